@@ -1,0 +1,175 @@
+package cn.dorrania.newedu.com.units.user_course.page;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.dorrania.newedu.com.ApiCustom;
+import cn.dorrania.newedu.com.R;
+import cn.dorrania.newedu.com.units.user_course.adapter.UserCourseVodExpandListAdapter;
+import cn.dorrania.newedu.com.units.user_course.model.UserCourseVodBean;
+import cn.dorrania.newedu.com.utils.CommonUtil;
+import cn.dorrania.newedu.com.utils.JsonUtil;
+import cn.dorrania.newedu.com.utils.LogUtil;
+import cn.net.liantigou.pdu.api.Api;
+import cn.net.liantigou.pdu.api.ApiCallBack;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class UserCourseVodListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PARAM3 = "param3";
+
+    private String mParam1;
+    private String mParam2;
+    private String mParam3;
+
+    @BindView(R.id.elv_vod)
+    ExpandableListView elvVod;
+    @BindView(R.id.srl_vod)
+    SwipeRefreshLayout srlVod;
+
+    private UserCourseVodExpandListAdapter adapter;
+    private View view;
+    private UserCourseDetailActivity activity;
+    String is_cache;
+
+    public UserCourseVodListFragment() {
+        // Required empty public constructor
+    }
+
+    public static UserCourseVodListFragment newInstance(String param1, String param2, String param3) {
+        UserCourseVodListFragment fragment = new UserCourseVodListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM3, param3);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+            mParam3 = getArguments().getString(ARG_PARAM3);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The inflated view is kept across view recreation. Only the first call binds, sets up the
+        // list and starts a load. Later calls detach the kept view from any old parent so it can
+        // be returned again.
+        if(view == null){
+            view = inflater.inflate(R.layout.fragment_user_course_vod, null);
+            ButterKnife.bind(this, view);
+            initData();
+            initView();
+        }else {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                LogUtil.e("loadingPage已经不为空了: parent: " + view.getParent().getClass().getSimpleName());
+            }
+            CommonUtil.removewSelfFromParent(view);
+        }
+        // Binding again on every call points elvVod and srlVod at the kept view.
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    private void initView() {
+        srlVod.setOnRefreshListener(this);
+        refreshList();
+    }
+
+    private void initData() {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("no", mParam2);
+        String param = new JSONObject(map).toJSONString();
+
+        // The request sends mParam1 and the body {"no": mParam2}. For example, mParam2 "12" gives
+        // {"no":"12"}. Responses arrive through the callback below.
+        Api api = new ApiCustom(mParam1, "get_vod_list", param, new ApiCallBack() {
+            @Override
+            public void onResponse(String success_result, boolean dp_isupdated) {
+                // The spinner is stopped before any check, so it ends on every response, including
+                // empty or unusable ones.
+                srlVod.setRefreshing(false);
+                if(TextUtils.isEmpty(success_result)) return;
+                // This is a cheap text test before parsing. Responses without "rt" are dropped
+                // with no message.
+                if(!success_result.contains("rt")) return;
+                JSONObject jso = JsonUtil.toJSONObject(success_result);
+                JSONObject rt = jso.getJSONObject("rt");
+                boolean s = rt.getBooleanValue("s");
+                if(s){
+                    JSONArray listsJsonArr = rt.getJSONObject("d").getJSONArray("vod_data");
+                    // 获取是否可以缓存 1可以
+                    is_cache = rt.getJSONObject("d").getString("is_cache");
+                    List<UserCourseVodBean> userCourseVodBeanList = listsJsonArr.toJavaList(UserCourseVodBean.class);
+
+                    // The adapter is built once, with is_cache from the first successful load.
+                    // Later loads pass only the new list.
+                    if(adapter == null){
+                        adapter = new UserCourseVodExpandListAdapter(userCourseVodBeanList, activity, mParam3,is_cache);
+                        elvVod.setAdapter(adapter);
+                    }else{
+                        adapter.setNewData(userCourseVodBeanList);
+                    }
+                    //可以缓存时才显示缓存
+                    if (is_cache!=null){
+                        if (is_cache.equals("1")){
+                            activity.llCache.setVisibility(View.VISIBLE);
+                        } else {
+                            activity.llCache.setVisibility(View.GONE);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String failed_result) {
+                srlVod.setRefreshing(false);
+            }
+        }, activity);
+        api.request();
+    }
+
+    public void refreshList(){
+        // srlVod is null until the views are bound, so the spinner is shown only when it exists.
+        if(srlVod != null) srlVod.setRefreshing(true);
+        onRefresh();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be a UserCourseDetailActivity. Any other host throws ClassCastException
+        // here.
+        activity = (UserCourseDetailActivity) context;
+    }
+}
