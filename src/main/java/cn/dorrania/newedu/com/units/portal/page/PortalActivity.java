@@ -104,6 +104,8 @@ public class PortalActivity extends BaseActivity {
     public void onConstructUnitData(String curUnitData, boolean isServer, String serverResData) {
         // btn2 labels and drives the login button and btn1 the register button, the reverse of
         // their order in the data.
+        linearlayout.setVisibility(View.VISIBLE);
+        shuaxinLinear.setVisibility(View.GONE);
         JSONObject pbUnitDataJsonObj = JsonUtil.toJSONObject(curUnitData);
         String imgurl = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.layout.logo");
         String imgurl2 = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.layout.logo2");//获取logo2
