@@ -13,15 +13,13 @@ public final class CoreActions {
         a.addAny("construct", CoreActions::construct);
     }
 
-    /** dp c, p (catalogue + p.user), u.<key> for each key in data/units/index.json; cmd_next portal or home. */
+    /** dp c and p (each part listed in data/<c|p>/index.json, plus p.user), u.<key> for each key in data/units/index.json; cmd_next portal or home. */
     static Reply init(Request r) {
-        JSONObject p = (JSONObject) Data.json("catalogue.json", r.server);
-        if (p == null) p = new JSONObject();
+        JSONObject p = parts("p", r.server);
         if (r.user != null) p.put("user", r.user.node());
-        Object c = Data.json("config.json", r.server);
         boolean newUser = r.user == null || r.user.setting("area").isEmpty() || r.user.setting("subject").isEmpty();
         Reply reply = Reply.next(Reply.openUnit(newUser ? "portal" : "home", null))
-                .dp("c", c == null ? new JSONObject() : c)
+                .dp("c", parts("c", r.server))
                 .dp("p", p);
         JSONArray keys = (JSONArray) Data.json("units/index.json");
         if (keys != null) {
@@ -31,6 +29,16 @@ public final class CoreActions {
             }
         }
         return reply;
+    }
+
+    /** The object {name: data/<dir>/<name>.json} for each name in data/<dir>/index.json. */
+    static JSONObject parts(String dir, String server) {
+        JSONObject node = new JSONObject(true);
+        JSONArray names = (JSONArray) Data.json(dir + "/index.json");
+        for (int i = 0; names != null && i < names.size(); i++) {
+            node.put(names.getString(i), Data.json(dir + "/" + names.getString(i) + ".json", server));
+        }
+        return node;
     }
 
     /** dp u.<unitKey> = data/units/<unitKey>.json. */

@@ -45,8 +45,7 @@ public final class PortalActions {
 
     /** Whether the key is in the catalogue's area list. */
     static boolean areaExists(String key) {
-        JSONObject cat = (JSONObject) Data.json("catalogue.json");
-        JSONArray areas = cat == null ? null : cat.getJSONArray("area");
+        JSONArray areas = (JSONArray) Data.json("p/area.json");
         if (key == null || areas == null) return false;
         for (int i = 0; i < areas.size(); i++) {
             if (key.equals(areas.getJSONObject(i).getString("key"))) return true;

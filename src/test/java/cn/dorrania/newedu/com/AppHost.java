@@ -74,7 +74,9 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            start(next);
+            if (!bringToFront(next)) {
+                start(next);
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
         boolean removed = false;
@@ -89,6 +91,24 @@ public class AppHost {
             stack.get(stack.size() - 1).resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** CLEAR_TOP to a live activity: those above it close and it gets the intent. */
+    private boolean bringToFront(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+            return false;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().getClass().getName().equals(intent.getComponent().getClassName()) && !c.get().isFinishing()) {
+                while (stack.size() > i + 1) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                c.pause().newIntent(intent).resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Pumps until the condition holds; false after the timeout. */

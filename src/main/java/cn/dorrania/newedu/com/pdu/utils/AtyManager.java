@@ -32,6 +32,16 @@ public class AtyManager {
         }
     }
 
+    /** Whether a live page of the class is open. */
+    public boolean hasActivity(Class<?> cls) {
+        for (Activity a : activities) {
+            if (!a.isFinishing() && a.getClass() == cls) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** How many live pages belong to the unit. */
     public int getUnitActivityNum(String unitKey) {
         int n = 0;

@@ -54,11 +54,19 @@ public abstract class BaseUnit implements Parcelable {
         }
         Intent intent = new Intent(activity, getMainPage());
         intent.putExtra("unit", this);
+        // A "main" unit is a tab of the container page: a live container comes to the front and
+        // changes its tab; a new one gets the tab config.
+        boolean containerAlive = "main".equals(containerKey) && AtyManager.getInstance().hasActivity(getMainPage());
+        if (containerAlive) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        } else if ("main".equals(containerKey)) {
+            intent.putExtra("container_config", Pdu.dp.get("c.container.main"));
+        }
         activity.startActivity(intent);
         if (animat) {
             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
-        if (rootstack) {
+        if (rootstack && !containerAlive) {
             AtyManager.getInstance().finishAllActivity();
         }
     }

@@ -3,11 +3,8 @@ package cn.dorrania.newedu.com.pdu.utils;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import cn.dorrania.newedu.com.ApiCustom;
 import cn.dorrania.newedu.com.pdu.widget.Loading;
-import cn.dorrania.newedu.com.utils.JsonUtil;
 import cn.net.liantigou.pdu.Pdu;
-import cn.net.liantigou.pdu.api.ApiCallBack;
 
 /**
  * A unit's page: holds its unit (the intent extra "unit") and builds the unit data, locally from
@@ -39,43 +36,17 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     }
 
     public void constructUnitData(String mode) {
-        if (SERVER.equals(mode)) {
-            loading.start();
-            new ApiCustom(unit.unitKey, "construct", unit.constructParam, new ApiCallBack() {
-                @Override
-                public void onResponse(String result, boolean dpIsUpdated) {
-                    loading.finish();
-                    if (JsonUtil.toJSONObject(result) == null) {
-                        failInfo("数据错误");
-                        return;
-                    }
-                    onConstructUnitData(unit.localUnitData(), true, result);
-                }
+        UnitConstruct.run(unit, mode, this, loading, new UnitConstruct.Receiver() {
+            @Override
+            public void onConstructUnitData(String curUnitData, boolean isServer, String serverResData) {
+                BaseUnitActivity.this.onConstructUnitData(curUnitData, isServer, serverResData);
+            }
 
-                @Override
-                public void onError(String failedResult) {
-                    loading.finish();
-                    failInfo(failedResult);
-                }
-            }, this).request();
-        } else if ("Async".equals(unit.constructMode)) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    final String data = unit.localUnitData();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (!isDestroyed()) {
-                                onConstructUnitData(data, false, null);
-                            }
-                        }
-                    });
-                }
-            }).start();
-        } else {
-            onConstructUnitData(unit.localUnitData(), false, null);
-        }
+            @Override
+            public void failInfo(String msg) {
+                BaseUnitActivity.this.failInfo(msg);
+            }
+        });
     }
 
     public abstract void onConstructUnitData(String curUnitData, boolean isServer, String serverResData);
