@@ -21,6 +21,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.dorrania.newedu.com.units.startup_first.page.StartupFirstActivity;
+import cn.net.liantigou.pdu.api.Api;
+import server.Server;
+import server.User;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +40,23 @@ public class AppHost {
         AppHost host = new AppHost();
         host.start(new Intent(RuntimeEnvironment.getApplication(), StartupFirstActivity.class));
         return host;
+    }
+
+    /**
+     * A signed-in user who has chosen area c3, subject group sg1 and subject s1: the server
+     * keeps the account and its session, the app holds the session as after a log-in.
+     */
+    public static User signIn(Server server) {
+        User user = server.store().addUser("13800000000", "123456", "学员", false);
+        user.setting().fluentPut("area", "c3").fluentPut("subjectgroup", "sg1").fluentPut("subject", "s1");
+        try {
+            Field token = Api.class.getDeclaredField("token");
+            token.setAccessible(true);
+            token.set(null, server.store().newSession(user));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return user;
     }
 
     /** Each test is a new process to the app: Glide's singletons must not outlive the last one's. */
