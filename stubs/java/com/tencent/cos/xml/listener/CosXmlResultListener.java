@@ -1,0 +1,15 @@
+// Stand-in for the Tencent COS XML SDK com.tencent.cos.xml (not served by any registry): the end
+// of an upload, reported on the main thread. On a failure exactly one of the exceptions is set.
+package com.tencent.cos.xml.listener;
+
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+
+public interface CosXmlResultListener {
+    void onSuccess(CosXmlRequest request, CosXmlResult result);
+
+    void onFail(CosXmlRequest request, CosXmlClientException clientException,
+                CosXmlServiceException serviceException);
+}

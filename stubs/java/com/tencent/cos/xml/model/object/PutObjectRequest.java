@@ -1,0 +1,28 @@
+// Stand-in for the Tencent COS XML SDK com.tencent.cos.xml (not served by any registry): uploading
+// one local file (srcPath) under a key (cosPath).
+package com.tencent.cos.xml.model.object;
+
+import com.tencent.cos.xml.listener.CosXmlProgressListener;
+import com.tencent.cos.xml.model.CosXmlRequest;
+
+public class PutObjectRequest extends CosXmlRequest {
+    private final String srcPath;
+    private CosXmlProgressListener progressListener;
+
+    public PutObjectRequest(String bucket, String cosPath, String srcPath) {
+        super(bucket, cosPath);
+        this.srcPath = srcPath;
+    }
+
+    public String getSrcPath() {
+        return srcPath;
+    }
+
+    public CosXmlProgressListener getProgressListener() {
+        return progressListener;
+    }
+
+    public void setProgressListener(CosXmlProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+}
