@@ -14,10 +14,13 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.dorrania.newedu.com.units.startup_first.page.StartupFirstActivity;
@@ -33,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities started for a result: who gets it, with which request code. */
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     /** Starts the app from its launcher. */
     public static AppHost launch() {
@@ -94,17 +100,29 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Activity requester = top();
+            ShadowActivity.IntentForResult forResult = requester == null ? null : shadowOf(requester).getNextStartedActivityForResult();
             if (!bringToFront(next)) {
-                start(next);
+                Activity started = start(next);
+                if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
+                    resultTo.put(started, requester);
+                    requestCodes.put(started, forResult.requestCode);
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
         boolean removed = false;
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            if (c.get().isFinishing()) {
+            Activity a = c.get();
+            if (a.isFinishing()) {
                 c.pause().stop().destroy();
                 stack.remove(c);
                 removed = true;
+                Activity requester = resultTo.remove(a);
+                if (requester != null && !requester.isFinishing()) {
+                    shadowOf(requester).callOnActivityResult(requestCodes.remove(a),
+                            shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
             }
         }
         if (removed && !stack.isEmpty() && !stack.get(stack.size() - 1).get().hasWindowFocus()) {
