@@ -1,6 +1,8 @@
 // Stand-in for the app's backend: its in-memory state (users, sessions, SMS codes, request log).
 package server;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,5 +77,17 @@ public final class Store {
     /** A copy of the request log, "unitKey/action" in arrival order. */
     public synchronized List<String> requests() {
         return new ArrayList<String>(requests);
+    }
+
+    // Feedback (WalletActions: user_feedback/submit).
+    private final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+
+    public synchronized void addFeedback(JSONObject feedback) {
+        feedbacks.add(feedback);
+    }
+
+    /** A copy of the stored feedback, oldest first. */
+    public synchronized List<JSONObject> feedbacks() {
+        return new ArrayList<JSONObject>(feedbacks);
     }
 }

@@ -1,7 +1,12 @@
 // Stand-in for the app's backend: one user account.
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 public final class User {
     public final String id;
@@ -40,5 +45,44 @@ public final class User {
         node.put("profile", new JSONObject(true)
                 .fluentPut("nickname", nickname).fluentPut("mobile", mobile).fluentPut("register", register));
         return node;
+    }
+
+    // The wallet (WalletActions): balances and the records of recharges and purchases.
+    private double balance;
+    private final JSONArray walletRecords = new JSONArray();
+
+    /**
+     * Appends a wallet record and returns it. reason is "recharge" or "transaction" (a purchase);
+     * amount is signed (a recharge +, a purchase -). A recharge adds to the balance, a purchase
+     * paid with paymenttype "balance" takes from it; one paid by alipay or weixin only leaves the
+     * record.
+     */
+    public JSONObject addWalletRecord(String reason, String paymenttype, double amount, String description, String referenceNo) {
+        if ("recharge".equals(reason) || "balance".equals(paymenttype)) {
+            balance += amount;
+        }
+        JSONObject record = new JSONObject(true)
+                .fluentPut("id", String.valueOf(walletRecords.size() + 1)).fluentPut("userid", id)
+                .fluentPut("amount", money(amount)).fluentPut("paymenttype", paymenttype)
+                .fluentPut("reason", reason).fluentPut("description", description)
+                .fluentPut("reference_no", referenceNo)
+                .fluentPut("created", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        walletRecords.add(record);
+        return record;
+    }
+
+    /** The wallet records, oldest first. */
+    public JSONArray walletRecords() {
+        return walletRecords;
+    }
+
+    /** p.user.wallet: the recharged balance, the given one (nothing gives any yet) and their total, as "0.00" texts. */
+    public JSONObject wallet() {
+        return new JSONObject(true).fluentPut("total", money(balance))
+                .fluentPut("balance", money(balance)).fluentPut("voucher", money(0));
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
     }
 }

@@ -404,6 +404,7 @@ public class UserFeedbackActivity extends BaseActivity implements TextWatcher {
              imgList.add(img);
            }
           }
+          jsonObject.put("imgList",imgList);
           ApiCallBack apiCallBack = new ApiCallBack() {
 
             @Override
