@@ -129,7 +129,7 @@ public final class Server {
 
     private void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/file/".length());
-        byte[] data = name.isEmpty() || name.contains("/") || name.contains("..") ? null : Data.bytes("files/" + name);
+        byte[] data = name.isEmpty() || name.contains("..") ? null : Data.bytes("files/" + name);
         if (data == null) {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;
