@@ -8,11 +8,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
 import cn.dorrania.newedu.com.units.portal.page.PortalActivity;
+import cn.dorrania.newedu.com.units.user_login.page.UserLoginActivity;
+import cn.dorrania.newedu.com.units.user_reg.page.UserRegActivity;
+import cn.dorrania.newedu.com.units.user_subject.page.UserSubjectActivity;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 
@@ -43,15 +45,6 @@ public class PortalTest {
         return portal;
     }
 
-    private boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void startShowsThePortalFromTheServersUnitData() {
         PortalActivity portal = startToPortal();
@@ -80,19 +73,19 @@ public class PortalTest {
     public void loginAndRegisterButtonsRunTheirCommands() {
         PortalActivity portal = startToPortal();
         portal.findViewById(R.id.btn_login).performClick();
-        host.pump();
-        assertTrue(logged("units.user_login.User_login"));
+        host.waitFor(UserLoginActivity.class);
         portal.findViewById(R.id.btn_register).performClick();
-        host.pump();
-        assertTrue(logged("units.user_reg.User_reg"));
+        host.waitFor(UserRegActivity.class);
     }
 
     @Test
     public void guestLinkRegistersAGuestAndRunsTheAreaReplysNextCommand() {
         PortalActivity portal = startToPortal();
         portal.findViewById(R.id.tv_user_try).performClick();
-        assertTrue(host.waitUntil(() -> logged("units.user_subject.User_subject"), 10000));
-        assertEquals(Arrays.asList("startup_first/init", "portal/construct", "portal/tourist_reg", "user_area/submit"),
+        host.waitFor(UserSubjectActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("选择科目"), 10000));
+        assertEquals(Arrays.asList("startup_first/init", "portal/construct", "portal/tourist_reg", "user_area/submit",
+                "user_subject/construct"),
                 server.store().requests());
         assertEquals("c3", Pdu.dp.get("p.user.setting.area"));
         assertFalse(portal.loading.isShow());
