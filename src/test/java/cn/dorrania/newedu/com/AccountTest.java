@@ -85,6 +85,15 @@ public class AccountTest {
         return fromPortal(R.id.btn_register, UserRegActivity.class, "注册账号");
     }
 
+    /** The find-password page, opened by the login page's link with the mobile typed. */
+    private UserFindpasswordActivity findPasswordFrom(UserLoginActivity login) {
+        type(login, R.id.et_phone, MOBILE);
+        click(login, R.id.forget_password);
+        UserFindpasswordActivity find = host.waitFor(UserFindpasswordActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("找回密码"), 10000));
+        return find;
+    }
+
     private void logIn(String mobile, String password) {
         UserLoginActivity login = loginPage();
         type(login, R.id.et_phone, mobile);
@@ -207,10 +216,7 @@ public class AccountTest {
     public void forgotPasswordFromTheLoginPageThenLogInWithTheNewPassword() {
         account("c3", "s1");
         UserLoginActivity login = loginPage();
-        type(login, R.id.et_phone, MOBILE);
-        click(login, R.id.forget_password);
-        UserFindpasswordActivity find = host.waitFor(UserFindpasswordActivity.class);
-        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("找回密码"), 10000));
+        UserFindpasswordActivity find = findPasswordFrom(login);
         assertEquals(MOBILE, ((TextView) find.findViewById(R.id.et_phone)).getText().toString());
         assertTrue(find.findViewById(R.id.btn_resend).isEnabled());
         click(find, R.id.btn_resend);
@@ -338,10 +344,7 @@ public class AccountTest {
     @Test
     public void findPasswordIsRefusedWithAWrongCodeOrAnUnknownMobile() {
         account("c3", "s1");
-        UserLoginActivity login = loginPage();
-        type(login, R.id.et_phone, MOBILE);
-        click(login, R.id.forget_password);
-        UserFindpasswordActivity find = host.waitFor(UserFindpasswordActivity.class);
+        UserFindpasswordActivity find = findPasswordFrom(loginPage());
         click(find, R.id.btn_resend);
         waitForCode(MOBILE);
         type(find, R.id.et_authcode, "000000");
