@@ -1,15 +1,32 @@
 package cn.dorrania.newedu.com.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.dorrania.newedu.com.SkbApp;
+import cn.dorrania.newedu.com.model.NoteChapterBean;
+import cn.dorrania.newedu.com.model.QuestionSetBean;
+import cn.dorrania.newedu.com.model.SubjectBean;
+import cn.dorrania.newedu.com.pdu.utils.Style;
+import cn.net.liantigou.pdu.Pdu;
 
 /**
  * Helpers shared by the pages.
@@ -35,5 +52,113 @@ public class CommonUtil {
                 }
             }
         });
+    }
+
+    // ---- main screen (home blocks, tabs) ----
+
+    /** The user's current subject (p.user.setting.subject) with its name from p.subject; null when not found. */
+    public static SubjectBean getSubject() {
+        String key = Pdu.dp.get("p.user.setting.subject");
+        JSONArray subjects = Pdu.dp.getJsonArray("p.subject." + Pdu.dp.get("p.user.setting.subjectgroup"));
+        for (int i = 0; subjects != null && i < subjects.size(); i++) {
+            JSONObject subject = subjects.getJSONObject(i);
+            JSONArray child = subject.getJSONArray("child");
+            for (int j = -1; j < (child == null ? 0 : child.size()); j++) {
+                JSONObject s = j < 0 ? subject : child.getJSONObject(j);
+                if (key.equals(s.getString("key"))) {
+                    return s.toJavaObject(SubjectBean.class);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The question sets of the subject that the user holds (p.user.virtual_goods.question_set),
+     * each with its name and total from p.question_set and the user's counts from
+     * p.user.process.question_set.&lt;no&gt;.
+     */
+    public static List<QuestionSetBean> getEnableQuestionSetList(String subjectKey) {
+        List<QuestionSetBean> list = new ArrayList<>();
+        JSONArray held = Pdu.dp.getJsonArray("p.user.virtual_goods.question_set");
+        for (int i = 0; held != null && i < held.size(); i++) {
+            JSONObject set = JsonUtil.toJSONObject(Pdu.dp.get("p.question_set." + held.getString(i)));
+            if (set == null || set.getJSONArray("subject_key") == null || !set.getJSONArray("subject_key").contains(subjectKey)) {
+                continue;
+            }
+            JSONObject process = Pdu.dp.getJsonObject("p.user.process.question_set." + set.getString("no"));
+            if (process != null) {
+                set.putAll(process);
+            }
+            list.add(set.toJavaObject(QuestionSetBean.class));
+        }
+        return list;
+    }
+
+    /** The current subject's held question sets with a count of the kind: "mynote", "favorited" or "wrong". */
+    public static List<QuestionSetBean> get_NWFdata(String type) {
+        List<QuestionSetBean> list = new ArrayList<>();
+        for (QuestionSetBean set : getEnableQuestionSetList(Pdu.dp.get("p.user.setting.subject"))) {
+            int count = "mynote".equals(type) ? set.noted : "favorited".equals(type) ? set.favorited : set.wrong;
+            if (count > 0) {
+                list.add(set);
+            }
+        }
+        return list;
+    }
+
+    /** The current subject's chapter-practice record: {done, wrong, consolidate, noted, favorited}, or null. */
+    private static JSONObject chapterRecord() {
+        return Pdu.dp.getJsonObject("p.user.process.exercise.chapter.subject." + Pdu.dp.get("p.user.setting.subject"));
+    }
+
+    /** Questions favourited in chapter practice of the current subject. */
+    public static int get_SCdata() {
+        JSONObject record = chapterRecord();
+        return record == null ? 0 : record.getIntValue("favorited");
+    }
+
+    /** Notes written in chapter practice of the current subject. */
+    public static int get_SCnote() {
+        JSONObject record = chapterRecord();
+        return record == null ? 0 : record.getIntValue("noted");
+    }
+
+    /** The chapter-practice totals of the current subject ("wrong": wrong and consolidated counts); null without a record. */
+    public static NoteChapterBean getNoteChapterBean(String type) {
+        JSONObject record = chapterRecord();
+        return record == null ? null : record.toJavaObject(NoteChapterBean.class);
+    }
+
+    /** Shows or hides a home block. */
+    public static void setRvVisibility(boolean visible, View view) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** This device's id, sent to the web pages the app opens. */
+    public static String getclientcode(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The view a list shows when it is empty: the text of noitem ({"text"} or plain text); null without one. */
+    public static View getEmptyView(String noitem) {
+        JSONObject obj = JsonUtil.toJSONObject(noitem);
+        String text = obj != null ? obj.getString("text") : noitem;
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        TextView view = new TextView(SkbApp.getmContext());
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Style.gray3);
+        view.setPadding(0, DensityUtil.dp2px(SkbApp.getmContext(), 40), 0, 0);
+        return view;
+    }
+
+    /** Whether the active network is Wi-Fi. */
+    public static boolean isWifi(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
