@@ -1,4 +1,5 @@
-// Stand-in for the app's backend: the HTTP server (POST /api, GET /file/<name>) on 127.0.0.1.
+// Stand-in for the app's backend: the HTTP server (POST /api, GET /file/<name>, PUT /upload/<key>) on
+// 127.0.0.1.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -27,9 +28,11 @@ public final class Server {
     private Server(int port) throws IOException {
         CoreActions.register(actions);
         PortalActions.register(actions);
+        UserCenterActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
         http.createContext("/file/", this::file);
+        http.createContext("/upload/", this::upload);
         pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
         http.start();
@@ -128,12 +131,24 @@ public final class Server {
 
     private void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/file/".length());
-        byte[] data = name.isEmpty() || name.contains("/") || name.contains("..") ? null : Data.bytes("files/" + name);
+        byte[] data = name.startsWith("upload/") ? store.upload(name.substring("upload/".length()))
+                : name.isEmpty() || name.contains("/") || name.contains("..") ? null : Data.bytes("files/" + name);
         if (data == null) {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         send(ex, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", data);
+    }
+
+    /** PUT or POST /upload/<key>: keeps the body; GET /file/upload/<key> serves it back. */
+    private void upload(HttpExchange ex) throws IOException {
+        String key = ex.getRequestURI().getPath().substring("/upload/".length());
+        if (!("PUT".equals(ex.getRequestMethod()) || "POST".equals(ex.getRequestMethod())) || key.isEmpty()) {
+            send(ex, 405, "text/plain; charset=utf-8", "PUT or POST a file".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        store.putUpload(key, readAll(ex.getRequestBody()));
+        send(ex, 200, "application/json; charset=utf-8", "{}".getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {

@@ -1,4 +1,5 @@
-// Stand-in for the app's backend: its in-memory state (users, sessions, SMS codes, request log).
+// Stand-in for the app's backend: its in-memory state (users, sessions, SMS codes, request log,
+// uploaded files).
 package server;
 
 import java.time.LocalDate;
@@ -16,6 +17,7 @@ public final class Store {
     private final Map<String, User> sessions = new HashMap<String, User>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final List<String> requests = new ArrayList<String>();
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -75,5 +77,15 @@ public final class Store {
     /** A copy of the request log, "unitKey/action" in arrival order. */
     public synchronized List<String> requests() {
         return new ArrayList<String>(requests);
+    }
+
+    /** Keeps the bytes of a file uploaded under the key (a path below /upload/). */
+    public synchronized void putUpload(String key, byte[] data) {
+        uploads.put(key, data);
+    }
+
+    /** The bytes uploaded under the key, or null. */
+    public synchronized byte[] upload(String key) {
+        return uploads.get(key);
     }
 }

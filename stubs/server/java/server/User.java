@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: one user account.
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 public final class User {
@@ -9,6 +10,10 @@ public final class User {
     public String password;
     public String nickname;
     public boolean guest;
+    /** The avatar's address ("" until one is uploaded). */
+    public String portrait = "";
+    /** Videos watched (user_portfolio/get_vod_times). */
+    public int vodTimes;
     /** yyyy-MM-dd. */
     public final String register;
     /** The node the app gets as p.user (profile is refreshed from the fields by node()). */
@@ -22,6 +27,7 @@ public final class User {
         this.guest = guest;
         this.register = register;
         node.put("setting", new JSONObject(true).fluentPut("area", "").fluentPut("subject", "").fluentPut("subjectgroup", ""));
+        node.put("unlock", new JSONObject(true).fluentPut("point", new JSONArray()));
     }
 
     /** p.user.setting (area, subject, subjectgroup). */
@@ -35,10 +41,11 @@ public final class User {
         return v == null ? "" : v;
     }
 
-    /** The p.user node, with profile.{nickname,mobile,register} from the fields. */
+    /** The p.user node, with profile.{nickname,mobile,register,portrait} from the fields. */
     public JSONObject node() {
         node.put("profile", new JSONObject(true)
-                .fluentPut("nickname", nickname).fluentPut("mobile", mobile).fluentPut("register", register));
+                .fluentPut("nickname", nickname).fluentPut("mobile", mobile).fluentPut("register", register)
+                .fluentPut("portrait", portrait));
         return node;
     }
 }
