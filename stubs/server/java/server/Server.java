@@ -28,6 +28,7 @@ public final class Server {
     private Server(int port) throws IOException {
         CoreActions.register(actions);
         PortalActions.register(actions);
+        ExerciseActions.register(actions);
         UserCenterActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
