@@ -481,7 +481,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
                     String source_url = result.accessUrl;
 
                     // 访问地址缺少协议时补上 https://
-                    if (!(source_url.contains("https://"))) {
+                    if (!(source_url.contains("://"))) {
                         source_url = "https://" + source_url;
                     }
                     final String finalSource_url = source_url;
