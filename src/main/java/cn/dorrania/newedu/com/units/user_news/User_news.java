@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.dorrania.newedu.com.pdu.utils.BaseUnit;
-import cn.dorrania.newedu.com.units.user_news.page.UserNewsActivity;
+import cn.dorrania.newedu.com.container.MainPage;
 
 /**
  * Unit descriptor for the news page. It is Parcelable so it can be passed in an Intent or Bundle.
@@ -12,7 +12,7 @@ import cn.dorrania.newedu.com.units.user_news.page.UserNewsActivity;
 public class User_news extends BaseUnit implements Parcelable{
 
     {
-        containerKey = "";
+        containerKey = "main";
         rootstack = false;
         animat = true;
         construct = "Server";
@@ -23,7 +23,7 @@ public class User_news extends BaseUnit implements Parcelable{
 
     @Override
     public Class<?> getMainPage() {
-        return UserNewsActivity.class;
+        return MainPage.class;
     }
 
     @Override
