@@ -1,0 +1,224 @@
+package cn.dorrania.newedu.com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.pdu.utils.BaseUnitActivity;
+import cn.dorrania.newedu.com.pdu.utils.Style;
+import cn.dorrania.newedu.com.units.home.blocks.Adavertis;
+import cn.dorrania.newedu.com.units.home.page.HomeFragment;
+import cn.dorrania.newedu.com.units.home.viewholder.HomeHolder;
+import cn.dorrania.newedu.com.units.shop_productlist.page.ProductSearchActivity;
+import cn.dorrania.newedu.com.units.shop_productlist.page.ShopProductFragment;
+import cn.dorrania.newedu.com.units.user_course_center.page.UserCourseCenterFragment;
+import cn.dorrania.newedu.com.units.user_news.page.UserNewsFragment;
+import cn.dorrania.newedu.com.units.user_news.page.UserNewsListFragment;
+import cn.dorrania.newedu.com.utils.ShoppingcartUtil;
+import cn.net.liantigou.pdu.Pdu;
+import server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen (MainPage) and its home, course, news and shop tabs, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private Server server;
+    private AppHost host;
+    private MainPage main;
+
+    @Before
+    public void setUp() {
+        server = Server.start(Server.defaultPort());
+        AppHost.signIn(server);
+        host = AppHost.launch();
+        main = host.waitFor(MainPage.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The tab fragment shown now. */
+    private Fragment shown() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private void tab(int buttonId) {
+        main.findViewById(buttonId).performClick();
+        host.pump();
+    }
+
+    /** The app ran an openUnit of the key: its page is on top, or the unit is not in this build yet. */
+    private boolean opened(String unitKey) {
+        Activity top = host.top();
+        if (top instanceof BaseUnitActivity && ((BaseUnitActivity) top).unit != null
+                && unitKey.equals(((BaseUnitActivity) top).unit.unitKey)) {
+            return true;
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.endsWith(".units." + unitKey + "." + Character.toUpperCase(unitKey.charAt(0)) + unitKey.substring(1))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private <T extends RecyclerView.ViewHolder> T block(int position) {
+        RecyclerView rv = shown().getView().findViewById(R.id.recyclerView);
+        @SuppressWarnings("unchecked")
+        T holder = (T) rv.findViewHolderForAdapterPosition(position);
+        return holder;
+    }
+
+    private static void clickItem(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void mainScreenOpensOnHomeAndEachTabButtonShowsItsTab() {
+        assertTrue(host.waitUntil(() -> shown() instanceof HomeFragment, 10000));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("首页", "课程", "资讯", "题库", "商城", "我的")));
+        assertEquals(Style.themeA1, ((TextView) main.findViewById(R.id.home_buttom_text1)).getCurrentTextColor());
+        ImageView icon = main.findViewById(R.id.home_buttom_image1);
+        assertTrue("tab icon loads", host.waitUntil(() -> icon.getDrawable() != null, 10000));
+
+        int[] buttons = {R.id.home_buttom_linear2, R.id.home_buttom_linear3, R.id.home_buttom_linear4, R.id.home_buttom_linear1};
+        Class<?>[] tabs = {UserCourseCenterFragment.class, UserNewsFragment.class, ShopProductFragment.class, HomeFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            tab(buttons[i]);
+            assertTrue(tabs[i].isInstance(shown()));
+            assertEquals(main, host.top());
+        }
+        assertEquals(Style.gray3, ((TextView) main.findViewById(R.id.home_buttom_text4)).getCurrentTextColor());
+        tab(R.id.home_buttom_linear2);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("课程中心", "数学思维入门", "免费")), 10000));
+    }
+
+    @Test
+    public void homeBlocksShowThePoolsContentAndTheirItemsRunTheirCommands() {
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("推荐题集"), 10000));
+        List<String> texts = host.visibleTexts();
+        assertTrue(texts.containsAll(Arrays.asList("小学数学", "切换科目", "章节练习", "我的课程", "数与运算", "整数加减", "开始练习",
+                "精品课程", "数学思维入门", "免费", "口算速成", "¥99", "商城推荐", "数学练习册", "¥25", "寒假课程开始报名", "计算专题")));
+        assertFalse("a menu item of another subject", texts.contains("语文专练"));
+        assertFalse("a notice of another area", texts.contains("北京考区考试安排"));
+        assertFalse("no chapter record: no wrongs block", texts.contains("错题巩固"));
+
+        View bannerPage = ((ViewGroup) ((ViewGroup) Adavertis.banner).getChildAt(0)).getChildAt(0);
+        bannerPage.performClick();
+        host.pump();
+        assertTrue(opened("shop_product"));
+
+        HomeHolder.MenuViewHolder menu = block(1);
+        menu.recyclerView.getChildAt(0).performClick();
+        host.pump();
+        assertTrue(opened("exer_chapter"));
+
+        HomeHolder.CourseViewHolder course = block(10);
+        clickItem(course.listView, 0);
+        host.pump();
+        assertTrue(opened("user_course"));
+
+        HomeHolder.StoreViewHolder store = block(14);
+        store.recyclerView.getChildAt(1).performClick();
+        host.pump();
+        assertTrue(opened("shop_product"));
+
+        HomeHolder.QuestionSetViewHolder questionSet = block(12);
+        clickItem(questionSet.gridView, 0);
+        host.pump();
+        assertTrue(opened("user_question_set"));
+    }
+
+    @Test
+    public void newsTabLoadsTagsAndAListThatPagesOnAndOpensAnArticle() {
+        tab(R.id.home_buttom_linear3);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("资讯", "考试资讯", "学习方法")), 10000));
+        UserNewsListFragment list = (UserNewsListFragment) shown().getChildFragmentManager().getFragments().get(0);
+        assertTrue("first page, then the next one", host.waitUntil(() -> host.visibleTexts().contains("报名流程"), 10000));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("期末考试时间公布", "寒假作业说明", "考场规则")));
+        assertEquals(Arrays.asList("user_news/get_news_tags", "user_news/get_news_list", "user_news/get_news_list"),
+                server.store().requests().subList(2, 5));
+
+        list.onItemClick(0);
+        host.pump();
+        assertTrue(opened("user_webview"));
+    }
+
+    @Test
+    public void shopTabAddsAndRemovesCartItemsAndSearchKeepsItsHistory() {
+        tab(R.id.home_buttom_linear4);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("商城", "数学练习册", "¥25")), 10000));
+        main.findViewById(R.id.iv_cart).performClick();
+        host.pump();
+        assertEquals(1, ShoppingcartUtil.getInstance().gettotalcount());
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_car_num)).getText().toString());
+        main.findViewById(R.id.iv_cart).performClick();
+        host.pump();
+        assertEquals(0, ShoppingcartUtil.getInstance().gettotalcount());
+        assertEquals("已移出购物车", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.ll_search).performClick();
+        ProductSearchActivity search = host.waitFor(ProductSearchActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("热门搜索", "数学", "英语", "搜索历史")), 10000));
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("口算");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("口算卡片"), 10000));
+        assertFalse(host.visibleTexts().contains("英语绘本"));
+        assertEquals("[\"口算\"]", Pdu.dp.get("l.shop_productlist.history.label"));
+
+        search.findViewById(R.id.iv_delete).performClick();
+        host.pump();
+        assertTrue(host.visibleTexts().contains("口算"));
+        search.findViewById(R.id.iv_clear).performClick();
+        host.pump();
+        assertEquals("[]", Pdu.dp.get("l.shop_productlist.history.label"));
+        assertFalse(host.visibleTexts().contains("口算"));
+    }
+
+    @Test
+    public void aPushRunsItsCommandAndBackTwiceWithinTwoSecondsLeaves() {
+        main.startActivity(new Intent(main, MainPage.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("customContent",
+                "{\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_course_center\",\"options\":null,\"action\":\"\"}}}"));
+        host.pump();
+        assertTrue(shown() instanceof UserCourseCenterFragment);
+        assertEquals("{\"type\":\"main\"}", main.baseUnit.constructParam);
+
+        main.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

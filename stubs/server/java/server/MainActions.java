@@ -1,0 +1,47 @@
+// Stand-in for the app's backend: the main screen's news (user_news/get_news_tags, get_news_list).
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+public final class MainActions {
+    /** Articles in one page of a news list. */
+    static final int PAGE = 3;
+
+    private MainActions() {
+    }
+
+    public static void register(Actions a) {
+        a.add("user_news", "get_news_tags", MainActions::newsTags);
+        a.add("user_news", "get_news_list", MainActions::newsList);
+    }
+
+    /** rt.d.data = the tags [{id, name}]. */
+    static Reply newsTags(Request r) {
+        JSONObject news = (JSONObject) Data.json("news.json", r.server);
+        return Reply.ok(new JSONObject().fluentPut("data", news.getJSONArray("tags")));
+    }
+
+    /**
+     * rt.d.data = a page of the tag's articles, newest first: "up" the first page, "down" the page
+     * after last_id; each with the web page (wv) that shows it.
+     */
+    static Reply newsList(Request r) {
+        String tag = r.param.getString("tag_id");
+        String lastId = "down".equals(r.param.getString("type")) ? r.param.getString("last_id") : null;
+        JSONArray articles = ((JSONObject) Data.json("news.json", r.server)).getJSONArray("articles");
+        JSONArray page = new JSONArray();
+        boolean after = lastId == null;
+        for (int i = 0; i < articles.size() && page.size() < PAGE; i++) {
+            JSONObject article = articles.getJSONObject(i);
+            if (!article.getString("tag_id").equals(tag)) continue;
+            if (after) {
+                article.put("wv", new JSONObject(true).fluentPut("model", "url").fluentPut("html", "")
+                        .fluentPut("url", r.server + "/file/news_" + article.getString("id") + ".html"));
+                page.add(article);
+            }
+            after = after || article.getString("id").equals(lastId);
+        }
+        return Reply.ok(new JSONObject().fluentPut("data", page));
+    }
+}
