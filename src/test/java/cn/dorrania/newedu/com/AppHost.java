@@ -14,10 +14,13 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.dorrania.newedu.com.units.startup_first.page.StartupFirstActivity;
@@ -33,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** An activity started for a result: the one that asked and its request code. */
+    private final Map<Activity, ShadowActivity.IntentForResult> forResult = new HashMap<>();
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
 
     /** Starts the app from its launcher. */
     public static AppHost launch() {
@@ -94,8 +100,15 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Activity caller = top();
+            // Every start is logged with its request code (-1 for none), in step with the intents.
+            ShadowActivity.IntentForResult request = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
             if (!bringToFront(next)) {
-                start(next);
+                Activity started = start(next);
+                if (request != null && request.requestCode >= 0) {
+                    forResult.put(started, request);
+                    resultTo.put(started, caller);
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -105,12 +118,23 @@ public class AppHost {
                 c.pause().stop().destroy();
                 stack.remove(c);
                 removed = true;
+                deliverResult(c.get());
             }
         }
         if (removed && !stack.isEmpty() && !stack.get(stack.size() - 1).get().hasWindowFocus()) {
             stack.get(stack.size() - 1).resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The result of a finished activity goes to the one that started it for a result. */
+    private void deliverResult(Activity finished) {
+        ShadowActivity.IntentForResult request = forResult.remove(finished);
+        Activity caller = resultTo.remove(finished);
+        if (request != null && !caller.isDestroyed()) {
+            shadowOf(caller).callOnActivityResult(request.requestCode,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
     }
 
     /** CLEAR_TOP to a live activity: those above it close and it gets the intent. */
