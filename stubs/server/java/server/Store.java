@@ -1,4 +1,5 @@
-// Stand-in for the app's backend: its in-memory state (users, sessions, SMS codes, request log).
+// Stand-in for the app's backend: its in-memory state (users, sessions, SMS codes, request log,
+// uploaded files).
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +19,7 @@ public final class Store {
     private final Map<String, User> sessions = new HashMap<String, User>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final List<String> requests = new ArrayList<String>();
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -89,5 +91,15 @@ public final class Store {
     /** A copy of the stored feedback, oldest first. */
     public synchronized List<JSONObject> feedbacks() {
         return new ArrayList<JSONObject>(feedbacks);
+    }
+
+    /** Keeps the bytes of a file uploaded under the key (a path below /upload/). */
+    public synchronized void putUpload(String key, byte[] data) {
+        uploads.put(key, data);
+    }
+
+    /** The bytes uploaded under the key, or null. */
+    public synchronized byte[] upload(String key) {
+        return uploads.get(key);
     }
 }

@@ -36,9 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    /** Activities started for a result: who gets it, with which request code. */
+    /** An activity started for a result: the one that asked and its request code. */
+    private final Map<Activity, ShadowActivity.IntentForResult> forResult = new HashMap<>();
     private final Map<Activity, Activity> resultTo = new HashMap<>();
-    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     /** Starts the app from its launcher. */
     public static AppHost launch() {
@@ -100,13 +100,14 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            Activity requester = top();
-            ShadowActivity.IntentForResult forResult = requester == null ? null : shadowOf(requester).getNextStartedActivityForResult();
+            Activity caller = top();
+            // Every start is logged with its request code (-1 for none), in step with the intents.
+            ShadowActivity.IntentForResult request = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
             if (!bringToFront(next)) {
                 Activity started = start(next);
-                if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
-                    resultTo.put(started, requester);
-                    requestCodes.put(started, forResult.requestCode);
+                if (request != null && request.requestCode >= 0) {
+                    forResult.put(started, request);
+                    resultTo.put(started, caller);
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -118,17 +119,23 @@ public class AppHost {
                 c.pause().stop().destroy();
                 stack.remove(c);
                 removed = true;
-                Activity requester = resultTo.remove(a);
-                if (requester != null && !requester.isFinishing()) {
-                    shadowOf(requester).callOnActivityResult(requestCodes.remove(a),
-                            shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-                }
+                deliverResult(c.get());
             }
         }
         if (removed && !stack.isEmpty() && !stack.get(stack.size() - 1).get().hasWindowFocus()) {
             stack.get(stack.size() - 1).resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The result of a finished activity goes to the one that started it for a result. */
+    private void deliverResult(Activity finished) {
+        ShadowActivity.IntentForResult request = forResult.remove(finished);
+        Activity caller = resultTo.remove(finished);
+        if (request != null && !caller.isDestroyed()) {
+            shadowOf(caller).callOnActivityResult(request.requestCode,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
     }
 
     /** CLEAR_TOP to a live activity: those above it close and it gets the intent. */
