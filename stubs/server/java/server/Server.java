@@ -27,6 +27,7 @@ public final class Server {
     private Server(int port) throws IOException {
         CoreActions.register(actions);
         PortalActions.register(actions);
+        ShopActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
         http.createContext("/file/", this::file);

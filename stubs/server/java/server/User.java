@@ -1,7 +1,12 @@
 // Stand-in for the app's backend: one user account.
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class User {
     public final String id;
@@ -11,6 +16,9 @@ public final class User {
     public boolean guest;
     /** yyyy-MM-dd. */
     public final String register;
+    /** Shop: the wallet balance that buying spends, and the orders (payments) in creation order. */
+    public BigDecimal balance = BigDecimal.ZERO;
+    public final List<JSONObject> orders = new ArrayList<JSONObject>();
     /** The node the app gets as p.user (profile is refreshed from the fields by node()). */
     private final JSONObject node = new JSONObject(true);
 
@@ -22,6 +30,9 @@ public final class User {
         this.guest = guest;
         this.register = register;
         node.put("setting", new JSONObject(true).fluentPut("area", "").fluentPut("subject", "").fluentPut("subjectgroup", ""));
+        node.put("address", new JSONArray());
+        node.put("coupon", new JSONArray());
+        node.put("virtual_goods", new JSONObject(true).fluentPut("identity", new JSONArray()));
     }
 
     /** p.user.setting (area, subject, subjectgroup). */

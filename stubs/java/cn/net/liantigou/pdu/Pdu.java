@@ -3,8 +3,10 @@
 package cn.net.liantigou.pdu;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -292,8 +294,36 @@ public class Pdu {
             }
         }
 
-        private void openWidget(Context ctx, String widget, JSONObject options) {
-            Log.e(TAG, "widget not available: " + widget);
+        /** The share chooser's platforms, in the order of the app's Share types 0..5. */
+        private static final String[] SHARE_PLATFORMS = {"新浪微博", "微信好友", "微信朋友圈", "微信收藏", "QQ好友", "QQ空间"};
+
+        /** share_page: a chooser of the platforms, then the app's pdu.widget.Share for the one picked. */
+        private void openWidget(Context ctx, String widget, final JSONObject options) {
+            final Activity activity = activity(ctx);
+            if (!"share_page".equals(widget) || activity == null || options == null) {
+                Log.e(TAG, "widget not available: " + widget);
+                return;
+            }
+            new AlertDialog.Builder(activity).setTitle("分享到").setItems(SHARE_PLATFORMS, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    share(activity, which, options);
+                }
+            }).show();
+        }
+
+        /** new <app>.pdu.widget.Share(activity).open(type, title, description, thumbUrl, shareUrl), by reflection. */
+        private static void share(Activity activity, int type, JSONObject o) {
+            try {
+                Class<?> share = Class.forName(activity.getPackageName() + ".pdu.widget.Share");
+                Object widget = share.getConstructor(Activity.class).newInstance(activity);
+                share.getMethod("open", int.class, String.class, String.class, String.class, String.class).invoke(widget,
+                        type, o.getString("title"), o.getString("description"), o.getString("thumbUrl"), o.getString("shareUrl"));
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                Log.e(TAG, "no share widget: " + e);
+            }
         }
 
         /** Calls public void action(Activity) on the newest live page that has it, with that page. */
