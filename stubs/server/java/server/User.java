@@ -14,6 +14,10 @@ public final class User {
     public String password;
     public String nickname;
     public boolean guest;
+    /** The avatar's address ("" until one is uploaded). */
+    public String portrait = "";
+    /** Videos watched (user_portfolio/get_vod_times). */
+    public int vodTimes;
     /** yyyy-MM-dd. */
     public final String register;
     /** Shop: the wallet balance that buying spends, and the orders (payments) in creation order. */
@@ -33,6 +37,7 @@ public final class User {
         node.put("address", new JSONArray());
         node.put("coupon", new JSONArray());
         node.put("virtual_goods", new JSONObject(true).fluentPut("identity", new JSONArray()));
+        node.put("unlock", new JSONObject(true).fluentPut("point", new JSONArray()));
     }
 
     /** p.user.setting (area, subject, subjectgroup). */
@@ -46,10 +51,11 @@ public final class User {
         return v == null ? "" : v;
     }
 
-    /** The p.user node, with profile.{nickname,mobile,register} from the fields. */
+    /** The p.user node, with profile.{nickname,mobile,register,portrait} from the fields. */
     public JSONObject node() {
         node.put("profile", new JSONObject(true)
-                .fluentPut("nickname", nickname).fluentPut("mobile", mobile).fluentPut("register", register));
+                .fluentPut("nickname", nickname).fluentPut("mobile", mobile).fluentPut("register", register)
+                .fluentPut("portrait", portrait));
         return node;
     }
 }
