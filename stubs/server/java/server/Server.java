@@ -31,6 +31,7 @@ public final class Server {
         WalletActions.register(actions);
         AccountActions.register(actions);
         ExerciseActions.register(actions);
+        ShopActions.register(actions);
         UserCenterActions.register(actions);
         MainActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

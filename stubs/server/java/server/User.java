@@ -7,6 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class User {
     public final String id;
@@ -20,6 +23,9 @@ public final class User {
     public int vodTimes;
     /** yyyy-MM-dd. */
     public final String register;
+    /** Shop: the wallet balance that buying spends, and the orders (payments) in creation order. */
+    public BigDecimal balance = BigDecimal.ZERO;
+    public final List<JSONObject> orders = new ArrayList<JSONObject>();
     /** The node the app gets as p.user (profile is refreshed from the fields by node()). */
     private final JSONObject node = new JSONObject(true);
 
@@ -31,6 +37,9 @@ public final class User {
         this.guest = guest;
         this.register = register;
         node.put("setting", new JSONObject(true).fluentPut("area", "").fluentPut("subject", "").fluentPut("subjectgroup", ""));
+        node.put("address", new JSONArray());
+        node.put("coupon", new JSONArray());
+        node.put("virtual_goods", new JSONObject(true).fluentPut("identity", new JSONArray()));
         node.put("unlock", new JSONObject(true).fluentPut("point", new JSONArray()));
     }
 

@@ -32,6 +32,8 @@ import cn.dorrania.newedu.com.model.QuestionSetBean;
 import cn.dorrania.newedu.com.model.SubjectBean;
 import cn.dorrania.newedu.com.pdu.utils.Style;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 /**
  * Helpers shared by the pages.
  */
@@ -192,5 +194,22 @@ public class CommonUtil {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    // shop and pay: sharing a product, memberships, WeChat
+
+    /** The product's share address: url with no=<no> added. */
+    public static String spellShareUrl(Activity activity, String url, String no) {
+        return url + (url.contains("?") ? "&" : "?") + "no=" + no;
+    }
+
+    /** Whether the user holds the virtual goods of this type and number (p.user.virtual_goods.<type>[]). */
+    public static boolean checkQualification(String type, String no) {
+        JSONArray goods = Pdu.dp.getJsonArray("p.user.virtual_goods." + type);
+        return goods != null && goods.contains(no);
+    }
+
+    public static boolean isWeChatAppInstalled(Context context) {
+        return WXAPIFactory.createWXAPI(context, null).isWXAppInstalled();
     }
 }
