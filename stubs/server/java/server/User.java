@@ -63,7 +63,7 @@ public final class User {
     }
 
     // The wallet (WalletActions): balances and the records of recharges and purchases.
-    private double balance;
+    private double walletBalance;
     private final JSONArray walletRecords = new JSONArray();
 
     /**
@@ -74,7 +74,7 @@ public final class User {
      */
     public JSONObject addWalletRecord(String reason, String paymenttype, double amount, String description, String referenceNo) {
         if ("recharge".equals(reason) || "balance".equals(paymenttype)) {
-            balance += amount;
+            walletBalance += amount;
         }
         JSONObject record = new JSONObject(true)
                 .fluentPut("id", String.valueOf(walletRecords.size() + 1)).fluentPut("userid", id)
@@ -93,8 +93,8 @@ public final class User {
 
     /** p.user.wallet: the recharged balance, the given one (nothing gives any yet) and their total, as "0.00" texts. */
     public JSONObject wallet() {
-        return new JSONObject(true).fluentPut("total", money(balance))
-                .fluentPut("balance", money(balance)).fluentPut("voucher", money(0));
+        return new JSONObject(true).fluentPut("total", money(walletBalance))
+                .fluentPut("balance", money(walletBalance)).fluentPut("voucher", money(0));
     }
 
     private static String money(double amount) {
