@@ -17,10 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.dorrania.newedu.com.container.MainPage;
@@ -44,6 +46,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The main screen (MainPage) and its home, course, news and shop tabs, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3200dp")
 public class MainScreenTest {
     private Server server;
     private AppHost host;
@@ -125,7 +128,7 @@ public class MainScreenTest {
 
     @Test
     public void homeBlocksShowThePoolsContentAndTheirItemsRunTheirCommands() {
-        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("推荐题集"), 10000));
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("计算专题"), 10000));
         List<String> texts = host.visibleTexts();
         assertTrue(texts.containsAll(Arrays.asList("小学数学", "切换科目", "章节练习", "我的课程", "数与运算", "整数加减", "开始练习",
                 "精品课程", "数学思维入门", "免费", "口算速成", "¥99", "商城推荐", "数学练习册", "¥25", "寒假课程开始报名", "计算专题")));
@@ -149,7 +152,7 @@ public class MainScreenTest {
         assertTrue(opened("user_course"));
 
         HomeHolder.StoreViewHolder store = block(14);
-        store.recyclerView.getChildAt(1).performClick();
+        store.recyclerView.getChildAt(0).performClick();
         host.pump();
         assertTrue(opened("shop_product"));
 
@@ -164,10 +167,11 @@ public class MainScreenTest {
         tab(R.id.home_buttom_linear3);
         assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("资讯", "考试资讯", "学习方法")), 10000));
         UserNewsListFragment list = (UserNewsListFragment) shown().getChildFragmentManager().getFragments().get(0);
-        assertTrue("first page, then the next one", host.waitUntil(() -> host.visibleTexts().contains("报名流程"), 10000));
-        assertTrue(host.visibleTexts().containsAll(Arrays.asList("期末考试时间公布", "寒假作业说明", "考场规则")));
-        assertEquals(Arrays.asList("user_news/get_news_tags", "user_news/get_news_list", "user_news/get_news_list"),
-                server.store().requests().subList(2, 5));
+        assertTrue("each list pages on to its end", host.waitUntil(
+                () -> Collections.frequency(host.visibleTexts(), "没有更多了") == 2, 10000));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("期末考试时间公布", "寒假作业说明", "考场规则", "报名流程", "错题本的用法")));
+        assertEquals("tags; the first tag's 3 pages, the second tag's 2", 5,
+                Collections.frequency(server.store().requests(), "user_news/get_news_list"));
 
         list.onItemClick(0);
         host.pump();
