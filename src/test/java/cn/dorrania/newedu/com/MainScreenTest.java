@@ -26,13 +26,21 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.pdu.utils.AtyManager;
+import cn.dorrania.newedu.com.pdu.utils.BaseUnit;
 import cn.dorrania.newedu.com.pdu.utils.BaseUnitActivity;
+import cn.dorrania.newedu.com.pdu.utils.BaseUnitFragment;
 import cn.dorrania.newedu.com.pdu.utils.Style;
-import cn.dorrania.newedu.com.units.home.blocks.Adavertis;
+import cn.dorrania.newedu.com.units.exer_question.page.ExerQuestionFragment;
+import cn.dorrania.newedu.com.units.user_news.User_news;
+import cn.dorrania.newedu.com.units.user_course_center.User_course_center;
+import cn.dorrania.newedu.com.units.shop_productlist.Shop_productlist;
+import cn.dorrania.newedu.com.units.portal.Portal;
 import cn.dorrania.newedu.com.units.home.page.HomeFragment;
 import cn.dorrania.newedu.com.units.home.viewholder.HomeHolder;
 import cn.dorrania.newedu.com.units.shop_productlist.page.ProductSearchActivity;
 import cn.dorrania.newedu.com.units.shop_productlist.page.ShopProductFragment;
+import cn.dorrania.newedu.com.units.user_center.page.UserCenterFragment;
 import cn.dorrania.newedu.com.units.user_course_center.page.UserCourseCenterFragment;
 import cn.dorrania.newedu.com.units.user_news.page.UserNewsFragment;
 import cn.dorrania.newedu.com.units.user_news.page.UserNewsListFragment;
@@ -58,17 +66,20 @@ public class MainScreenTest {
         AppHost.signIn(server);
         host = AppHost.launch();
         main = host.waitFor(MainPage.class);
+        Pdu.dp.set("l", "{}");
     }
 
     @After
     public void tearDown() {
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
         server.stop();
     }
 
     /** The tab fragment shown now. */
     private Fragment shown() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f instanceof BaseUnitFragment && f.isAdded() && !f.isHidden()) {
                 return f;
             }
         }
@@ -114,8 +125,10 @@ public class MainScreenTest {
         ImageView icon = main.findViewById(R.id.home_buttom_image1);
         assertTrue("tab icon loads", host.waitUntil(() -> icon.getDrawable() != null, 10000));
 
-        int[] buttons = {R.id.home_buttom_linear2, R.id.home_buttom_linear3, R.id.home_buttom_linear4, R.id.home_buttom_linear1};
-        Class<?>[] tabs = {UserCourseCenterFragment.class, UserNewsFragment.class, ShopProductFragment.class, HomeFragment.class};
+        int[] buttons = {R.id.home_buttom_linear2, R.id.home_buttom_linear3, R.id.home_buttom_linear4,
+                R.id.home_buttom_linear5, R.id.home_buttom_linear6, R.id.home_buttom_linear1};
+        Class<?>[] tabs = {UserCourseCenterFragment.class, UserNewsFragment.class, ShopProductFragment.class,
+                UserCenterFragment.class, ExerQuestionFragment.class, HomeFragment.class};
         for (int i = 0; i < buttons.length; i++) {
             tab(buttons[i]);
             assertTrue(tabs[i].isInstance(shown()));
@@ -136,7 +149,8 @@ public class MainScreenTest {
         assertFalse("a notice of another area", texts.contains("北京考区考试安排"));
         assertFalse("no chapter record: no wrongs block", texts.contains("错题巩固"));
 
-        View bannerPage = ((ViewGroup) ((ViewGroup) Adavertis.banner).getChildAt(0)).getChildAt(0);
+        HomeHolder.AdvertisViewHolder banner = block(0);
+        View bannerPage = ((ViewGroup) banner.banner.getChildAt(0)).getChildAt(0);
         bannerPage.performClick();
         host.pump();
         assertTrue(opened("shop_product"));
@@ -224,5 +238,53 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabIndexFollowsTheUnitKeyAndAnUnknownKeyShowsHome() {
+        BaseUnit[] units = {new User_news(), new Shop_productlist(), new User_course_center(), new Portal()};
+        Class<?>[] tabs = {UserNewsFragment.class, ShopProductFragment.class, UserCourseCenterFragment.class, HomeFragment.class};
+        for (int i = 0; i < units.length; i++) {
+            main.changeFragment(units[i]);
+            host.pump();
+            assertEquals(units[i].unitKey, tabs[i], shown().getClass());
+        }
+    }
+
+    @Test
+    public void aTabNotShownOrMissingFromTheConfigHasNoButton() {
+        String config = "[{\"home\":{\"label\":\"首页\",\"icon1\":\"a\",\"icon2\":\"a\",\"display\":true}},"
+                + "{\"user_course_center\":{\"label\":\"课程\",\"icon1\":\"a\",\"icon2\":\"a\",\"display\":false}}]";
+        Intent intent = new Intent(main, MainPage.class).putExtra("unit", main.baseUnit).putExtra("container_config", config);
+        MainPage other = (MainPage) host.start(intent);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.home_buttom_linear1).getVisibility());
+        assertEquals("display false", View.GONE, other.findViewById(R.id.home_buttom_linear2).getVisibility());
+        assertEquals("no icon", View.GONE, other.findViewById(R.id.home_buttom_linear3).getVisibility());
+    }
+
+    @Test
+    public void cartCountsEachAddAndDropsAProductWhole() {
+        ShoppingcartUtil cart = ShoppingcartUtil.getInstance();
+        assertEquals(1, cart.add("g301"));
+        assertEquals(2, cart.add("g302"));
+        assertEquals(3, cart.add("g301"));
+        assertEquals(2, cart.getitemcount("g301"));
+        assertEquals(1, cart.delete("g301"));
+        assertEquals(0, cart.getitemcount("g301"));
+        assertEquals(1, cart.gettotalcount());
+    }
+
+    @Test
+    public void searchHistoryKeepsTheNineNewestKeywordsOnce() {
+        tab(R.id.home_buttom_linear4);
+        main.findViewById(R.id.ll_search).performClick();
+        ProductSearchActivity search = host.waitFor(ProductSearchActivity.class);
+        EditText input = search.findViewById(R.id.et_search);
+        for (String word : "一 二 三 四 五 六 七 八 九 十 三".split(" ")) {
+            input.setText(word);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        assertEquals("[\"十\",\"九\",\"八\",\"七\",\"六\",\"五\",\"四\",\"三\",\"二\"]",
+                Pdu.dp.get("l.shop_productlist.history.label"));
     }
 }
