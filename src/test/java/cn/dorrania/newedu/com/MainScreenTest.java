@@ -17,20 +17,30 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.pdu.utils.AtyManager;
+import cn.dorrania.newedu.com.pdu.utils.BaseUnit;
 import cn.dorrania.newedu.com.pdu.utils.BaseUnitActivity;
+import cn.dorrania.newedu.com.pdu.utils.BaseUnitFragment;
 import cn.dorrania.newedu.com.pdu.utils.Style;
-import cn.dorrania.newedu.com.units.home.blocks.Adavertis;
+import cn.dorrania.newedu.com.units.exer_question.page.ExerQuestionFragment;
+import cn.dorrania.newedu.com.units.user_news.User_news;
+import cn.dorrania.newedu.com.units.user_course_center.User_course_center;
+import cn.dorrania.newedu.com.units.shop_productlist.Shop_productlist;
+import cn.dorrania.newedu.com.units.portal.Portal;
 import cn.dorrania.newedu.com.units.home.page.HomeFragment;
 import cn.dorrania.newedu.com.units.home.viewholder.HomeHolder;
 import cn.dorrania.newedu.com.units.shop_productlist.page.ProductSearchActivity;
 import cn.dorrania.newedu.com.units.shop_productlist.page.ShopProductFragment;
+import cn.dorrania.newedu.com.units.user_center.page.UserCenterFragment;
 import cn.dorrania.newedu.com.units.user_course_center.page.UserCourseCenterFragment;
 import cn.dorrania.newedu.com.units.user_news.page.UserNewsFragment;
 import cn.dorrania.newedu.com.units.user_news.page.UserNewsListFragment;
@@ -44,6 +54,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The main screen (MainPage) and its home, course, news and shop tabs, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3200dp")
 public class MainScreenTest {
     private Server server;
     private AppHost host;
@@ -55,17 +66,20 @@ public class MainScreenTest {
         AppHost.signIn(server);
         host = AppHost.launch();
         main = host.waitFor(MainPage.class);
+        Pdu.dp.set("l", "{}");
     }
 
     @After
     public void tearDown() {
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
         server.stop();
     }
 
     /** The tab fragment shown now. */
     private Fragment shown() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f instanceof BaseUnitFragment && f.isAdded() && !f.isHidden()) {
                 return f;
             }
         }
@@ -111,8 +125,10 @@ public class MainScreenTest {
         ImageView icon = main.findViewById(R.id.home_buttom_image1);
         assertTrue("tab icon loads", host.waitUntil(() -> icon.getDrawable() != null, 10000));
 
-        int[] buttons = {R.id.home_buttom_linear2, R.id.home_buttom_linear3, R.id.home_buttom_linear4, R.id.home_buttom_linear1};
-        Class<?>[] tabs = {UserCourseCenterFragment.class, UserNewsFragment.class, ShopProductFragment.class, HomeFragment.class};
+        int[] buttons = {R.id.home_buttom_linear2, R.id.home_buttom_linear3, R.id.home_buttom_linear4,
+                R.id.home_buttom_linear5, R.id.home_buttom_linear6, R.id.home_buttom_linear1};
+        Class<?>[] tabs = {UserCourseCenterFragment.class, UserNewsFragment.class, ShopProductFragment.class,
+                UserCenterFragment.class, ExerQuestionFragment.class, HomeFragment.class};
         for (int i = 0; i < buttons.length; i++) {
             tab(buttons[i]);
             assertTrue(tabs[i].isInstance(shown()));
@@ -125,7 +141,7 @@ public class MainScreenTest {
 
     @Test
     public void homeBlocksShowThePoolsContentAndTheirItemsRunTheirCommands() {
-        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("推荐题集"), 10000));
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("计算专题"), 10000));
         List<String> texts = host.visibleTexts();
         assertTrue(texts.containsAll(Arrays.asList("小学数学", "切换科目", "章节练习", "我的课程", "数与运算", "整数加减", "开始练习",
                 "精品课程", "数学思维入门", "免费", "口算速成", "¥99", "商城推荐", "数学练习册", "¥25", "寒假课程开始报名", "计算专题")));
@@ -133,7 +149,8 @@ public class MainScreenTest {
         assertFalse("a notice of another area", texts.contains("北京考区考试安排"));
         assertFalse("no chapter record: no wrongs block", texts.contains("错题巩固"));
 
-        View bannerPage = ((ViewGroup) ((ViewGroup) Adavertis.banner).getChildAt(0)).getChildAt(0);
+        HomeHolder.AdvertisViewHolder banner = block(0);
+        View bannerPage = ((ViewGroup) banner.banner.getChildAt(0)).getChildAt(0);
         bannerPage.performClick();
         host.pump();
         assertTrue(opened("shop_product"));
@@ -149,7 +166,7 @@ public class MainScreenTest {
         assertTrue(opened("user_course"));
 
         HomeHolder.StoreViewHolder store = block(14);
-        store.recyclerView.getChildAt(1).performClick();
+        store.recyclerView.getChildAt(0).performClick();
         host.pump();
         assertTrue(opened("shop_product"));
 
@@ -164,10 +181,11 @@ public class MainScreenTest {
         tab(R.id.home_buttom_linear3);
         assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("资讯", "考试资讯", "学习方法")), 10000));
         UserNewsListFragment list = (UserNewsListFragment) shown().getChildFragmentManager().getFragments().get(0);
-        assertTrue("first page, then the next one", host.waitUntil(() -> host.visibleTexts().contains("报名流程"), 10000));
-        assertTrue(host.visibleTexts().containsAll(Arrays.asList("期末考试时间公布", "寒假作业说明", "考场规则")));
-        assertEquals(Arrays.asList("user_news/get_news_tags", "user_news/get_news_list", "user_news/get_news_list"),
-                server.store().requests().subList(2, 5));
+        assertTrue("each list pages on to its end", host.waitUntil(
+                () -> Collections.frequency(host.visibleTexts(), "没有更多了") == 2, 10000));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("期末考试时间公布", "寒假作业说明", "考场规则", "报名流程", "错题本的用法")));
+        assertEquals("tags; the first tag's 3 pages, the second tag's 2", 5,
+                Collections.frequency(server.store().requests(), "user_news/get_news_list"));
 
         list.onItemClick(0);
         host.pump();
@@ -220,5 +238,53 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabIndexFollowsTheUnitKeyAndAnUnknownKeyShowsHome() {
+        BaseUnit[] units = {new User_news(), new Shop_productlist(), new User_course_center(), new Portal()};
+        Class<?>[] tabs = {UserNewsFragment.class, ShopProductFragment.class, UserCourseCenterFragment.class, HomeFragment.class};
+        for (int i = 0; i < units.length; i++) {
+            main.changeFragment(units[i]);
+            host.pump();
+            assertEquals(units[i].unitKey, tabs[i], shown().getClass());
+        }
+    }
+
+    @Test
+    public void aTabNotShownOrMissingFromTheConfigHasNoButton() {
+        String config = "[{\"home\":{\"label\":\"首页\",\"icon1\":\"a\",\"icon2\":\"a\",\"display\":true}},"
+                + "{\"user_course_center\":{\"label\":\"课程\",\"icon1\":\"a\",\"icon2\":\"a\",\"display\":false}}]";
+        Intent intent = new Intent(main, MainPage.class).putExtra("unit", main.baseUnit).putExtra("container_config", config);
+        MainPage other = (MainPage) host.start(intent);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.home_buttom_linear1).getVisibility());
+        assertEquals("display false", View.GONE, other.findViewById(R.id.home_buttom_linear2).getVisibility());
+        assertEquals("no icon", View.GONE, other.findViewById(R.id.home_buttom_linear3).getVisibility());
+    }
+
+    @Test
+    public void cartCountsEachAddAndDropsAProductWhole() {
+        ShoppingcartUtil cart = ShoppingcartUtil.getInstance();
+        assertEquals(1, cart.add("g301"));
+        assertEquals(2, cart.add("g302"));
+        assertEquals(3, cart.add("g301"));
+        assertEquals(2, cart.getitemcount("g301"));
+        assertEquals(1, cart.delete("g301"));
+        assertEquals(0, cart.getitemcount("g301"));
+        assertEquals(1, cart.gettotalcount());
+    }
+
+    @Test
+    public void searchHistoryKeepsTheNineNewestKeywordsOnce() {
+        tab(R.id.home_buttom_linear4);
+        main.findViewById(R.id.ll_search).performClick();
+        ProductSearchActivity search = host.waitFor(ProductSearchActivity.class);
+        EditText input = search.findViewById(R.id.et_search);
+        for (String word : "一 二 三 四 五 六 七 八 九 十 三".split(" ")) {
+            input.setText(word);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        assertEquals("[\"十\",\"九\",\"八\",\"七\",\"六\",\"五\",\"四\",\"三\",\"二\"]",
+                Pdu.dp.get("l.shop_productlist.history.label"));
     }
 }
