@@ -1,0 +1,157 @@
+package cn.dorrania.newedu.com;
+
+import android.view.MotionEvent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.model.PointBean;
+import cn.dorrania.newedu.com.units.exer_chapter.model.BlockEvent;
+import cn.net.liantigou.pdu.Pdu;
+import server.Server;
+import server.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The exercise tab (the point tree of the current subject), through the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ExerQuestionTabTest {
+    private Server server;
+    private User user;
+    private AppHost host;
+    private ExpandableListView tree;
+
+    @Before
+    public void setUp() {
+        server = Server.start(Server.defaultPort());
+        user = AppHost.signIn(server);
+        user.vodTimes = 3;
+        user.node().put("process", JSON.parse("{\"exercise\":{\"chapter\":{\"point\":{\"p11\":{\"done\":2,\"wrong\":1,\"consolidate\":1}},"
+                + "\"subject\":{\"s1\":{\"done\":5}}}}}"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the app and clicks the exercise tab button; waits for the tree. */
+    private MainPage openTab() {
+        host = AppHost.launch();
+        MainPage main = host.waitFor(MainPage.class);
+        main.findViewById(R.id.home_buttom_linear6).performClick();
+        tree = main.findViewById(R.id.expand_list_view);
+        assertTrue(host.waitUntil(() -> tree.getExpandableListAdapter() != null && host.visibleTexts().contains("3次"), 10000));
+        return main;
+    }
+
+    private PointBean group(int i) {
+        return (PointBean) tree.getExpandableListAdapter().getGroup(i);
+    }
+
+    private List<String> groupNames() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tree.getExpandableListAdapter().getGroupCount(); i++) {
+            names.add(group(i).name);
+        }
+        return names;
+    }
+
+    private void clickGroup(int i) {
+        tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
+        host.pump();
+    }
+
+    private boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void treeOfTheSubjectWithProgressAndLocksAndThePopupStartsAnExercise() {
+        openTab();
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("1天", "5题", "3次", "小学数学")));
+        assertEquals(Arrays.asList("数与运算", "图形与几何"), groupNames());
+        assertEquals(2, group(0).comprehensive.allDone);
+        assertTrue(group(0).lock);
+        assertFalse(group(1).lock);
+
+        clickGroup(0);
+        assertTrue(tree.isGroupExpanded(0));
+        tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        host.pump();
+        View start = find(popup.getContentView(), "开始练习");
+        tap(start);
+        assertTrue(logged("units.exer_doexercise.Exer_doexercise"));
+        assertFalse(popup.isShowing());
+    }
+
+    private void tap(View row) {
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.pump();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSharedUnlockOpensTheLockedPointForGood() {
+        openTab();
+        clickGroup(1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        EventBus.getDefault().post(new BlockEvent("p2"));
+        assertTrue(host.waitUntil(() -> group(1).lock, 10000));
+        assertEquals("[\"p2\"]", Pdu.dp.get("p.user.unlock.point"));
+
+        openTab();
+        assertTrue(group(1).lock);
+    }
+}
