@@ -65,8 +65,8 @@ public class ExerQuestionTabTest {
         host = AppHost.launch();
         MainPage main = host.waitFor(MainPage.class);
         main.findViewById(R.id.home_buttom_linear6).performClick();
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("3次"), 10000));
         tree = main.findViewById(R.id.expand_list_view);
-        assertTrue(host.waitUntil(() -> tree.getExpandableListAdapter() != null && host.visibleTexts().contains("3次"), 10000));
         return main;
     }
 
@@ -99,7 +99,8 @@ public class ExerQuestionTabTest {
     @Test
     public void treeOfTheSubjectWithProgressAndLocksAndThePopupStartsAnExercise() {
         openTab();
-        assertTrue(host.visibleTexts().containsAll(Arrays.asList("1天", "5题", "3次", "小学数学")));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("1天", "5题", "3次", "小学数学",
+                "数与运算", "2/4", "巩固：1/1", "图形与几何", "0/2")));
         assertEquals(Arrays.asList("数与运算", "图形与几何"), groupNames());
         assertEquals(2, group(0).comprehensive.allDone);
         assertTrue(group(0).lock);
@@ -111,8 +112,8 @@ public class ExerQuestionTabTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         host.pump();
-        View start = find(popup.getContentView(), "开始练习");
-        tap(start);
+        assertTrue(find(popup.getContentView(), "重置进度") != null);
+        tap(find(popup.getContentView(), "开始练习"));
         assertTrue(logged("units.exer_doexercise.Exer_doexercise"));
         assertFalse(popup.isShowing());
     }
