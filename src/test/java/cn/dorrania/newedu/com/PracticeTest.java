@@ -32,7 +32,6 @@ import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerParseActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerSummaryActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.model.NoteBean;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.WriteNoteActivity;
-import cn.dorrania.newedu.com.utils.CommonUtil;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 
@@ -61,9 +60,10 @@ public class PracticeTest {
         server.stop();
     }
 
-    /** The chapter list: nothing on screen opens it before a first exercise (home shows it after). */
+    /** The chapter list, from the home menu. */
     private ExerChapterActivity openChapter() {
-        Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson("exer_chapter", null, ""));
+        assertTrue(host.waitUntil(() -> findText(root(), "章节练习") != null, 10000));
+        click(root(), "章节练习");
         ExerChapterActivity page = host.waitFor(ExerChapterActivity.class);
         assertTrue(host.waitUntil(() -> texts().contains("数与运算"), 10000));
         return page;
@@ -276,7 +276,7 @@ public class PracticeTest {
         assertTrue(texts().contains("精华点评"));
         clickId(R.id.ll_topbar_Left);
         host.waitFor(ExerDoexerciseActivity.class);
-
+        assertTrue(host.waitUntil(() -> findText(root(), "思思") != null, 10000));
         thumbsOf("思思").performClick();
         assertTrue(host.waitUntil(() -> "1".equals(countOf("思思")), 10000));
         thumbsOf("思思").performClick();
