@@ -321,6 +321,16 @@ public class PracticeTest {
         assertTrue(host.waitUntil(() -> texts().contains("没有更多了"), 10000));
         // One page under the question, three on the more-notes page (the last one empty).
         assertEquals(4, server.store().requests().stream().filter("exer_doexercise/getMoreNote"::equals).count());
+
+        // A note written here rebuilds the list from its first page, own note first.
+        clickId(R.id.ll_topbar_right);
+        WriteNoteActivity write = host.waitFor(WriteNoteActivity.class);
+        ((EditText) write.findViewById(R.id.et_note)).setText("先算个位");
+        clickId(R.id.ll_topbar_right);
+        host.waitFor(ExerMoreNoteActivity.class);
+        assertTrue(host.waitUntil(() -> notes(adapter) == 7, 10000));
+        assertEquals("我的点评", adapter.getItem(0));
+        assertEquals("先算个位", ((NoteBean) adapter.getItem(1)).c);
     }
 
     private static RecyclerView recycler(View v) {

@@ -291,13 +291,14 @@ public class ExerMoreNoteActivity extends BaseActivity {
         switch (requestCode) {
             case 7:
                 // Result code 8 from the write-note screen means a note was saved. The list is
-                // cleared and the flag reset, so the next response rebuilds the headers and the
-                // own note.
+                // cleared and the flag and cursor reset, so the next response rebuilds the first
+                // page with the headers and the own note.
                 if (resultCode == 8) {
                     // With result 8, data is read without a null check, so the write-note screen
                     // must return an intent.
                     self = data.getStringExtra("self");
                     isFirstRequst = false;
+                    last_n_id = null;
                     exerMoreNoteAdapter.clear();
                     loadNoteData();
                 }
