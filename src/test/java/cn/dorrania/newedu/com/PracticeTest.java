@@ -38,6 +38,7 @@ import server.Server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -354,6 +355,19 @@ public class PracticeTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void anErrorReportOnAQuestionNeedsAReasonTicked() {
+        openChapter();
+        startExercise();
+        click(root(), "纠错");
+        click(root(), "提交纠错");
+        assertTrue(host.waitUntil(() -> "请选择纠错内容".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        click(root(), "答案有误");
+        click(root(), "提交纠错");
+        assertTrue(host.waitUntil(() -> "感谢您的纠错反馈".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNull(findText(root(), "答案有误"));
     }
 
     @Test
