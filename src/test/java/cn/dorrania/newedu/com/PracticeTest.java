@@ -32,13 +32,13 @@ import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerParseActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerSummaryActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.model.NoteBean;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.WriteNoteActivity;
-import cn.dorrania.newedu.com.utils.CommonUtil;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +61,10 @@ public class PracticeTest {
         server.stop();
     }
 
-    /** The chapter list: nothing on screen opens it before a first exercise (home shows it after). */
+    /** The chapter list, from the home menu. */
     private ExerChapterActivity openChapter() {
-        Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson("exer_chapter", null, ""));
+        assertTrue(host.waitUntil(() -> findText(root(), "章节练习") != null, 10000));
+        click(root(), "章节练习");
         ExerChapterActivity page = host.waitFor(ExerChapterActivity.class);
         assertTrue(host.waitUntil(() -> texts().contains("数与运算"), 10000));
         return page;
@@ -276,7 +277,7 @@ public class PracticeTest {
         assertTrue(texts().contains("精华点评"));
         clickId(R.id.ll_topbar_Left);
         host.waitFor(ExerDoexerciseActivity.class);
-
+        assertTrue(host.waitUntil(() -> findText(root(), "思思") != null, 10000));
         thumbsOf("思思").performClick();
         assertTrue(host.waitUntil(() -> "1".equals(countOf("思思")), 10000));
         thumbsOf("思思").performClick();
@@ -321,6 +322,16 @@ public class PracticeTest {
         assertTrue(host.waitUntil(() -> texts().contains("没有更多了"), 10000));
         // One page under the question, three on the more-notes page (the last one empty).
         assertEquals(4, server.store().requests().stream().filter("exer_doexercise/getMoreNote"::equals).count());
+
+        // A note written here rebuilds the list from its first page, own note first.
+        clickId(R.id.ll_topbar_right);
+        WriteNoteActivity write = host.waitFor(WriteNoteActivity.class);
+        ((EditText) write.findViewById(R.id.et_note)).setText("先算个位");
+        clickId(R.id.ll_topbar_right);
+        host.waitFor(ExerMoreNoteActivity.class);
+        assertTrue(host.waitUntil(() -> notes(adapter) == 7, 10000));
+        assertEquals("我的点评", adapter.getItem(0));
+        assertEquals("先算个位", ((NoteBean) adapter.getItem(1)).c);
     }
 
     private static RecyclerView recycler(View v) {
@@ -344,6 +355,19 @@ public class PracticeTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void anErrorReportOnAQuestionNeedsAReasonTicked() {
+        openChapter();
+        startExercise();
+        click(root(), "纠错");
+        click(root(), "提交纠错");
+        assertTrue(host.waitUntil(() -> "请选择纠错内容".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        click(root(), "答案有误");
+        click(root(), "提交纠错");
+        assertTrue(host.waitUntil(() -> "感谢您的纠错反馈".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNull(findText(root(), "答案有误"));
     }
 
     @Test
