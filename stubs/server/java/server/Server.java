@@ -34,6 +34,8 @@ public final class Server {
         ShopActions.register(actions);
         UserCenterActions.register(actions);
         MainActions.register(actions);
+        QuestionSetActions.register(actions);
+        ExamActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
         http.createContext("/file/", this::file);

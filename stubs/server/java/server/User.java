@@ -39,7 +39,8 @@ public final class User {
         node.put("setting", new JSONObject(true).fluentPut("area", "").fluentPut("subject", "").fluentPut("subjectgroup", ""));
         node.put("address", new JSONArray());
         node.put("coupon", new JSONArray());
-        node.put("virtual_goods", new JSONObject(true).fluentPut("identity", new JSONArray()));
+        node.put("virtual_goods", new JSONObject(true).fluentPut("identity", new JSONArray())
+                .fluentPut("course", new JSONArray()).fluentPut("question_set", new JSONArray()));
         node.put("unlock", new JSONObject(true).fluentPut("point", new JSONArray()));
     }
 

@@ -20,7 +20,11 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.dorrania.newedu.com.SkbApp;
 import cn.dorrania.newedu.com.pdu.widget.Alert;
@@ -28,6 +32,7 @@ import cn.dorrania.newedu.com.pdu.widget.Loading;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.ApiCallBack;
 import cn.dorrania.newedu.com.model.NoteChapterBean;
+import cn.dorrania.newedu.com.model.QVArrangeBean;
 import cn.dorrania.newedu.com.model.QuestionSetBean;
 import cn.dorrania.newedu.com.model.SubjectBean;
 import cn.dorrania.newedu.com.pdu.utils.Style;
@@ -211,5 +216,64 @@ public class CommonUtil {
 
     public static boolean isWeChatAppInstalled(Context context) {
         return WXAPIFactory.createWXAPI(context, null).isWXAppInstalled();
+    }
+
+    // ---- question sets: the volumes of a set ----
+
+    /**
+     * The volumes of question set no (p.question_volume with qs_no), in their sort order, with the
+     * user's done, wrong and consolidate (p.user.process.question_volume). Volumes of one group
+     * come under one row (type 0) named after the group and placed at its first volume, with
+     * their sums; a volume without a group is a row of its own (type 1).
+     */
+    public static List<QVArrangeBean> getQVArrangeList(String no) {
+        JSONObject volumes = Pdu.dp.getJsonObject("p.question_volume");
+        JSONObject process = Pdu.dp.getJsonObject("p.user.process.question_volume");
+        List<JSONObject> mine = new ArrayList<>();
+        for (String id : volumes == null ? new ArrayList<String>() : volumes.keySet()) {
+            if (no.equals(volumes.getJSONObject(id).getString("qs_no"))) {
+                mine.add(volumes.getJSONObject(id));
+            }
+        }
+        Collections.sort(mine, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return a.getIntValue("sort") - b.getIntValue("sort");
+            }
+        });
+        List<QVArrangeBean> list = new ArrayList<>();
+        Map<String, QVArrangeBean> groups = new HashMap<>();
+        for (JSONObject v : mine) {
+            QVArrangeBean.ChildBean row = v.toJavaObject(QVArrangeBean.ChildBean.class);
+            row.no = v.getString("id");
+            JSONObject done = process == null ? null : process.getJSONObject(row.no);
+            if (done != null) {
+                row.done = done.getIntValue("done");
+                row.wrong = done.getIntValue("wrong");
+                row.consolidate = done.getIntValue("consolidate");
+            }
+            String group = v.getString("group");
+            if (TextUtils.isEmpty(group)) {
+                QVArrangeBean bean = JSON.parseObject(JSON.toJSONString(row), QVArrangeBean.class);
+                bean.type = 1;
+                list.add(bean);
+                continue;
+            }
+            QVArrangeBean parent = groups.get(group);
+            if (parent == null) {
+                parent = new QVArrangeBean();
+                parent.no = group;
+                parent.name = group;
+                parent.child = new ArrayList<>();
+                groups.put(group, parent);
+                list.add(parent);
+            }
+            parent.child.add(row);
+            parent.questiontotal += row.questiontotal;
+            parent.done += row.done;
+            parent.wrong += row.wrong;
+            parent.consolidate += row.consolidate;
+        }
+        return list;
     }
 }
