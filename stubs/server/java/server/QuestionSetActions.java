@@ -79,7 +79,8 @@ public final class QuestionSetActions {
      */
     static Reply submitVolume(Request r, Actions.Handler chapter) {
         JSONObject answers = r.param.getJSONObject("data");
-        if (r.param.getString("point") != null || r.user == null || answers == null) return chapter.handle(r);
+        String point = r.param.getString("point");
+        if ((point != null && !point.isEmpty()) || r.user == null || answers == null || answers.isEmpty()) return chapter.handle(r);
         String qvid = null;
         JSONArray groups = null;
         for (String id : ((JSONObject) Data.json("p/question_volume.json")).keySet()) {
