@@ -29,6 +29,7 @@ public final class Server {
         CoreActions.register(actions);
         PortalActions.register(actions);
         UserCenterActions.register(actions);
+        CourseActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
         http.createContext("/file/", this::file);

@@ -161,4 +161,13 @@ public class CommonUtil {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
+
+    // ---- courses ----
+
+    /** Takes the view out of its parent, so it can be shown again elsewhere. */
+    public static void removewSelfFromParent(View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }

@@ -1,0 +1,11 @@
+package cn.dorrania.newedu.com.units.user_course.model;
+
+import java.util.List;
+
+/**
+ * One chapter of a course's lesson list (an entry of get_vod_list's vod_data) with its lessons.
+ */
+public class UserCourseVodBean {
+    public String name;
+    public List<UserCourseLiveBean> child;
+}
