@@ -1,5 +1,10 @@
 package cn.dorrania.newedu.com;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,14 +19,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.units.download_my.util.CacheVideoUtil;
 import cn.dorrania.newedu.com.units.user_course.page.UserCourseDetailActivity;
 import cn.dorrania.newedu.com.units.user_course.page.UserCourseVodListFragment;
 import cn.dorrania.newedu.com.units.user_course_live.page.UserCourseLiveActivity;
 import cn.woblog.android.downloader.DownloadService;
+import cn.woblog.android.downloader.domain.DownloadInfo;
 import server.Server;
 import server.User;
 
@@ -31,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My courses, a course's lessons, the lesson page and cached videos, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class CourseTest {
     private Server server;
     private User user;
@@ -57,9 +76,9 @@ public class CourseTest {
     private UserCourseDetailActivity openCourse(int row) {
         MainPage main = (MainPage) host.top();
         main.findViewById(R.id.home_buttom_linear2).performClick();
-        RecyclerView courses = main.findViewById(R.id.erv_course);
-        assertTrue(host.waitUntil(() -> courses.getChildCount() > row, 10000));
-        courses.getChildAt(row).performClick();
+        assertTrue(host.waitUntil(() -> main.findViewById(R.id.erv_course) != null
+                && ((RecyclerView) main.findViewById(R.id.erv_course)).getChildCount() > row, 10000));
+        ((RecyclerView) main.findViewById(R.id.erv_course)).getChildAt(row).performClick();
         UserCourseDetailActivity page = host.waitFor(UserCourseDetailActivity.class);
         ExpandableListView chapters = page.findViewById(R.id.elv_vod);
         assertTrue(host.waitUntil(() -> chapters.getExpandableListAdapter() != null, 10000));
@@ -106,40 +125,144 @@ public class CourseTest {
         return lesson;
     }
 
+    /** The row of the list in this view that holds this text. */
+    private static View row(View in, String text) {
+        View v = find(in, text);
+        while (!(v.getParent() instanceof ExpandableListView || v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     @Test
     public void aCoursesLessonsLoadByChapterAndALessonOpensItsPage() {
         UserCourseDetailActivity page = openCourse(0);
         assertEquals("数学思维入门", ((TextView) page.findViewById(R.id.tv_topbar_title)).getText().toString());
         ExpandableListView chapters = page.findViewById(R.id.elv_vod);
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
-        assertTrue(host.visibleTexts().containsAll(java.util.Arrays.asList("第一章 数的感觉", "共2节", "第二章 直播答疑", "共4节")));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("第一章 数的感觉", "共2节", "第二章 直播答疑", "共4节")));
 
         ((UserCourseVodListFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_container)).onRefresh();
-        assertTrue(host.waitUntil(() -> server.store().requests().lastIndexOf("user_course/get_vod_list") > server.store().requests().indexOf("user_course/get_vod_list"), 10000));
+        assertTrue(host.waitUntil(() -> Collections.frequency(server.store().requests(), "user_course/get_vod_list") == 2, 10000));
+        assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
 
         tapChapter(chapters, 0);
-        assertTrue(host.visibleTexts().containsAll(java.util.Arrays.asList("认识数字", "数的大小")));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("认识数字", "数的大小")));
         UserCourseLiveActivity lesson = openLesson("认识数字");
         assertEquals(server.base() + "/file/lesson.mp4", shadowOf((VideoView) lesson.findViewById(R.id.vv_video)).getVideoPath());
     }
 
     @Test
     public void theLessonPagesTabsShowTheServersContentAndAnotherLessonReplacesIt() {
-        UserCourseDetailActivity page = openCourse(0);
-        tapChapter(page.findViewById(R.id.elv_vod), 1);
+        tapChapter(openCourse(0).findViewById(R.id.elv_vod), 1);
         UserCourseLiveActivity lesson = openLesson("第三次答疑");
-        System.out.println(host.visibleTexts());
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("聊天室", "第一章 数的感觉", "第一次答疑", "90:00  未学习")));
         ViewPager tabs = lesson.findViewById(R.id.vp_label);
-        assertEquals(3, tabs.getAdapter().getCount());
         shown("讲义").performClick();
         host.pump();
-        WebView handouts = (WebView) ((android.support.v4.app.Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView();
-        System.out.println(shadowOf(handouts).getLastLoadDataWithBaseURL().data);
+        WebView handouts = (WebView) ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView();
+        assertEquals("<h3>第三次答疑</h3><p>本节讲应用题。</p>", shadowOf(handouts).getLastLoadDataWithBaseURL().data);
         shown("聊天室").performClick();
         host.pump();
-        System.out.println(host.visibleTexts());
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("小红", "第二题怎么做？")));
+
         shown("目录").performClick();
         host.pump();
-        System.out.println(host.visibleTexts());
+        row(tabs, "第一次答疑").findViewById(R.id.fl_exercise).performClick();
+        assertTrue(host.waitUntil(() -> host.top() != lesson && host.visibleTexts().contains("第一次答疑"), 10000));
+        assertTrue(lesson.isDestroyed());
+        shown("聊天室").performClick();
+        host.pump();
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("王老师", "大家好，我们开始答疑")));
+    }
+
+    @Test
+    public void aLessonCachedFromItsCoursePageDownloadsAndItsRowsShowItCached() {
+        UserCourseDetailActivity page = openCourse(0);
+        View cacheBar = page.findViewById(R.id.ll_cache);
+        assertEquals(View.VISIBLE, cacheBar.getVisibility());
+        cacheBar.performClick();
+        assertTrue(host.visibleTexts().contains("点选要缓存的课时，再点这里完成"));
+        tapChapter(page.findViewById(R.id.elv_vod), 0);
+        shown("认识数字").performClick();
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("已缓存"), 10000));
+        assertEquals(page, host.top());
+        File video = new File(CacheVideoUtil.getInstance().getPath("v1011"));
+        assertEquals(2048, video.length());
+
+        cacheBar.performClick();
+        UserCourseLiveActivity lesson = openLesson("认识数字");
+        assertEquals(video.getPath(), shadowOf((VideoView) lesson.findViewById(R.id.vv_video)).getVideoPath());
+        assertEquals("已缓存", ((TextView) row(lesson.findViewById(R.id.vp_label), "认识数字").findViewById(R.id.tv_cache)).getText().toString());
+        assertEquals("", ((TextView) row(lesson.findViewById(R.id.vp_label), "数的大小").findViewById(R.id.tv_cache)).getText().toString());
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void onStartADownloadUnderWayGoesOnOnWifiAndPausesOnMobileData() throws IOException {
+        // A video server that has not answered yet keeps the download under way.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CacheVideoUtil.getInstance().cache("v1011", "认识数字", "http://127.0.0.1:" + silent.getLocalPort() + "/lesson.mp4", () -> { });
+            DownloadInfo download = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getDownloadById("v1011".hashCode());
+            assertTrue(host.waitUntil(() -> download.getStatus() == DownloadInfo.STATUS_DOWNLOADING, 10000));
+
+            network(ConnectivityManager.TYPE_WIFI);
+            host = AppHost.launch();
+            host.waitFor(MainPage.class);
+            assertEquals(DownloadInfo.STATUS_DOWNLOADING, download.getStatus());
+
+            network(ConnectivityManager.TYPE_MOBILE);
+            host = AppHost.launch();
+            host.waitFor(MainPage.class);
+            assertEquals(DownloadInfo.STATUS_PAUSED, download.getStatus());
+            assertEquals(1, CacheVideoUtil.getInstance().checkVideoCache("v1011"));
+        }
+    }
+
+    @Test
+    public void lessonRowsTakeTheStyleOfTheirLiveStatus() {
+        View chapters = openCourse(0).findViewById(R.id.elv_vod);
+        tapChapter((ExpandableListView) chapters, 1);
+        List<String> statuses = host.visibleTexts();
+        statuses.retainAll(Arrays.asList("60:00  未学习", "已结束", "直播中", "未开始"));
+        assertEquals(Arrays.asList("60:00  未学习", "已结束", "直播中", "未开始"), statuses);
+        TextView live = row(chapters, "直播中").findViewById(R.id.tv_status);
+        assertEquals(Color.parseColor("#E53935"), live.getCurrentTextColor());
+        assertEquals(Color.parseColor("#9E9E9E"), ((TextView) row(chapters, "未开始").findViewById(R.id.tv_status)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#43A047"), ((TextView) row(chapters, "60:00  未学习").findViewById(R.id.tv_status)).getCurrentTextColor());
+        assertTrue(((TextView) row(chapters, "直播中").findViewById(R.id.tv_time)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void onlyACourseThatAllowsItCachesAndOnlyALessonWithAVideo() {
+        UserCourseDetailActivity page = openCourse(0);
+        page.findViewById(R.id.ll_cache).performClick();
+        tapChapter(page.findViewById(R.id.elv_vod), 1);
+        shown("第四次答疑").performClick();
+        host.pump();
+        assertEquals("该课时暂无视频可缓存", ShadowToast.getTextOfLatestToast());
+        assertEquals(page, host.top());
+        assertEquals(0, CacheVideoUtil.getInstance().checkVideoCache("v1024"));
+
+        page.findViewById(R.id.ll_topbar_Left).performClick();
+        host.pump();
+        UserCourseDetailActivity other = openCourse(1);
+        assertEquals(View.GONE, other.findViewById(R.id.ll_cache).getVisibility());
+        tapChapter(other.findViewById(R.id.elv_vod), 0);
+        openLesson("两位数加法");
+    }
+
+    @Test
+    public void aLessonWhoseVideoPlaysCountsAsWatched() {
+        tapChapter(openCourse(0).findViewById(R.id.elv_vod), 1);
+        openLesson("第三次答疑").findViewById(R.id.ll_topbar_Left).performClick();
+        host.pump();
+        UserCourseLiveActivity notStarted = openLesson("第四次答疑");
+        assertEquals(null, shadowOf((VideoView) notStarted.findViewById(R.id.vv_video)).getVideoPath());
+        assertEquals(1, user.vodTimes);
     }
 }
