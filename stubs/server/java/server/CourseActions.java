@@ -19,6 +19,23 @@ public final class CourseActions {
     public static void register(Actions a) {
         a.add("user_course", "get_vod_list", CourseActions::vodList);
         a.add("user_course_live", "construct", CourseActions::lessonPage);
+        a.add("user_course_center", "construct", CourseActions::courseTab);
+    }
+
+    /** u.user_course_center with data.mycourse (the my-courses page, data/mycourse.json) and data.live (the courses live now). */
+    static Reply courseTab(Request r) {
+        JSONObject unit = (JSONObject) r.unitData("user_course_center");
+        JSONArray live = new JSONArray();
+        JSONObject courses = (JSONObject) Data.json("courses.json");
+        for (String no : courses.keySet()) {
+            for (Object c : courses.getJSONObject(no).getJSONArray("chapters")) {
+                for (Object l : ((JSONObject) c).getJSONArray("lessons")) {
+                    if (status((JSONObject) l) == 1 && !live.contains(no)) live.add(no);
+                }
+            }
+        }
+        unit.getJSONObject("data").fluentPut("mycourse", Data.json("mycourse.json", r.server)).fluentPut("live", live);
+        return Reply.ok(new JSONObject()).dp("u.user_course_center", unit);
     }
 
     /** rt.d.vod_data: the chapters with their lessons' rows; rt.d.is_cache: "1" when the videos may be cached. */

@@ -14,6 +14,8 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import cn.dorrania.newedu.com.container.MainPage;
 import cn.dorrania.newedu.com.units.download_my.util.CacheVideoUtil;
 import cn.dorrania.newedu.com.units.user_course.page.UserCourseDetailActivity;
 import cn.dorrania.newedu.com.units.user_course.page.UserCourseVodListFragment;
+import cn.dorrania.newedu.com.units.user_course_center.page.MyCourseActivity;
 import cn.dorrania.newedu.com.units.user_course_live.page.UserCourseLiveActivity;
 import cn.woblog.android.downloader.DownloadService;
 import cn.woblog.android.downloader.domain.DownloadInfo;
@@ -63,6 +66,7 @@ public class CourseTest {
         manager.set(null, null);
         server = Server.start(Server.defaultPort());
         user = AppHost.signIn(server);
+        user.node().put("virtual_goods", JSON.parseObject("{\"course\":[\"c101\",\"c102\"]}"));
         host = AppHost.launch();
         host.waitFor(MainPage.class);
     }
@@ -132,6 +136,29 @@ public class CourseTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** The course tab's my-courses button: the page once its learning time is in. */
+    private MyCourseActivity openMyCourses() {
+        MainPage main = (MainPage) host.top();
+        main.findViewById(R.id.home_buttom_linear2).performClick();
+        assertTrue(host.waitUntil(() -> main.findViewById(R.id.ll_topbar_right) != null
+                && main.findViewById(R.id.ll_topbar_right).isShown(), 10000));
+        main.findViewById(R.id.ll_topbar_right).performClick();
+        MyCourseActivity page = host.waitFor(MyCourseActivity.class);
+        assertTrue(host.waitUntil(() -> server.store().requests().contains("user_portfolio/get_vod_times")
+                && ((TextView) page.findViewById(R.id.tv_label3)).length() > 0, 10000));
+        return page;
+    }
+
+    @Test
+    public void myCoursesListTheUsersCoursesWithTheirLiveMarksAndLearningDaysAndACourseOpens() {
+        openMyCourses();
+        assertEquals(Arrays.asList("我的课程", "1天", "已学习", "0分钟", "学习时长", "数学思维入门", "直播中", "十节课学会数学思维", "已购买",
+                "口算速成", "每天十分钟", "已购买"), host.visibleTexts());
+        shown("数学思维入门").performClick();
+        UserCourseDetailActivity course = host.waitFor(UserCourseDetailActivity.class);
+        assertEquals("数学思维入门", ((TextView) course.findViewById(R.id.tv_topbar_title)).getText().toString());
     }
 
     @Test
@@ -263,6 +290,10 @@ public class CourseTest {
         host.pump();
         UserCourseLiveActivity notStarted = openLesson("第四次答疑");
         assertEquals(null, shadowOf((VideoView) notStarted.findViewById(R.id.vv_video)).getVideoPath());
-        assertEquals(1, user.vodTimes);
+        notStarted.findViewById(R.id.ll_topbar_Left).performClick();
+        host.pump();
+        host.top().findViewById(R.id.ll_topbar_Left).performClick();
+        host.pump();
+        assertEquals("1分钟", ((TextView) openMyCourses().findViewById(R.id.tv_label3)).getText().toString());
     }
 }

@@ -147,6 +147,21 @@ public class UserCourseCenterFragment extends BaseMainFragment {
                         JsonUtil.getJsonData(data, "area_course.cmd_click.param"));
             }
         });
+        // 我的课程 (top right): the page of data.mycourse, with the courses live now (data.live) marked
+        llTopbarRight.setVisibility(data.containsKey("mycourse") ? View.VISIBLE : View.INVISIBLE);
+        cn.dorrania.newedu.com.utils.CommonUtil.bindImgWithColor(Config.STYLE.iconStr(JsonUtil.getJsonData(data, "mycourse.icon")),
+                Style.gray2, (ImageView) llTopbarRight.findViewById(R.id.iv_topbar_right));
+        llTopbarRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                JSONArray live = data.getJSONArray("live");
+                android.content.Intent intent = new android.content.Intent(activity, MyCourseActivity.class);
+                intent.putExtra("unit", baseUnit);
+                intent.putExtra("mycourse", JsonUtil.getJsonData(data, "mycourse"));
+                intent.putExtra("liveArr", live == null ? new String[0] : live.toArray(new String[0]));
+                startActivity(intent);
+            }
+        });
         areaList = data.getJSONObject("area_list");
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
