@@ -36,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.pdu.utils.AtyManager;
 import cn.dorrania.newedu.com.units.download_my.util.CacheVideoUtil;
 import cn.dorrania.newedu.com.units.user_course.page.UserCourseDetailActivity;
 import cn.dorrania.newedu.com.units.user_course.page.UserCourseVodListFragment;
@@ -73,7 +74,17 @@ public class CourseTest {
 
     @After
     public void tearDown() {
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
         server.stop();
+    }
+
+    /** The app closes and starts again. */
+    private void restart() {
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
+        host = AppHost.launch();
+        host.waitFor(MainPage.class);
     }
 
     /** From the course tab, the course at that row: its page once its lessons are in. */
@@ -238,13 +249,11 @@ public class CourseTest {
             assertTrue(host.waitUntil(() -> download.getStatus() == DownloadInfo.STATUS_DOWNLOADING, 10000));
 
             network(ConnectivityManager.TYPE_WIFI);
-            host = AppHost.launch();
-            host.waitFor(MainPage.class);
+            restart();
             assertEquals(DownloadInfo.STATUS_DOWNLOADING, download.getStatus());
 
             network(ConnectivityManager.TYPE_MOBILE);
-            host = AppHost.launch();
-            host.waitFor(MainPage.class);
+            restart();
             assertEquals(DownloadInfo.STATUS_PAUSED, download.getStatus());
             assertEquals(1, CacheVideoUtil.getInstance().checkVideoCache("v1011"));
         }
