@@ -52,7 +52,8 @@ public final class CourseActions {
                         .fluentPut("live_status", status(lesson)).fluentPut("vod_time", lesson.getString("minutes") + ":00")
                         .fluentPut("vod_lastaction", 0).fluentPut("url", videoUrl(lesson, r.server)));
             }
-            chapters.add(new JSONObject(true).fluentPut("name", ((JSONObject) c).getString("name")).fluentPut("child", rows));
+            chapters.add(new JSONObject(true).fluentPut("name", ((JSONObject) c).getString("name"))
+                    .fluentPut("number_text", "共" + rows.size() + "节").fluentPut("child", rows));
         }
         return Reply.ok(new JSONObject(true).fluentPut("vod_data", chapters).fluentPut("is_cache", course.getString("is_cache")));
     }

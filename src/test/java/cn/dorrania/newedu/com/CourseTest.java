@@ -180,6 +180,7 @@ public class CourseTest {
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
         assertTrue(host.visibleTexts().containsAll(Arrays.asList("第一章 数的感觉", "共2节", "第二章 直播答疑", "共4节")));
 
+        // What a pull on the list runs (its SwipeRefreshLayout's listener).
         ((UserCourseVodListFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_container)).onRefresh();
         assertTrue(host.waitUntil(() -> Collections.frequency(server.store().requests(), "user_course/get_vod_list") == 2, 10000));
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());

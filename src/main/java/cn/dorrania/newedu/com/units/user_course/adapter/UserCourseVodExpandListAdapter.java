@@ -91,7 +91,7 @@ public class UserCourseVodExpandListAdapter extends BaseExpandableListAdapter {
         title.setTextColor(Style.gray1);
         title.setTextSize(Config.STYLE.fontsize(30, false));
         TextView subtitle = convertView.findViewById(R.id.tv_subtitle);
-        subtitle.setText(chapter.child == null ? "" : "共" + chapter.child.size() + "节");
+        subtitle.setText(chapter.number_text);
         subtitle.setTextColor(Style.gray2);
         ((ImageView) convertView.findViewById(R.id.iv_arrow)).setImageResource(isExpanded ? R.drawable.arrow_b : R.drawable.arrow_r);
         return convertView;
