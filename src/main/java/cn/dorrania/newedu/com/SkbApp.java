@@ -24,6 +24,7 @@ public class SkbApp extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         imageDownPath = new File(getExternalFilesDir(null), "images").getPath();
+        new File(imageDownPath).mkdirs();
         Pdu.init(this);
     }
 

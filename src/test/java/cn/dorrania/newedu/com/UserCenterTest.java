@@ -176,6 +176,28 @@ public class UserCenterTest {
     }
 
     @Test
+    public void cameraNeedsItsPermissionsThenWritesIntoTheImageFolder() {
+        openProfile();
+        Application app = RuntimeEnvironment.getApplication();
+        tap("头像");
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu_listview);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            host.pump();
+        }
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap("头像");
+        menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu_listview);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        Uri photo = shadowOf(app).getNextStartedActivity().getParcelableExtra("output");
+        assertEquals("cn.dorrania.newedu.com.fileProvider", photo.getAuthority());
+        assertTrue(photo.getPath(), photo.getPath().startsWith("/images/"));
+    }
+
+    @Test
     public void newMobileIsBoundWithTheCodeSentToIt() {
         openProfile();
         tap("手机号");
