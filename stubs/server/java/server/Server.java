@@ -28,6 +28,8 @@ public final class Server {
     private Server(int port) throws IOException {
         CoreActions.register(actions);
         PortalActions.register(actions);
+        WalletActions.register(actions);
+        AccountActions.register(actions);
         UserCenterActions.register(actions);
         MainActions.register(actions);
         CourseActions.register(actions);
@@ -134,7 +136,7 @@ public final class Server {
     private void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/file/".length());
         byte[] data = name.startsWith("upload/") ? store.upload(name.substring("upload/".length()))
-                : name.isEmpty() || name.contains("/") || name.contains("..") ? null : Data.bytes("files/" + name);
+                : name.isEmpty() || name.contains("..") ? null : Data.bytes("files/" + name);
         if (data == null) {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;

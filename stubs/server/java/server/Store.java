@@ -2,6 +2,8 @@
 // uploaded files).
 package server;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,6 +79,18 @@ public final class Store {
     /** A copy of the request log, "unitKey/action" in arrival order. */
     public synchronized List<String> requests() {
         return new ArrayList<String>(requests);
+    }
+
+    // Feedback (WalletActions: user_feedback/submit).
+    private final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+
+    public synchronized void addFeedback(JSONObject feedback) {
+        feedbacks.add(feedback);
+    }
+
+    /** A copy of the stored feedback, oldest first. */
+    public synchronized List<JSONObject> feedbacks() {
+        return new ArrayList<JSONObject>(feedbacks);
     }
 
     /** Keeps the bytes of a file uploaded under the key (a path below /upload/). */
