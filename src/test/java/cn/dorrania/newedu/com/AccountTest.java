@@ -205,6 +205,7 @@ public class AccountTest {
         ((CheckBox) reg.findViewById(R.id.checkAgreeBox)).setChecked(true);
         click(reg, R.id.loging);
         host.waitFor(UserSubjectActivity.class);
+        assertTrue(host.waitUntil(() -> server.store().requests().contains("user_subject/construct"), 10000));
         assertEquals(Arrays.asList("user_reg/submit_1", "user_reg/submit_2", "user_area/submit", "user_subject/construct"),
                 lastRequests(4));
         assertEquals("小红", Pdu.dp.get("p.user.profile.nickname"));

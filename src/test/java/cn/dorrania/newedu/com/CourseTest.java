@@ -165,7 +165,7 @@ public class CourseTest {
     @Test
     public void myCoursesListTheUsersCoursesWithTheirLiveMarksAndLearningDaysAndACourseOpens() {
         openMyCourses();
-        assertEquals(Arrays.asList("我的课程", "1天", "已学习", "0分钟", "学习时长", "数学思维入门", "直播中", "十节课学会数学思维", "已购买",
+        assertEquals(Arrays.asList("我的课程", "1天", "已学习", "0次", "观看视频", "数学思维入门", "直播中", "十节课学会数学思维", "已购买",
                 "口算速成", "每天十分钟", "已购买"), host.visibleTexts());
         shown("数学思维入门").performClick();
         UserCourseDetailActivity course = host.waitFor(UserCourseDetailActivity.class);
@@ -304,6 +304,6 @@ public class CourseTest {
         host.pump();
         host.top().findViewById(R.id.ll_topbar_Left).performClick();
         host.pump();
-        assertEquals("1分钟", ((TextView) openMyCourses().findViewById(R.id.tv_label3)).getText().toString());
+        assertEquals("1次", ((TextView) openMyCourses().findViewById(R.id.tv_label3)).getText().toString());
     }
 }
