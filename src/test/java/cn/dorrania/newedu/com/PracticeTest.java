@@ -197,10 +197,11 @@ public class PracticeTest {
 
         // A share of the point's unlock page done: the share widget posts the point's key.
         EventBus.getDefault().post(new BlockEvent("p2"));
-        assertTrue(host.waitUntil(() -> server.store().requests().contains("exer_chapter/unlock"), 10000));
-        host.pump();
-        clickRow("图形与几何");
-        assertTrue(popup().isShowing());
+        assertTrue(host.waitUntil(() -> {
+            clickRow("图形与几何");
+            return popup() != null && popup().isShowing();
+        }, 10000));
+        assertTrue(server.store().requests().contains("exer_chapter/unlock"));
         assertEquals("图形与几何", ((TextView) popup().getContentView().findViewById(R.id.tv_pop_title)).getText().toString());
 
         // Open for good: the list opened again keeps it open.
