@@ -32,7 +32,6 @@ import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerParseActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerSummaryActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.model.NoteBean;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.WriteNoteActivity;
-import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
