@@ -246,6 +246,7 @@ public class PracticeTest {
         assertTrue(texts().contains("你的答案：A　正确答案：B"));
         clickId(R.id.btn_next);
         assertTrue(texts().contains("答题卡"));
+        assertEquals("1", ((TextView) host.top().findViewById(R.id.tv_correct)).getText().toString());
         clickId(R.id.btn_next);
         host.waitFor(ExerSummaryActivity.class);
 

@@ -75,18 +75,12 @@ public class ExerGroupsummaryFragmentExer extends Fragment {
         ButterKnife.bind(this, view);
         ExerGroupBean group = JsonUtil.toJSONObject(getArguments().getString("group"), ExerGroupBean.class);
         int type = getArguments().getInt("type");
-        int correct = 0;
-        for (ExerGroupBean.QuestionBean q : group.questionListInfo) {
-            if (q.answerStatusCode == 1) {
-                correct++;
-            }
-        }
         flContainer.setBackgroundColor(Style.white1);
         tvTopTitle.setText(group.groupTitle);
         tvTopTitle.setTextSize(Config.STYLE.fontsize(32, false));
         tvTopTitle.setTextColor(Style.black1);
         tvAnswerCorrect.setText(R.string.exer_sheet_right);
-        tvCorrect.setText(String.valueOf(correct));
+        tvCorrect.setText(String.valueOf(group.answerCorrectNum));
         tvCorrect.setTextSize(Config.STYLE.fontsize(60, false));
         tvCorrect.setTextColor(Style.themeA1);
         tvCorrectUnit.setText(R.string.exer_sheet_unit);
