@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +27,7 @@ import java.util.List;
 import cn.dorrania.newedu.com.container.MainPage;
 import cn.dorrania.newedu.com.model.PointBean;
 import cn.dorrania.newedu.com.units.exer_chapter.model.BlockEvent;
+import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
@@ -87,15 +87,6 @@ public class ExerQuestionTabTest {
         host.pump();
     }
 
-    private boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void treeOfTheSubjectWithProgressAndLocksAndThePopupStartsAnExercise() {
         openTab();
@@ -114,7 +105,8 @@ public class ExerQuestionTabTest {
         host.pump();
         assertTrue(find(popup.getContentView(), "重置进度") != null);
         tap(find(popup.getContentView(), "开始练习"));
-        assertTrue(logged("units.exer_doexercise.Exer_doexercise"));
+        ExerDoexerciseActivity exercise = host.waitFor(ExerDoexerciseActivity.class);
+        assertTrue(exercise.unit.constructParam.contains("\"point\":\"p11\""));
         assertFalse(popup.isShowing());
     }
 
