@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.pdu.utils.AtyManager;
 import cn.dorrania.newedu.com.units.exer_chapter.model.BlockEvent;
 import cn.dorrania.newedu.com.units.exer_chapter.page.ExerChapterActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerDoexerciseActivity;
@@ -57,6 +58,8 @@ public class PracticeTest {
 
     @After
     public void tearDown() {
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
         server.stop();
     }
 
