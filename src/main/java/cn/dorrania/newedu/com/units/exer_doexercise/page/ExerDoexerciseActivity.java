@@ -180,34 +180,15 @@ public class ExerDoexerciseActivity extends BaseActivity implements View.OnClick
         return groups.get(at[0]).questionListInfo.get(at[1]);
     }
 
-    /** Shows the question at a position: stem, options (the chosen one marked), notes, report. */
+    /** Shows the question at a position: stem, options, notes, an unticked error report. */
     private void showQuestion(int position) {
         current = position;
         int[] at = order.get(position);
-        final ExerGroupBean group = groups.get(at[0]);
-        final int index = at[1];
-        JSONObject question = group.questionList.get(index);
-        String chosen = group.questionListInfo.get(index).userAnswer;
+        ExerGroupBean group = groups.get(at[0]);
         tvTopbarTitle.setText((position + 1) + "/" + order.size());
         tvGroupTitle.setText(group.groupTitle);
-        ExerParseQuestionFragment.showStem(tvStem, question);
-        llOptions.removeAllViews();
-        JSONArray options = question.getJSONArray("options");
-        for (int i = 0; i < options.size(); i++) {
-            final String key = options.getJSONObject(i).getString("key");
-            TextView option = ExerParseQuestionFragment.addOption(llOptions, options.getJSONObject(i));
-            if (key.equals(chosen)) {
-                option.setBackgroundColor(Style.themeA3);
-                option.setTextColor(Style.themeA1);
-            }
-            option.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ExerDataUtil.answer(group, index, key);
-                    showQuestion(current);
-                }
-            });
-        }
+        ExerParseQuestionFragment.showStem(tvStem, group.questionList.get(at[1]));
+        showOptions(group, at[1]);
         btnPrev.setEnabled(position > 0);
         btnNext.setText(JsonUtil.getJsonData(pageData, position == order.size() - 1 ? "btn_submit" : "btn_next"));
         loadNotes();
@@ -220,6 +201,28 @@ public class ExerDoexerciseActivity extends BaseActivity implements View.OnClick
         }
         correctionAdapter.clear();
         correctionAdapter.addAll(reasons);
+    }
+
+    /** The options of a question, the chosen one marked; a tap answers with that option. */
+    private void showOptions(final ExerGroupBean group, final int index) {
+        String chosen = group.questionListInfo.get(index).userAnswer;
+        llOptions.removeAllViews();
+        JSONArray options = group.questionList.get(index).getJSONArray("options");
+        for (int i = 0; i < options.size(); i++) {
+            final String key = options.getJSONObject(i).getString("key");
+            TextView option = ExerParseQuestionFragment.addOption(llOptions, options.getJSONObject(i));
+            if (key.equals(chosen)) {
+                option.setBackgroundColor(Style.themeA3);
+                option.setTextColor(Style.themeA1);
+            }
+            option.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ExerDataUtil.answer(group, index, key);
+                    showOptions(group, index);
+                }
+            });
+        }
     }
 
     /** The notes under the question shown: the user's own (or the hint), the first others, "more". */
