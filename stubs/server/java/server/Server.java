@@ -30,6 +30,7 @@ public final class Server {
         PortalActions.register(actions);
         WalletActions.register(actions);
         AccountActions.register(actions);
+        ExerciseActions.register(actions);
         UserCenterActions.register(actions);
         MainActions.register(actions);
         CourseActions.register(actions);

@@ -104,7 +104,7 @@ public class AppHost {
             ShadowActivity.IntentForResult forResult = requester == null ? null : shadowOf(requester).getNextStartedActivityForResult();
             if (!bringToFront(next)) {
                 Activity started = start(next);
-                if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
+                if (forResult != null && forResult.requestCode >= 0) {
                     resultTo.put(started, requester);
                     requestCodes.put(started, forResult.requestCode);
                 }
