@@ -102,6 +102,7 @@ public class AppHost {
         boolean removed = false;
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing()) {
+                deliverResult(c.get());
                 c.pause().stop().destroy();
                 stack.remove(c);
                 removed = true;
@@ -111,6 +112,19 @@ public class AppHost {
             stack.get(stack.size() - 1).resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A result set by a closing activity goes to the one below it, if that one started it for a result. */
+    private void deliverResult(Activity closing) {
+        int i = stack.indexOf(stack.stream().filter(c -> c.get() == closing).findFirst().get());
+        if (i > 0 && (shadowOf(closing).getResultCode() != Activity.RESULT_CANCELED || shadowOf(closing).getResultIntent() != null)) {
+            try {
+                shadowOf(stack.get(i - 1).get()).receiveResult(closing.getIntent(), shadowOf(closing).getResultCode(),
+                        shadowOf(closing).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // started with startActivity: no result to hand back
+            }
+        }
     }
 
     /** CLEAR_TOP to a live activity: those above it close and it gets the intent. */

@@ -517,6 +517,7 @@ public class ShopProductActivity extends BaseActivity {
         String iconCartUrl = Config.STYLE.iconStr(iconCart);
         CommonUtil.bindImgWithColor(iconCartUrl, Style.gray2, ivTopbarRight);
         tvGoodsName.setText(bean.getName());
+        tvBuy.setText(buy_label);
         tv_title.setText(bean.getName());
         tvIntro.setText(bean.getSummary());
         // Prices are shown as the configured currency text followed by the raw amount string.

@@ -1,5 +1,9 @@
 package cn.dorrania.newedu.com.units.shop_productlist.model;
 
+import java.util.List;
+
+import cn.dorrania.newedu.com.model.IntroBean;
+
 /**
  * A product of p.store.products as the lists show it; the cart icons and the currency are the
  * list's, set after parsing.
@@ -53,5 +57,85 @@ public class ProductListBean {
 
     public void setImg(String img) {
         this.img = img;
+    }
+
+    // the product page (shop_product): its details
+    public String summary;
+    public String amount_original;
+    /** "1" when coupons apply to it. */
+    public String coupon;
+    /** The coupon the page offers to claim, or null. */
+    public CouponGotBean coupon_got;
+    public String prompt;
+    /** The key of its teacher in p.teacher, "" for none. */
+    public String referral_teacher;
+    public String referral_content;
+    public List<PackageContentBean> package_content;
+    public IntroBean intro;
+    public List<String> pics;
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getAmount_original() {
+        return amount_original;
+    }
+
+    public String getCoupon() {
+        return coupon;
+    }
+
+    public String getReferral_teacher() {
+        return referral_teacher;
+    }
+
+    public String getReferral_content() {
+        return referral_content;
+    }
+
+    public List<PackageContentBean> getPackage_content() {
+        return package_content;
+    }
+
+    public IntroBean getIntro() {
+        return intro;
+    }
+
+    public List<String> getPics() {
+        return pics;
+    }
+
+    /** A coupon to claim: its code, the claims allowed and its text. */
+    public static class CouponGotBean {
+        public String c_no;
+        public String limit;
+        public String text;
+
+        public String getC_no() {
+            return c_no;
+        }
+
+        public String getLimit() {
+            return limit;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+
+    /** A product of a package: its name and price. */
+    public static class PackageContentBean {
+        public String name;
+        public String amount;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
     }
 }

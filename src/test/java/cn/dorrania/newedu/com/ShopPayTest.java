@@ -1,0 +1,359 @@
+package cn.dorrania.newedu.com;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import cn.dorrania.newedu.com.units.portal.page.PortalActivity;
+import cn.dorrania.newedu.com.units.shop_product.page.ShopProductActivity;
+import cn.dorrania.newedu.com.units.user_address.page.AddressEditActivity;
+import cn.dorrania.newedu.com.units.user_address.page.AddressListActivity;
+import cn.dorrania.newedu.com.units.user_identity.page.UserIdentityShoppingGuideActivity;
+import cn.dorrania.newedu.com.units.user_order.page.UserOrderActivity;
+import cn.dorrania.newedu.com.units.user_transaction.page.SelectCouponActivity;
+import cn.dorrania.newedu.com.units.user_transaction.page.UserTransactionActivity;
+import cn.dorrania.newedu.com.utils.CommonUtil;
+import cn.net.liantigou.pdu.Pdu;
+import server.Server;
+import server.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shop and pay: the product page, the cashier, addresses, coupons, memberships and my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPayTest {
+    private Server server;
+    private AppHost host;
+    private User user;
+
+    @Before
+    public void setUp() {
+        server = Server.start(Server.defaultPort());
+        user = AppHost.signIn(server);
+        user.setting().put("subject", "");
+        Pdu.dp.set("l.shoppingcart", new JSONObject());
+        host = AppHost.launch();
+        host.waitFor(PortalActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void open(String unitKey, String no) {
+        Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson(unitKey, "{\"constructParam\":{\"no\":\"" + no + "\"}}", ""));
+        host.pump();
+    }
+
+    private ShopProductActivity openProduct(String no) {
+        open("shop_product", no);
+        ShopProductActivity page = host.waitFor(ShopProductActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("立即购买"), 10000));
+        return page;
+    }
+
+    /** Waits for the text on the top page (or the dialog) and taps the view that takes its clicks. */
+    private void tap(String text) {
+        assertTrue(text, host.waitUntil(() -> find(root(), text) != null, 10000));
+        View v = find(root(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        host.pump();
+    }
+
+    /** The popup, else the dialog, else the page on top. */
+    private View root() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return p != null && p.isShowing() ? p.getContentView()
+                : d != null && d.isShowing() ? d.getWindow().getDecorView() : host.top().getWindow().getDecorView();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            into.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private boolean shows(String text) {
+        return host.waitUntil(() -> find(root(), text) != null, 10000);
+    }
+
+    /** The user's request from another device (a session of its own). */
+    private JSONObject post(String unitKey, String action, String param) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/api").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new JSONObject().fluentPut("unitKey", unitKey).fluentPut("action", action).fluentPut("param", param)
+                    .fluentPut("token", server.store().newSession(user)).toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("rt");
+        }
+    }
+
+    @Test
+    public void productPageShowsItsDetailsFillsTheCartAndClaimsTheCouponOnce() throws Exception {
+        ShopProductActivity page = openProduct("p1");
+        ViewPager photos = page.findViewById(R.id.banner_view_pager);
+        assertTrue(host.waitUntil(() -> photos.getAdapter() != null, 10000));
+        assertEquals(3, photos.getAdapter().getCount());
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("公务员考试全程班", "1/3", "¥99", "¥199", "王老师",
+                "公考资深讲师", "套餐价：¥99", "课程介绍", "相关推荐", "公务员申论精讲")));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("120课时"));
+
+        tap("加入购物车");
+        TextView badge = page.findViewById(R.id.tv_car_num);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+        assertTrue(shows("已加入购物车"));
+
+        tap("立即领取");
+        assertTrue(shows("已领取"));
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        JSONObject again = post("shop_product", "submit_buy_coupon", "{\"no\":\"p1\",\"code\":\"cp10\",\"limit\":\"1\"}");
+        assertFalse(again.getBooleanValue("s"));
+        assertEquals("您已领取过该优惠券", again.getJSONObject("d").getString("msg"));
+    }
+
+    @Test
+    public void buyNowWithAnAddressAndACouponIsPaidFromTheBalanceAndShowsInMyOrders() {
+        user.balance = new BigDecimal("200");
+        openProduct("p1");
+        tap("立即领取");
+        assertTrue(shows("已领取"));
+        tap("立即购买");
+        host.waitFor(UserTransactionActivity.class);
+        assertTrue(shows("请选择收货地址"));
+
+        tap("请选择收货地址");
+        host.waitFor(AddressListActivity.class);
+        assertTrue(shows("还没有收货地址"));
+        tap("+  新增收货地址");
+        AddressEditActivity edit = host.waitFor(AddressEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_consignee)).setText("张三");
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13900000000");
+        edit.findViewById(R.id.et_region).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((EditText) edit.findViewById(R.id.et_address)).setText("中山路1号");
+        tap("保存");
+        host.waitFor(AddressListActivity.class);
+        tap("张三  13900000000");
+        UserTransactionActivity cashier = host.waitFor(UserTransactionActivity.class);
+        assertTrue(shows("河北石家庄市长安区中山路1号"));
+
+        tap("选择优惠券");
+        host.waitFor(SelectCouponActivity.class);
+        tap("课程满减券  满50减10");
+        assertTrue(shows("优惠¥10  余额支付¥89  还需支付¥0"));
+        tap("确定");
+        host.waitFor(UserTransactionActivity.class);
+        assertTrue(shows("-10"));
+        assertEquals("¥0", ((TextView) cashier.findViewById(R.id.tv_price)).getText().toString());
+        tap("确认支付");
+        assertTrue(shows("支付成功"));
+        assertEquals(new BigDecimal("111"), user.balance);
+        assertTrue(user.orders.get(0).getString("address").contains("中山路1号"));
+
+        tap("查看订单");
+        host.waitFor(UserOrderActivity.class);
+        assertTrue(shows("¥89"));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("全部", "已付款", "公务员考试全程班")));
+    }
+
+    @Test
+    public void alipayAnswersCancelledAndWechatIsNotInstalled() {
+        openProduct("p2");
+        tap("立即购买");
+        host.waitFor(UserTransactionActivity.class);
+        tap("去支付");
+        assertTrue(host.waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("待付款", user.orders.get(0).getString("status"));
+
+        tap("微信支付");
+        tap("去支付");
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().requests().stream().filter("user_transaction/prepared_pay"::equals).count());
+    }
+
+    @Test
+    public void aNonMemberPicksAnOptionAndBuysTheMembership() {
+        user.balance = new BigDecimal("100");
+        open("user_identity", "id1");
+        UserIdentityShoppingGuideActivity page = host.waitFor(UserIdentityShoppingGuideActivity.class);
+        assertTrue(shows("立即开通"));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("开通会员", "年度会员", "全站题库畅学", "可用券",
+                "会员满100减20元", "会员权益", "常见问题")));
+        TextView buyInfo = page.findViewById(R.id.tv_buy_info);
+        assertEquals("￥198  年卡", buyInfo.getText().toString());
+        page.findViewById(R.id.ll_area_buy_left).performClick();
+        tap("3个月会员");
+        assertEquals("￥68.5  季卡", buyInfo.getText().toString());
+        tap("立即领取");
+        assertTrue(shows("已领取"));
+
+        tap("立即开通");
+        host.waitFor(UserTransactionActivity.class);
+        assertTrue(shows("无可用优惠券"));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("年度会员", "3个月会员", "68.5")));
+        tap("确认支付");
+        tap("完成");
+        host.waitFor(UserIdentityShoppingGuideActivity.class);
+        assertTrue(shows("您已是会员"));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("我的会员", "有效期至：" + user.orders.get(0).getString("expiry"), "去学习")));
+    }
+
+    @Test
+    public void myOrdersListTheOrdersByStatus() throws Exception {
+        user.balance = new BigDecimal("100");
+        assertTrue(post("user_transaction", "buy", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p2\",\"count\":1}]}").getBooleanValue("s"));
+        assertTrue(post("user_transaction", "prepared_pay", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p3\",\"count\":1}],"
+                + "\"paymentmethod\":\"alipay\"}").getBooleanValue("s"));
+        Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson("user_order", null, ""));
+        UserOrderActivity page = host.waitFor(UserOrderActivity.class);
+        assertTrue(shows("已付款"));
+        List<List<String>> tabs = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            tabs.add(texts(page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i).getView(), new ArrayList<>()));
+        }
+        assertTrue(tabs.get(0).containsAll(Arrays.asList("公务员申论精讲", "¥59", "已付款", "教师资格证行测精讲", "¥69", "待付款")));
+        assertTrue(tabs.get(1).contains("教师资格证行测精讲") && !tabs.get(1).contains("公务员申论精讲"));
+        assertTrue(tabs.get(2).contains("公务员申论精讲") && !tabs.get(2).contains("教师资格证行测精讲"));
+    }
+
+    @Test
+    public void couponsAreClaimedUpToTheirLimitAndUsedOnceWhereTheyFit() throws Exception {
+        String claim = "{\"no\":\"p1\",\"code\":\"%s\",\"limit\":\"1\"}";
+        assertTrue(post("shop_product", "submit_buy_coupon", String.format(claim, "cp3")).getBooleanValue("s"));
+        assertTrue(post("shop_product", "submit_buy_coupon", String.format(claim, "cp3")).getBooleanValue("s"));
+        assertFalse(post("shop_product", "submit_buy_coupon", String.format(claim, "cp3")).getBooleanValue("s"));
+        assertTrue(post("shop_product", "submit_buy_coupon", String.format(claim, "cp10")).getBooleanValue("s"));
+        assertTrue(post("user_identity", "submit_buy_coupon", String.format(claim, "cp20")).getBooleanValue("s"));
+        user.balance = new BigDecimal("100");
+        String buyP2 = "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p2\",\"count\":1}],\"coupons\":%s}";
+        // the member coupon does not fit a course; a single coupon goes alone
+        assertEquals("优惠券不可用", post("user_transaction", "buy", String.format(buyP2, "[\"u1-c4\"]")).getJSONObject("d").getString("msg"));
+        assertEquals("优惠券不可叠加使用", post("user_transaction", "buy", String.format(buyP2, "[\"u1-c1\",\"u1-c3\"]")).getJSONObject("d").getString("msg"));
+        assertTrue(post("user_transaction", "buy", String.format(buyP2, "[\"u1-c1\",\"u1-c2\"]")).getBooleanValue("s"));
+        assertEquals(new BigDecimal("47"), user.balance);
+        // used coupons are spent; the member coupon needs 100 of membership, the 3-month option is 68.5
+        assertEquals("优惠券不可用", post("user_transaction", "buy", String.format(buyP2, "[\"u1-c1\"]")).getJSONObject("d").getString("msg"));
+        assertEquals("优惠券不可用", post("user_transaction", "buy",
+                "{\"reason\":\"transaction\",\"product\":\"vip1\",\"case\":\"c3\",\"coupons\":[\"u1-c4\"]}").getJSONObject("d").getString("msg"));
+    }
+
+    @Test
+    public void theCouponPickerStacksOrIsolatesCouponsAndTheBalancePaysBeforeTheProvider() throws Exception {
+        for (String code : new String[]{"cp3", "cp3", "cp10"}) {
+            post("shop_product", "submit_buy_coupon", "{\"code\":\"" + code + "\"}");
+        }
+        Pdu.dp.set("p.user.coupon", user.node().getJSONArray("coupon"));
+        user.balance = new BigDecimal("50");
+        openProduct("p1");
+        tap("立即购买");
+        UserTransactionActivity cashier = host.waitFor(UserTransactionActivity.class);
+        tap("选择优惠券");
+        SelectCouponActivity picker = host.waitFor(SelectCouponActivity.class);
+        LinearLayout list = picker.findViewById(R.id.ll_coupons);
+        ((CheckBox) list.getChildAt(0)).performClick();
+        ((CheckBox) list.getChildAt(1)).performClick();
+        assertTrue(shows("优惠¥6  余额支付¥50  还需支付¥43"));
+        ((CheckBox) list.getChildAt(2)).performClick();
+        assertFalse(((CheckBox) list.getChildAt(0)).isChecked() || ((CheckBox) list.getChildAt(1)).isChecked());
+        assertTrue(shows("优惠¥10  余额支付¥50  还需支付¥39"));
+        tap("确定");
+        host.waitFor(UserTransactionActivity.class);
+        assertTrue(shows("-10"));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("¥39", "余额支付\t¥50", "去支付")));
+    }
+
+    @Test
+    public void theServerRefusesABalanceThatNoLongerCoversTheOrder() {
+        user.balance = new BigDecimal("100");
+        openProduct("p2");
+        tap("立即购买");
+        host.waitFor(UserTransactionActivity.class);
+        assertTrue(shows("确认支付"));
+        user.balance = new BigDecimal("10");
+        tap("确认支付");
+        assertTrue(shows("支付失败"));
+        assertTrue(user.orders.isEmpty());
+        assertEquals(new BigDecimal("10"), user.balance);
+    }
+
+    @Test
+    public void oneAddressIsTheDefaultAndTheCashierStartsWithIt() throws Exception {
+        String address = "{\"consignee\":\"%s\",\"phone\":\"%s\",\"text\":\"北京,北京市,朝阳区\",\"address\":\"%s\",\"default\":%d}";
+        assertTrue(post("user_address", "submit", String.format(address, "甲", "13900000001", "一号", 0)).getBooleanValue("s"));
+        assertTrue(post("user_address", "submit", String.format(address, "乙", "13900000002", "二号", 0)).getBooleanValue("s"));
+        assertEquals(1, user.node().getJSONArray("address").getJSONObject(0).getIntValue("default"));
+        assertTrue(post("user_address", "submit", String.format(address, "丙", "13900000003", "三号", 1)).getBooleanValue("s"));
+        assertEquals("手机号格式不正确", post("user_address", "submit", String.format(address, "丁", "139", "四号", 1)).getJSONObject("d").getString("msg"));
+        assertEquals("[0,0,1]", user.node().getJSONArray("address").stream()
+                .map(a -> ((JSONObject) a).getString("default")).collect(java.util.stream.Collectors.toList()).toString().replace(" ", ""));
+        Pdu.dp.set("p.user.address", user.node().getJSONArray("address"));
+        openProduct("p1");
+        tap("立即购买");
+        host.waitFor(UserTransactionActivity.class);
+        assertTrue(shows("丙  13900000003"));
+        assertTrue(shows("北京北京市朝阳区三号"));
+    }
+}
