@@ -337,6 +337,14 @@ public class ShopPayTest {
         assertTrue(shows("支付失败"));
         assertTrue(user.orders.isEmpty());
         assertEquals(new BigDecimal("10"), user.balance);
+
+        // topped up again: paying works, and "完成" closes the cashier and the product page
+        tap("重新支付");
+        user.balance = new BigDecimal("100");
+        tap("确认支付");
+        tap("完成");
+        host.waitFor(PortalActivity.class);
+        assertEquals(new BigDecimal("41"), user.balance);
     }
 
     @Test
