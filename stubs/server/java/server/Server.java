@@ -30,6 +30,7 @@ public final class Server {
         PortalActions.register(actions);
         ShopActions.register(actions);
         UserCenterActions.register(actions);
+        WalletActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
         http.createContext("/file/", this::file);

@@ -64,7 +64,7 @@ public final class ShopActions {
         JSONObject areas = page.getJSONObject("areas");
         JSONArray list = new JSONArray();
         JSONObject pay = areas.getJSONObject("area_payment_oap");
-        page.getJSONObject("coupon").put("balance", money(r.user.balance));
+        page.getJSONObject("coupon").put("balance", money(balance(r.user)));
         if ("recharge".equals(r.param.getString("action"))) {
             pay.getJSONObject("area_amount").fluentPut("changeable", true).fluentPut("amount_mini", "1").fluentPut("amount_default", "");
             list.fluentAdd(pay).fluentAdd(areas.getJSONObject("area_explain"));
@@ -131,16 +131,18 @@ public final class ShopActions {
         Bill bill = paying(r);
         if (bill.error != null) return Reply.fail(bill.error);
         if (bill.payment.signum() > 0) return Reply.fail("余额不足，请先充值");
-        r.user.balance = r.user.balance.subtract(bill.balance);
         for (JSONObject c : bill.coupons) c.put("used", true);
         JSONObject order = bill.order(newOrder(r.user, "transaction"), r.param.getString("address_data"))
                 .fluentPut("status", "已付款").fluentPut("paid", true);
         r.user.orders.add(order);
+        r.user.addWalletRecord("transaction", "balance", -bill.balance.doubleValue(),
+                "购买" + bill.rows.getJSONObject(0).getString("label"), order.getString("no"));
         JSONObject goods = r.user.node().getJSONObject("virtual_goods");
         if (order.getString("identity") != null && !goods.getJSONArray("identity").contains(order.getString("identity"))) {
             goods.getJSONArray("identity").add(order.getString("identity"));
         }
-        return Reply.ok(msg("支付成功")).dp("p.user.coupon", r.user.node().getJSONArray("coupon")).dp("p.user.virtual_goods", goods);
+        return Reply.ok(msg("支付成功")).dp("p.user.coupon", r.user.node().getJSONArray("coupon"))
+                .dp("p.user.virtual_goods", goods).dp("p.user.wallet", r.user.wallet());
     }
 
     /** rt.d.status of an order: 1 paid, 0 not yet (the billing stand-ins never pay). */
@@ -291,7 +293,7 @@ public final class ShopActions {
             }
         }
         BigDecimal due = b.total.subtract(discount.min(b.total));
-        b.balance = u.balance.min(due).max(BigDecimal.ZERO);
+        b.balance = balance(u).min(due).max(BigDecimal.ZERO);
         b.payment = due.subtract(b.balance);
         return b;
     }
@@ -302,6 +304,11 @@ public final class ShopActions {
         String address = r.param.getString("address_data");
         if (b.error == null && b.express && (address == null || address.isEmpty())) b.error = "请选择收货地址";
         return b;
+    }
+
+    /** The user's wallet balance (WalletActions keeps it). */
+    private static BigDecimal balance(User u) {
+        return new BigDecimal(u.wallet().getString("balance"));
     }
 
     private static JSONObject row(String no, String label, String subtitle, BigDecimal amount, JSONArray couponTag) {

@@ -2,6 +2,8 @@
 // uploaded files).
 package server;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,5 +89,17 @@ public final class Store {
     /** The bytes uploaded under the key, or null. */
     public synchronized byte[] upload(String key) {
         return uploads.get(key);
+    }
+
+    // Feedback (WalletActions: user_feedback/submit).
+    private final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+
+    public synchronized void addFeedback(JSONObject feedback) {
+        feedbacks.add(feedback);
+    }
+
+    /** A copy of the stored feedback, oldest first. */
+    public synchronized List<JSONObject> feedbacks() {
+        return new ArrayList<JSONObject>(feedbacks);
     }
 }

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -137,6 +136,10 @@ public class ShopPayTest {
         return host.waitUntil(() -> find(root(), text) != null, 10000);
     }
 
+    private void recharge(double amount) {
+        user.addWalletRecord("recharge", "alipay", amount, "充值", "");
+    }
+
     /** The user's request from another device (a session of its own). */
     private JSONObject post(String unitKey, String action, String param) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/api").openConnection();
@@ -176,7 +179,7 @@ public class ShopPayTest {
 
     @Test
     public void buyNowWithAnAddressAndACouponIsPaidFromTheBalanceAndShowsInMyOrders() {
-        user.balance = new BigDecimal("200");
+        recharge(200);
         openProduct("p1");
         tap("立即领取");
         assertTrue(shows("已领取"));
@@ -210,7 +213,7 @@ public class ShopPayTest {
         assertEquals("¥0", ((TextView) cashier.findViewById(R.id.tv_price)).getText().toString());
         tap("确认支付");
         assertTrue(shows("支付成功"));
-        assertEquals(new BigDecimal("111"), user.balance);
+        assertEquals("111.00", user.wallet().getString("balance"));
         assertTrue(user.orders.get(0).getString("address").contains("中山路1号"));
 
         tap("查看订单");
@@ -236,7 +239,7 @@ public class ShopPayTest {
 
     @Test
     public void aNonMemberPicksAnOptionAndBuysTheMembership() {
-        user.balance = new BigDecimal("100");
+        recharge(100);
         open("user_identity", "id1");
         UserIdentityShoppingGuideActivity page = host.waitFor(UserIdentityShoppingGuideActivity.class);
         assertTrue(shows("立即开通"));
@@ -263,7 +266,7 @@ public class ShopPayTest {
 
     @Test
     public void myOrdersListTheOrdersByStatus() throws Exception {
-        user.balance = new BigDecimal("100");
+        recharge(100);
         assertTrue(post("user_transaction", "buy", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p2\",\"count\":1}]}").getBooleanValue("s"));
         assertTrue(post("user_transaction", "prepared_pay", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p3\",\"count\":1}],"
                 + "\"paymentmethod\":\"alipay\"}").getBooleanValue("s"));
@@ -287,13 +290,13 @@ public class ShopPayTest {
         assertFalse(post("shop_product", "submit_buy_coupon", String.format(claim, "cp3")).getBooleanValue("s"));
         assertTrue(post("shop_product", "submit_buy_coupon", String.format(claim, "cp10")).getBooleanValue("s"));
         assertTrue(post("user_identity", "submit_buy_coupon", String.format(claim, "cp20")).getBooleanValue("s"));
-        user.balance = new BigDecimal("100");
+        recharge(100);
         String buyP2 = "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p2\",\"count\":1}],\"coupons\":%s}";
         // the member coupon does not fit a course; a single coupon goes alone
         assertEquals("优惠券不可用", post("user_transaction", "buy", String.format(buyP2, "[\"u1-c4\"]")).getJSONObject("d").getString("msg"));
         assertEquals("优惠券不可叠加使用", post("user_transaction", "buy", String.format(buyP2, "[\"u1-c1\",\"u1-c3\"]")).getJSONObject("d").getString("msg"));
         assertTrue(post("user_transaction", "buy", String.format(buyP2, "[\"u1-c1\",\"u1-c2\"]")).getBooleanValue("s"));
-        assertEquals(new BigDecimal("47"), user.balance);
+        assertEquals("47.00", user.wallet().getString("balance"));
         // used coupons are spent; the member coupon needs 100 of membership, the 3-month option is 68.5
         assertEquals("优惠券不可用", post("user_transaction", "buy", String.format(buyP2, "[\"u1-c1\"]")).getJSONObject("d").getString("msg"));
         assertEquals("优惠券不可用", post("user_transaction", "buy",
@@ -306,7 +309,7 @@ public class ShopPayTest {
             post("shop_product", "submit_buy_coupon", "{\"code\":\"" + code + "\"}");
         }
         Pdu.dp.set("p.user.coupon", user.node().getJSONArray("coupon"));
-        user.balance = new BigDecimal("50");
+        recharge(50);
         openProduct("p1");
         tap("立即购买");
         UserTransactionActivity cashier = host.waitFor(UserTransactionActivity.class);
@@ -327,24 +330,24 @@ public class ShopPayTest {
 
     @Test
     public void theServerRefusesABalanceThatNoLongerCoversTheOrder() {
-        user.balance = new BigDecimal("100");
+        recharge(100);
         openProduct("p2");
         tap("立即购买");
         host.waitFor(UserTransactionActivity.class);
         assertTrue(shows("确认支付"));
-        user.balance = new BigDecimal("10");
+        user.addWalletRecord("transaction", "balance", -90, "另一台设备上的购买", "");
         tap("确认支付");
         assertTrue(shows("支付失败"));
         assertTrue(user.orders.isEmpty());
-        assertEquals(new BigDecimal("10"), user.balance);
+        assertEquals("10.00", user.wallet().getString("balance"));
 
         // topped up again: paying works, and "完成" closes the cashier and the product page
         tap("重新支付");
-        user.balance = new BigDecimal("100");
+        recharge(100);
         tap("确认支付");
         tap("完成");
         host.waitFor(PortalActivity.class);
-        assertEquals(new BigDecimal("41"), user.balance);
+        assertEquals("51.00", user.wallet().getString("balance"));
     }
 
     @Test
