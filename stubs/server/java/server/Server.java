@@ -31,6 +31,7 @@ public final class Server {
         ShopActions.register(actions);
         UserCenterActions.register(actions);
         WalletActions.register(actions);
+        AccountActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
         http.createContext("/file/", this::file);
@@ -134,7 +135,7 @@ public final class Server {
     private void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/file/".length());
         byte[] data = name.startsWith("upload/") ? store.upload(name.substring("upload/".length()))
-                : name.isEmpty() || name.contains("/") || name.contains("..") ? null : Data.bytes("files/" + name);
+                : name.isEmpty() || name.contains("..") ? null : Data.bytes("files/" + name);
         if (data == null) {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;

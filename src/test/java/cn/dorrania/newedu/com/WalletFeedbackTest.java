@@ -275,7 +275,6 @@ public class WalletFeedbackTest {
             grid.performItemClick(null, p, p);
         }
         clickText(picker, "完成");
-        shadowOf(page).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         host.pump();
         assertSame(page, host.top());
     }

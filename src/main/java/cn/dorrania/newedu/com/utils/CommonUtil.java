@@ -27,7 +27,10 @@ import cn.dorrania.newedu.com.model.NoteChapterBean;
 import cn.dorrania.newedu.com.model.QuestionSetBean;
 import cn.dorrania.newedu.com.model.SubjectBean;
 import cn.dorrania.newedu.com.pdu.utils.Style;
+import cn.dorrania.newedu.com.pdu.widget.Alert;
+import cn.dorrania.newedu.com.pdu.widget.Loading;
 import cn.net.liantigou.pdu.Pdu;
+import cn.net.liantigou.pdu.api.ApiCallBack;
 
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -180,5 +183,33 @@ public class CommonUtil {
 
     public static boolean isWeChatAppInstalled(Context context) {
         return WXAPIFactory.createWXAPI(context, null).isWXAppInstalled();
+    }
+
+    // account (area and subject pages)
+
+    /**
+     * The callback of a choice's submit: finishes the loading, then runs the reply's cmd_next, or
+     * shows its rt.d.msg when the server refuses.
+     */
+    public static ApiCallBack nextCmdCallBack(final Activity activity, final Loading loading) {
+        return new ApiCallBack() {
+            @Override
+            public void onResponse(String success_result, boolean dp_isupdated) {
+                loading.finish();
+                JSONObject reply = JsonUtil.toJSONObject(success_result);
+                if ("true".equals(JsonUtil.getJsonData(reply, "rt.s"))) {
+                    Pdu.cmd.run(activity, JsonUtil.getJsonData(reply, "rt.d.cmd_next.cmdType"),
+                            JsonUtil.getJsonData(reply, "rt.d.cmd_next.param"));
+                } else {
+                    Alert.open(JsonUtil.getJsonData(reply, "rt.d.msg"));
+                }
+            }
+
+            @Override
+            public void onError(String failed_result) {
+                loading.finish();
+                LogUtil.e("提交失败,failed_result=" + failed_result);
+            }
+        };
     }
 }
