@@ -175,6 +175,12 @@ public class ShopPayTest {
         JSONObject again = post("shop_product", "submit_buy_coupon", "{\"no\":\"p1\",\"code\":\"cp10\",\"limit\":\"1\"}");
         assertFalse(again.getBooleanValue("s"));
         assertEquals("您已领取过该优惠券", again.getJSONObject("d").getString("msg"));
+
+        page.findViewById(R.id.ll_share).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(6, shadowOf(chooser).getItems().length);
+        shadowOf(chooser).clickOnItem(1);
+        assertTrue(host.waitUntil(() -> "成功了".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test
