@@ -81,16 +81,6 @@ public final class Store {
         return new ArrayList<String>(requests);
     }
 
-    /** Keeps the bytes of a file uploaded under the key (a path below /upload/). */
-    public synchronized void putUpload(String key, byte[] data) {
-        uploads.put(key, data);
-    }
-
-    /** The bytes uploaded under the key, or null. */
-    public synchronized byte[] upload(String key) {
-        return uploads.get(key);
-    }
-
     // Feedback (WalletActions: user_feedback/submit).
     private final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 
@@ -101,5 +91,15 @@ public final class Store {
     /** A copy of the stored feedback, oldest first. */
     public synchronized List<JSONObject> feedbacks() {
         return new ArrayList<JSONObject>(feedbacks);
+    }
+
+    /** Keeps the bytes of a file uploaded under the key (a path below /upload/). */
+    public synchronized void putUpload(String key, byte[] data) {
+        uploads.put(key, data);
+    }
+
+    /** The bytes uploaded under the key, or null. */
+    public synchronized byte[] upload(String key) {
+        return uploads.get(key);
     }
 }

@@ -258,8 +258,8 @@ public class AccountTest {
         account("c3", "");
         logIn(MOBILE, "123456");
         UserSubjectActivity page = host.waitFor(UserSubjectActivity.class);
-        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("初级会计实务"), 10000));
-        click(withText("教师资格"));
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("小学数学"), 10000));
+        click(withText("初中"));
         assertEquals(1, rows(page, R.id.rv_subject));
         tap(page, R.id.rv_subject, 0);
         click(row(page, R.id.rv_subject_extend, 0));
@@ -363,7 +363,7 @@ public class AccountTest {
         account("c3", "");
         logIn(MOBILE, "123456");
         UserSubjectActivity page = host.waitFor(UserSubjectActivity.class);
-        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("中级会计"), 10000));
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("小学语文"), 10000));
         click(page, R.id.btn_submit);
         assertTrue(toastShown("请选择科目"));
         assertEquals(2, rows(page, R.id.rv_subject));

@@ -3,6 +3,7 @@ package cn.dorrania.newedu.com;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +37,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
-import cn.dorrania.newedu.com.units.portal.page.PortalActivity;
+import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.pdu.utils.AtyManager;
 import cn.dorrania.newedu.com.units.shop_product.page.ShopProductActivity;
 import cn.dorrania.newedu.com.units.user_address.page.AddressEditActivity;
 import cn.dorrania.newedu.com.units.user_address.page.AddressListActivity;
@@ -55,23 +58,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shop and pay: the product page, the cashier, addresses, coupons, memberships and my orders. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class ShopPayTest {
     private Server server;
     private AppHost host;
     private User user;
+    private MainPage main;
 
     @Before
     public void setUp() {
         server = Server.start(Server.defaultPort());
         user = AppHost.signIn(server);
-        user.setting().put("subject", "");
         Pdu.dp.set("l.shoppingcart", new JSONObject());
         host = AppHost.launch();
-        host.waitFor(PortalActivity.class);
+        main = host.waitFor(MainPage.class);
     }
 
     @After
     public void tearDown() {
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
         server.stop();
     }
 
@@ -80,8 +86,10 @@ public class ShopPayTest {
         host.pump();
     }
 
-    private ShopProductActivity openProduct(String no) {
-        open("shop_product", no);
+    /** From the shop tab, as a user opens a product. */
+    private ShopProductActivity openProduct(String name) {
+        main.findViewById(R.id.home_buttom_linear4).performClick();
+        tap(name);
         ShopProductActivity page = host.waitFor(ShopProductActivity.class);
         assertTrue(host.waitUntil(() -> host.visibleTexts().contains("立即购买"), 10000));
         return page;
@@ -155,12 +163,14 @@ public class ShopPayTest {
 
     @Test
     public void productPageShowsItsDetailsFillsTheCartAndClaimsTheCouponOnce() throws Exception {
-        ShopProductActivity page = openProduct("p1");
+        ShopProductActivity page = openProduct("小学数学同步全程班");
         ViewPager photos = page.findViewById(R.id.banner_view_pager);
         assertTrue(host.waitUntil(() -> photos.getAdapter() != null, 10000));
         assertEquals(3, photos.getAdapter().getCount());
-        assertTrue(host.visibleTexts().containsAll(Arrays.asList("公务员考试全程班", "1/3", "¥99", "¥199", "王老师",
-                "公考资深讲师", "套餐价：¥99", "课程介绍", "相关推荐", "公务员申论精讲")));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("小学数学同步全程班", "1/3", "¥99", "¥199", "王老师",
+                "小学数学高级教师", "¥106.00", "套餐价：¥99", "课程介绍", "相关推荐")));
+        RecyclerView related = page.findViewById(R.id.rv_commend);
+        assertTrue(host.waitUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 3, 10000));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("120课时"));
 
         tap("加入购物车");
@@ -172,7 +182,7 @@ public class ShopPayTest {
         tap("立即领取");
         assertTrue(shows("已领取"));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        JSONObject again = post("shop_product", "submit_buy_coupon", "{\"no\":\"p1\",\"code\":\"cp10\",\"limit\":\"1\"}");
+        JSONObject again = post("shop_product", "submit_buy_coupon", "{\"no\":\"g311\",\"code\":\"cp10\",\"limit\":\"1\"}");
         assertFalse(again.getBooleanValue("s"));
         assertEquals("您已领取过该优惠券", again.getJSONObject("d").getString("msg"));
 
@@ -186,7 +196,7 @@ public class ShopPayTest {
     @Test
     public void buyNowWithAnAddressAndACouponIsPaidFromTheBalanceAndShowsInMyOrders() {
         recharge(200);
-        openProduct("p1");
+        openProduct("小学数学同步全程班");
         tap("立即领取");
         assertTrue(shows("已领取"));
         tap("立即购买");
@@ -225,12 +235,12 @@ public class ShopPayTest {
         tap("查看订单");
         host.waitFor(UserOrderActivity.class);
         assertTrue(shows("¥89"));
-        assertTrue(host.visibleTexts().containsAll(Arrays.asList("全部", "已付款", "公务员考试全程班")));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("全部", "已付款", "小学数学同步全程班")));
     }
 
     @Test
     public void alipayAnswersCancelledAndWechatIsNotInstalled() {
-        openProduct("p2");
+        openProduct("小学数学思维精讲");
         tap("立即购买");
         host.waitFor(UserTransactionActivity.class);
         tap("去支付");
@@ -273,8 +283,8 @@ public class ShopPayTest {
     @Test
     public void myOrdersListTheOrdersByStatus() throws Exception {
         recharge(100);
-        assertTrue(post("user_transaction", "buy", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p2\",\"count\":1}]}").getBooleanValue("s"));
-        assertTrue(post("user_transaction", "prepared_pay", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p3\",\"count\":1}],"
+        assertTrue(post("user_transaction", "buy", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"g312\",\"count\":1}]}").getBooleanValue("s"));
+        assertTrue(post("user_transaction", "prepared_pay", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"g313\",\"count\":1}],"
                 + "\"paymentmethod\":\"alipay\"}").getBooleanValue("s"));
         Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson("user_order", null, ""));
         UserOrderActivity page = host.waitFor(UserOrderActivity.class);
@@ -283,21 +293,21 @@ public class ShopPayTest {
         for (int i = 0; i < 3; i++) {
             tabs.add(texts(page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i).getView(), new ArrayList<>()));
         }
-        assertTrue(tabs.get(0).containsAll(Arrays.asList("公务员申论精讲", "¥59", "已付款", "教师资格证行测精讲", "¥69", "待付款")));
-        assertTrue(tabs.get(1).contains("教师资格证行测精讲") && !tabs.get(1).contains("公务员申论精讲"));
-        assertTrue(tabs.get(2).contains("公务员申论精讲") && !tabs.get(2).contains("教师资格证行测精讲"));
+        assertTrue(tabs.get(0).containsAll(Arrays.asList("小学数学思维精讲", "¥59", "已付款", "小学英语启蒙课", "¥69", "待付款")));
+        assertTrue(tabs.get(1).contains("小学英语启蒙课") && !tabs.get(1).contains("小学数学思维精讲"));
+        assertTrue(tabs.get(2).contains("小学数学思维精讲") && !tabs.get(2).contains("小学英语启蒙课"));
     }
 
     @Test
     public void couponsAreClaimedUpToTheirLimitAndUsedOnceWhereTheyFit() throws Exception {
-        String claim = "{\"no\":\"p1\",\"code\":\"%s\",\"limit\":\"1\"}";
+        String claim = "{\"no\":\"g311\",\"code\":\"%s\",\"limit\":\"1\"}";
         assertTrue(post("shop_product", "submit_buy_coupon", String.format(claim, "cp3")).getBooleanValue("s"));
         assertTrue(post("shop_product", "submit_buy_coupon", String.format(claim, "cp3")).getBooleanValue("s"));
         assertFalse(post("shop_product", "submit_buy_coupon", String.format(claim, "cp3")).getBooleanValue("s"));
         assertTrue(post("shop_product", "submit_buy_coupon", String.format(claim, "cp10")).getBooleanValue("s"));
         assertTrue(post("user_identity", "submit_buy_coupon", String.format(claim, "cp20")).getBooleanValue("s"));
         recharge(100);
-        String buyP2 = "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p2\",\"count\":1}],\"coupons\":%s}";
+        String buyP2 = "{\"reason\":\"transaction\",\"products\":[{\"no\":\"g312\",\"count\":1}],\"coupons\":%s}";
         // the member coupon does not fit a course; a single coupon goes alone
         assertEquals("优惠券不可用", post("user_transaction", "buy", String.format(buyP2, "[\"u1-c4\"]")).getJSONObject("d").getString("msg"));
         assertEquals("优惠券不可叠加使用", post("user_transaction", "buy", String.format(buyP2, "[\"u1-c1\",\"u1-c3\"]")).getJSONObject("d").getString("msg"));
@@ -316,7 +326,7 @@ public class ShopPayTest {
         }
         Pdu.dp.set("p.user.coupon", user.node().getJSONArray("coupon"));
         recharge(50);
-        openProduct("p1");
+        openProduct("小学数学同步全程班");
         tap("立即购买");
         UserTransactionActivity cashier = host.waitFor(UserTransactionActivity.class);
         tap("选择优惠券");
@@ -337,7 +347,7 @@ public class ShopPayTest {
     @Test
     public void theServerRefusesABalanceThatNoLongerCoversTheOrder() {
         recharge(100);
-        openProduct("p2");
+        openProduct("小学数学思维精讲");
         tap("立即购买");
         host.waitFor(UserTransactionActivity.class);
         assertTrue(shows("确认支付"));
@@ -352,7 +362,7 @@ public class ShopPayTest {
         recharge(100);
         tap("确认支付");
         tap("完成");
-        host.waitFor(PortalActivity.class);
+        host.waitFor(MainPage.class);
         assertEquals("51.00", user.wallet().getString("balance"));
     }
 
@@ -367,7 +377,7 @@ public class ShopPayTest {
         assertEquals("[0,0,1]", user.node().getJSONArray("address").stream()
                 .map(a -> ((JSONObject) a).getString("default")).collect(java.util.stream.Collectors.toList()).toString().replace(" ", ""));
         Pdu.dp.set("p.user.address", user.node().getJSONArray("address"));
-        openProduct("p1");
+        openProduct("小学数学同步全程班");
         tap("立即购买");
         host.waitFor(UserTransactionActivity.class);
         assertTrue(shows("丙  13900000003"));
