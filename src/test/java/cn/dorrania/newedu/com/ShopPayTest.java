@@ -286,7 +286,8 @@ public class ShopPayTest {
         assertTrue(post("user_transaction", "buy", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"g312\",\"count\":1}]}").getBooleanValue("s"));
         assertTrue(post("user_transaction", "prepared_pay", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"g313\",\"count\":1}],"
                 + "\"paymentmethod\":\"alipay\"}").getBooleanValue("s"));
-        Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson("user_order", null, ""));
+        main.findViewById(R.id.home_buttom_linear5).performClick();
+        tap("我的订单");
         UserOrderActivity page = host.waitFor(UserOrderActivity.class);
         assertTrue(shows("已付款"));
         List<List<String>> tabs = new ArrayList<>();
