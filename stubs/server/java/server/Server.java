@@ -33,6 +33,7 @@ public final class Server {
         AccountActions.register(actions);
         UserCenterActions.register(actions);
         MainActions.register(actions);
+        CourseActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
         http.createContext("/file/", this::file);

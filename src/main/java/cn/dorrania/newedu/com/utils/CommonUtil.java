@@ -196,6 +196,15 @@ public class CommonUtil {
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    // ---- courses ----
+
+    /** Takes the view out of its parent, so it can be shown again elsewhere. */
+    public static void removewSelfFromParent(View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     // shop and pay: sharing a product, memberships, WeChat
 
     /** The product's share address: url with no=<no> added. */
