@@ -28,6 +28,7 @@ public final class Server {
     private Server(int port) throws IOException {
         CoreActions.register(actions);
         PortalActions.register(actions);
+        ShopActions.register(actions);
         WalletActions.register(actions);
         AccountActions.register(actions);
         ExerciseActions.register(actions);

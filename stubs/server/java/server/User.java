@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public final class User {
@@ -20,6 +22,8 @@ public final class User {
     public int vodTimes;
     /** yyyy-MM-dd. */
     public final String register;
+    /** Shop: the orders (and payments) in creation order. */
+    public final List<JSONObject> orders = new ArrayList<JSONObject>();
     /** The node the app gets as p.user (profile is refreshed from the fields by node()). */
     private final JSONObject node = new JSONObject(true);
 
@@ -31,6 +35,9 @@ public final class User {
         this.guest = guest;
         this.register = register;
         node.put("setting", new JSONObject(true).fluentPut("area", "").fluentPut("subject", "").fluentPut("subjectgroup", ""));
+        node.put("address", new JSONArray());
+        node.put("coupon", new JSONArray());
+        node.put("virtual_goods", new JSONObject(true).fluentPut("identity", new JSONArray()));
         node.put("unlock", new JSONObject(true).fluentPut("point", new JSONArray()));
     }
 

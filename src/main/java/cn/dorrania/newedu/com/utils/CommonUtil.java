@@ -32,6 +32,8 @@ import cn.dorrania.newedu.com.pdu.utils.Style;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.ApiCallBack;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 /**
  * Helpers shared by the pages.
  */
@@ -201,5 +203,22 @@ public class CommonUtil {
         if (view != null && view.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    // shop and pay: sharing a product, memberships, WeChat
+
+    /** The product's share address: url with no=<no> added. */
+    public static String spellShareUrl(Activity activity, String url, String no) {
+        return url + (url.contains("?") ? "&" : "?") + "no=" + no;
+    }
+
+    /** Whether the user holds the virtual goods of this type and number (p.user.virtual_goods.<type>[]). */
+    public static boolean checkQualification(String type, String no) {
+        JSONArray goods = Pdu.dp.getJsonArray("p.user.virtual_goods." + type);
+        return goods != null && goods.contains(no);
+    }
+
+    public static boolean isWeChatAppInstalled(Context context) {
+        return WXAPIFactory.createWXAPI(context, null).isWXAppInstalled();
     }
 }
