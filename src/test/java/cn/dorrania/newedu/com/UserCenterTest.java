@@ -30,6 +30,7 @@ import cn.dorrania.newedu.com.units.user_center.page.UserCenterInfoMobileActivit
 import cn.dorrania.newedu.com.units.user_center.page.UserCenterInfoNicknameActivity;
 import cn.dorrania.newedu.com.units.user_center.page.UserCenterInfoPasswordActivity;
 import cn.dorrania.newedu.com.units.user_center.page.UserCenterSettingActivity;
+import cn.dorrania.newedu.com.units.user_login.page.UserLoginActivity;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
@@ -147,8 +148,20 @@ public class UserCenterTest {
         type(page, R.id.met_password, "654321");
         typeCode(page, "13800000000");
         page.findViewById(R.id.btn_complete).performClick();
-        host.waitFor(UserCenterInfoActivity.class);
+        host.waitFor(UserCenterInfoActivity.class).onBackPressed();
         assertEquals("654321", user.password);
+
+        host.waitFor(MainPage.class);
+        tap("退出登录");
+        host.waitFor(PortalActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("登录"), 10000));
+        host.top().findViewById(R.id.btn_login).performClick();
+        UserLoginActivity login = host.waitFor(UserLoginActivity.class);
+        assertTrue(host.waitUntil(() -> server.store().requests().contains("user_login/construct"), 10000));
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_password, "654321");
+        login.findViewById(R.id.loging).performClick();
+        host.waitFor(MainPage.class);
     }
 
     @Test
