@@ -28,12 +28,13 @@ public final class Server {
     private Server(int port) throws IOException {
         CoreActions.register(actions);
         PortalActions.register(actions);
+        ShopActions.register(actions);
         WalletActions.register(actions);
         AccountActions.register(actions);
         ExerciseActions.register(actions);
-        ShopActions.register(actions);
         UserCenterActions.register(actions);
         MainActions.register(actions);
+        CourseActions.register(actions);
         QuestionSetActions.register(actions);
         ExamActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

@@ -6,10 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Locale;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class User {
     public final String id;
@@ -23,8 +22,7 @@ public final class User {
     public int vodTimes;
     /** yyyy-MM-dd. */
     public final String register;
-    /** Shop: the wallet balance that buying spends, and the orders (payments) in creation order. */
-    public BigDecimal balance = BigDecimal.ZERO;
+    /** Shop: the orders (and payments) in creation order. */
     public final List<JSONObject> orders = new ArrayList<JSONObject>();
     /** The node the app gets as p.user (profile is refreshed from the fields by node()). */
     private final JSONObject node = new JSONObject(true);
@@ -64,7 +62,7 @@ public final class User {
     }
 
     // The wallet (WalletActions): balances and the records of recharges and purchases.
-    private double walletBalance;
+    private double balance;
     private final JSONArray walletRecords = new JSONArray();
 
     /**
@@ -75,7 +73,7 @@ public final class User {
      */
     public JSONObject addWalletRecord(String reason, String paymenttype, double amount, String description, String referenceNo) {
         if ("recharge".equals(reason) || "balance".equals(paymenttype)) {
-            walletBalance += amount;
+            balance += amount;
         }
         JSONObject record = new JSONObject(true)
                 .fluentPut("id", String.valueOf(walletRecords.size() + 1)).fluentPut("userid", id)
@@ -94,8 +92,8 @@ public final class User {
 
     /** p.user.wallet: the recharged balance, the given one (nothing gives any yet) and their total, as "0.00" texts. */
     public JSONObject wallet() {
-        return new JSONObject(true).fluentPut("total", money(walletBalance))
-                .fluentPut("balance", money(walletBalance)).fluentPut("voucher", money(0));
+        return new JSONObject(true).fluentPut("total", money(balance))
+                .fluentPut("balance", money(balance)).fluentPut("voucher", money(0));
     }
 
     private static String money(double amount) {

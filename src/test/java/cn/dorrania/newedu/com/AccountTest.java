@@ -205,6 +205,7 @@ public class AccountTest {
         ((CheckBox) reg.findViewById(R.id.checkAgreeBox)).setChecked(true);
         click(reg, R.id.loging);
         host.waitFor(UserSubjectActivity.class);
+        assertTrue(host.waitUntil(() -> server.store().requests().contains("user_subject/construct"), 10000));
         assertEquals(Arrays.asList("user_reg/submit_1", "user_reg/submit_2", "user_area/submit", "user_subject/construct"),
                 lastRequests(4));
         assertEquals("小红", Pdu.dp.get("p.user.profile.nickname"));
@@ -258,8 +259,8 @@ public class AccountTest {
         account("c3", "");
         logIn(MOBILE, "123456");
         UserSubjectActivity page = host.waitFor(UserSubjectActivity.class);
-        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("初级会计实务"), 10000));
-        click(withText("教师资格"));
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("小学数学"), 10000));
+        click(withText("初中"));
         assertEquals(1, rows(page, R.id.rv_subject));
         tap(page, R.id.rv_subject, 0);
         click(row(page, R.id.rv_subject_extend, 0));
@@ -363,7 +364,7 @@ public class AccountTest {
         account("c3", "");
         logIn(MOBILE, "123456");
         UserSubjectActivity page = host.waitFor(UserSubjectActivity.class);
-        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("中级会计"), 10000));
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("小学语文"), 10000));
         click(page, R.id.btn_submit);
         assertTrue(toastShown("请选择科目"));
         assertEquals(2, rows(page, R.id.rv_subject));

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.pdu.utils.AtyManager;
 import cn.dorrania.newedu.com.units.exer_chapter.model.BlockEvent;
 import cn.dorrania.newedu.com.units.exer_chapter.page.ExerChapterActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerDoexerciseActivity;
@@ -32,7 +33,6 @@ import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerParseActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerSummaryActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.model.NoteBean;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.WriteNoteActivity;
-import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +58,8 @@ public class PracticeTest {
 
     @After
     public void tearDown() {
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
         server.stop();
     }
 
@@ -197,10 +199,11 @@ public class PracticeTest {
 
         // A share of the point's unlock page done: the share widget posts the point's key.
         EventBus.getDefault().post(new BlockEvent("p2"));
-        assertTrue(host.waitUntil(() -> server.store().requests().contains("exer_chapter/unlock"), 10000));
-        host.pump();
-        clickRow("图形与几何");
-        assertTrue(popup().isShowing());
+        assertTrue(host.waitUntil(() -> {
+            clickRow("图形与几何");
+            return popup() != null && popup().isShowing();
+        }, 10000));
+        assertTrue(server.store().requests().contains("exer_chapter/unlock"));
         assertEquals("图形与几何", ((TextView) popup().getContentView().findViewById(R.id.tv_pop_title)).getText().toString());
 
         // Open for good: the list opened again keeps it open.
@@ -246,6 +249,7 @@ public class PracticeTest {
         assertTrue(texts().contains("你的答案：A　正确答案：B"));
         clickId(R.id.btn_next);
         assertTrue(texts().contains("答题卡"));
+        assertEquals("1", ((TextView) host.top().findViewById(R.id.tv_correct)).getText().toString());
         clickId(R.id.btn_next);
         host.waitFor(ExerSummaryActivity.class);
 

@@ -30,6 +30,7 @@ import cn.dorrania.newedu.com.units.user_center.page.UserCenterInfoMobileActivit
 import cn.dorrania.newedu.com.units.user_center.page.UserCenterInfoNicknameActivity;
 import cn.dorrania.newedu.com.units.user_center.page.UserCenterInfoPasswordActivity;
 import cn.dorrania.newedu.com.units.user_center.page.UserCenterSettingActivity;
+import cn.dorrania.newedu.com.units.user_login.page.UserLoginActivity;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
@@ -147,8 +148,20 @@ public class UserCenterTest {
         type(page, R.id.met_password, "654321");
         typeCode(page, "13800000000");
         page.findViewById(R.id.btn_complete).performClick();
-        host.waitFor(UserCenterInfoActivity.class);
+        host.waitFor(UserCenterInfoActivity.class).onBackPressed();
         assertEquals("654321", user.password);
+
+        host.waitFor(MainPage.class);
+        tap("退出登录");
+        host.waitFor(PortalActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("登录"), 10000));
+        host.top().findViewById(R.id.btn_login).performClick();
+        UserLoginActivity login = host.waitFor(UserLoginActivity.class);
+        assertTrue(host.waitUntil(() -> server.store().requests().contains("user_login/construct"), 10000));
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_password, "654321");
+        login.findViewById(R.id.loging).performClick();
+        host.waitFor(MainPage.class);
     }
 
     @Test
@@ -173,6 +186,28 @@ public class UserCenterTest {
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{jpeg[0], jpeg[1]});
         ImageView shown = ((View) find(info.getWindow().getDecorView(), "头像").getParent()).findViewById(R.id.iv_img);
         assertTrue(host.waitUntil(() -> shown.getDrawable() != null, 10000));
+    }
+
+    @Test
+    public void cameraNeedsItsPermissionsThenWritesIntoTheImageFolder() {
+        openProfile();
+        Application app = RuntimeEnvironment.getApplication();
+        tap("头像");
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu_listview);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            host.pump();
+        }
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap("头像");
+        menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu_listview);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        Uri photo = shadowOf(app).getNextStartedActivity().getParcelableExtra("output");
+        assertEquals("cn.dorrania.newedu.com.fileProvider", photo.getAuthority());
+        assertTrue(photo.getPath(), photo.getPath().startsWith("/images/"));
     }
 
     @Test

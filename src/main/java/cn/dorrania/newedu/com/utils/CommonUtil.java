@@ -29,13 +29,13 @@ import java.util.Map;
 import cn.dorrania.newedu.com.SkbApp;
 import cn.dorrania.newedu.com.pdu.widget.Alert;
 import cn.dorrania.newedu.com.pdu.widget.Loading;
-import cn.net.liantigou.pdu.Pdu;
-import cn.net.liantigou.pdu.api.ApiCallBack;
 import cn.dorrania.newedu.com.model.NoteChapterBean;
 import cn.dorrania.newedu.com.model.QVArrangeBean;
 import cn.dorrania.newedu.com.model.QuestionSetBean;
 import cn.dorrania.newedu.com.model.SubjectBean;
 import cn.dorrania.newedu.com.pdu.utils.Style;
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.liantigou.pdu.api.ApiCallBack;
 
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -199,6 +199,15 @@ public class CommonUtil {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    // ---- courses ----
+
+    /** Takes the view out of its parent, so it can be shown again elsewhere. */
+    public static void removewSelfFromParent(View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     // shop and pay: sharing a product, memberships, WeChat
