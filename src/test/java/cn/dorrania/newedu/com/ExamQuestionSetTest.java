@@ -11,15 +11,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-
-import java.util.Arrays;
-
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.pdu.utils.AtyManager;
 import cn.dorrania.newedu.com.pdu.utils.BaseUnitActivity;
+import cn.dorrania.newedu.com.ui.adapter.QuestionSetDetailExpandListAdapter;
 import cn.dorrania.newedu.com.units.exam_doexam.page.activity.ExamCoverActivity;
 import cn.dorrania.newedu.com.units.exam_doexam.page.activity.ExamDoexamActivity;
 import cn.dorrania.newedu.com.units.exam_item.page.ExamItemActivity;
@@ -44,13 +44,12 @@ import cn.dorrania.newedu.com.units.user_note.page.UserNoteActivity;
 import cn.dorrania.newedu.com.units.user_note.page.UserNoteListActivity;
 import cn.dorrania.newedu.com.units.user_portfolio.model.ExerciseProgressBean;
 import cn.dorrania.newedu.com.units.user_portfolio.page.UserPortfolioActivity;
-import cn.dorrania.newedu.com.units.user_subject.page.UserSubjectActivity;
-import cn.dorrania.newedu.com.ui.adapter.QuestionSetDetailExpandListAdapter;
-import cn.dorrania.newedu.com.widgets.switchbutton.SwitchButton;
 import cn.dorrania.newedu.com.units.user_question_set.page.UserQuestionSetDetailActivity;
 import cn.dorrania.newedu.com.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
 import cn.dorrania.newedu.com.units.user_question_set_list.page.UserQuestionSetListActivity;
+import cn.dorrania.newedu.com.units.user_subject.page.UserSubjectActivity;
 import cn.dorrania.newedu.com.utils.CommonUtil;
+import cn.dorrania.newedu.com.widgets.switchbutton.SwitchButton;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
@@ -78,6 +77,10 @@ public class ExamQuestionSetTest {
 
     @After
     public void tearDown() {
+        AtyManager.getInstance().finishAllActivity();
+        if (host != null) {
+            host.pump();
+        }
         server.stop();
     }
 
@@ -420,6 +423,7 @@ public class ExamQuestionSetTest {
         launch();
         open("exam_item", "{\"ei_id\":\"ei1\"}");
         host.waitFor(ExamItemActivity.class);
+        shows("数学期中模拟（一）");
         click("数学期中模拟（一）");
         takeExam(false, "A. 42");
         shows("得分：30/100  排名：0", "参与人数：2");
