@@ -184,6 +184,9 @@ public class PracticeTest {
     }
 
     private void backToChapter() {
+        // The back runs the submit reply's command: wait for the reply first.
+        ExerSummaryActivity summary = host.waitFor(ExerSummaryActivity.class);
+        assertTrue(host.waitUntil(() -> !summary.loading.isShow(), 10000));
         clickId(R.id.ll_back_container);
         host.waitFor(ExerChapterActivity.class);
     }
