@@ -58,8 +58,15 @@ abstract class HomeListAdapter<T> extends BaseAdapter {
         if (img != null) {
             Glide.with(row.getContext().getApplicationContext()).load(img).into(iv);
         }
-        ((TextView) row.findViewById(R.id.tv_title)).setText(title);
-        ((TextView) row.findViewById(R.id.tv_text)).setText(text);
-        ((TextView) row.findViewById(R.id.tv_extra)).setText(extra);
+        text(row, R.id.tv_title, title);
+        text(row, R.id.tv_text, text);
+        text(row, R.id.tv_extra, extra);
+    }
+
+    /** Sets the text; an empty one takes no room. */
+    private static void text(View row, int id, String text) {
+        TextView tv = row.findViewById(id);
+        tv.setText(text);
+        tv.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -61,6 +61,9 @@ public class HomeHolder {
     public static class MenuViewHolder extends BlockViewHolder {
         public MenuViewHolder(View v) {
             super(v, 1);
+            // the menu has no title row nor description
+            ((View) tvTitle.getParent()).setVisibility(View.GONE);
+            v.findViewById(R.id.tv_desc).setVisibility(View.GONE);
         }
     }
 
