@@ -55,7 +55,7 @@ public class PortalTest {
     }
 
     @Test
-    public void retryPanelShowsWhileTheServerIsDownAndRetryLoadsTheScreen() {
+    public void retryPanelShowsWhileTheServerIsDownAndRetryStartsOverWithTheStartData() {
         server.stop();
         host = AppHost.launch();
         PortalActivity portal = host.waitFor(PortalActivity.class);
@@ -66,7 +66,10 @@ public class PortalTest {
         server = Server.start(Server.defaultPort());
         portal.findViewById(R.id.shuaxin_button).performClick();
         assertTrue(host.waitUntil(() -> host.visibleTexts().contains("登录"), 10000));
-        assertEquals(View.VISIBLE, portal.findViewById(R.id.linearlayout).getVisibility());
+        assertEquals(Arrays.asList("startup_first/init", "portal/construct"), server.store().requests());
+        host.top().findViewById(R.id.tv_user_try).performClick();
+        host.waitFor(UserSubjectActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("小学数学", "小学语文")), 10000));
     }
 
     @Test

@@ -22,6 +22,7 @@ import cn.dorrania.newedu.com.pdu.PduCustom;
 import cn.dorrania.newedu.com.pdu.utils.Style;
 import cn.dorrania.newedu.com.pdu.widget.Alert;
 import cn.dorrania.newedu.com.ui.base.BaseActivity;
+import cn.dorrania.newedu.com.utils.CommonUtil;
 import cn.dorrania.newedu.com.utils.JsonUtil;
 import cn.dorrania.newedu.com.utils.LogUtil;
 import cn.dorrania.newedu.com.widgets.StateButton;
@@ -161,7 +162,8 @@ public class PortalActivity extends BaseActivity {
                 Pdu.cmd.run(this, link1cmdType, link1param);
                 break;
             case R.id.shuaxin_button://刷新
-                constructUnitData();
+                // Starts over as the launcher does: the start data first, then its next command.
+                Pdu.cmd.run(this, "openUnit", CommonUtil.genClickEventJson("startup_first", null, ""));
                 break;
         }
     }
