@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +24,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.pdu.utils.AtyManager;
 import cn.dorrania.newedu.com.units.portal.page.PortalActivity;
 import cn.dorrania.newedu.com.units.user_area.page.UserAreaActivity;
 import cn.dorrania.newedu.com.units.user_findpassword.page.UserFindpasswordActivity;
@@ -56,6 +59,8 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
         server.stop();
     }
 
@@ -255,7 +260,8 @@ public class AccountTest {
     }
 
     @Test
-    public void chooseASubjectGroupSubjectAndExtendThenSubmit() {
+    @Config(qualifiers = "w360dp-h3200dp")
+    public void chooseASubjectGroupSubjectAndExtendThenTheMainScreenShowsThatSubject() {
         account("c3", "");
         logIn(MOBILE, "123456");
         UserSubjectActivity page = host.waitFor(UserSubjectActivity.class);
@@ -271,6 +277,28 @@ public class AccountTest {
         assertEquals("sg2", Pdu.dp.get("p.user.setting.subjectgroup"));
         assertEquals("s3", Pdu.dp.get("p.user.setting.subject"));
         assertEquals("[\"2026\"]", Pdu.dp.get("p.user.setting.extend"));
+        // the home tab draws its blocks from the subject's data, the exercise tab its points
+        assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("初中数学", "有理数", "初中代数入门", "代数专题")), 10000));
+        click(host.top(), R.id.home_buttom_linear6);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("有理数", "0/2")), 10000));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3200dp")
+    public void switchTheSubjectFromHomeAndTheHomeTabRedrawsForIt() {
+        account("c3", "s1");
+        logIn(MOBILE, "123456");
+        assertTrue(homeOpened());
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("切换科目"), 10000));
+        click(withText("切换科目"));
+        UserSubjectActivity page = host.waitFor(UserSubjectActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("小学语文"), 10000));
+        tap(page, R.id.rv_subject, 1);
+        tap(page, R.id.rv_subject, 2);
+        click(page, R.id.btn_submit);
+        host.waitFor(MainPage.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("拼音识字", "语文专练", "拼音", "拼音专题")), 10000));
+        assertEquals("s21", server.store().userByMobile(MOBILE).setting("subject"));
     }
 
     @Test
