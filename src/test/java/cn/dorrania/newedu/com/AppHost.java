@@ -107,6 +107,7 @@ public class AppHost {
                 if (forResult != null && forResult.requestCode >= 0) {
                     resultTo.put(started, requester);
                     requestCodes.put(started, forResult.requestCode);
+                    shadowOf(started).setCallingActivity(requester.getComponentName());
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();

@@ -38,16 +38,20 @@ import java.util.List;
 import cn.dorrania.newedu.com.container.MainPage;
 import cn.dorrania.newedu.com.pdu.utils.AtyManager;
 import cn.dorrania.newedu.com.units.download_my.util.CacheVideoUtil;
+import cn.dorrania.newedu.com.units.user_area.page.UserAreaActivity;
 import cn.dorrania.newedu.com.units.user_course.page.UserCourseDetailActivity;
 import cn.dorrania.newedu.com.units.user_course.page.UserCourseVodListFragment;
 import cn.dorrania.newedu.com.units.user_course_center.page.MyCourseActivity;
 import cn.dorrania.newedu.com.units.user_course_live.page.UserCourseLiveActivity;
+import cn.net.liantigou.pdu.Pdu;
 import cn.woblog.android.downloader.DownloadService;
 import cn.woblog.android.downloader.domain.DownloadInfo;
 import server.Server;
 import server.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +164,26 @@ public class CourseTest {
         assertTrue(host.waitUntil(() -> server.store().requests().contains("user_portfolio/get_vod_times")
                 && ((TextView) page.findViewById(R.id.tv_label3)).length() > 0, 10000));
         return page;
+    }
+
+    @Test
+    public void theAreaRowListsTheChosenAreasCoursesAndLeavesTheUsersOwnArea() {
+        MainPage main = (MainPage) host.top();
+        main.findViewById(R.id.home_buttom_linear2).performClick();
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("口算速成"), 10000));
+        main.findViewById(R.id.ll_course_area).performClick();
+        host.waitFor(UserAreaActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("直辖市"), 10000));
+        shown("直辖市").performClick();
+        host.pump();
+        shown("北京").performClick();
+        shown("确定").performClick();
+        assertSame(main, host.waitFor(MainPage.class));
+        List<String> texts = host.visibleTexts();
+        assertTrue(texts.containsAll(Arrays.asList("课程地区", "北京", "数学思维入门", "应用题精讲")));
+        assertFalse("a course of another area", texts.contains("口算速成"));
+        assertEquals("c3", Pdu.dp.get("p.user.setting.area"));
+        assertEquals("c3", user.setting("area"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.dorrania.newedu.com.units.user_area.page;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -32,7 +33,8 @@ import cn.net.liantigou.pdu.Pdu;
 /**
  * 选择地区: the left list picks an entry of data.list, the right list shows its groups of areas as
  * tags. The top bar's right button, enabled while an area is chosen, sends user_area/submit with
- * the area and constructParam.nextaction, then runs the reply's cmd_next.
+ * the area and constructParam.nextaction, then runs the reply's cmd_next; opened for a result, it
+ * answers with the chosen area instead (result 60, extras name and keys).
  */
 public class UserAreaActivity extends BaseActivity {
     /** The chosen area's key, "-1" when none. */
@@ -162,11 +164,31 @@ public class UserAreaActivity extends BaseActivity {
     }
 
     private void submit() {
+        if (getCallingActivity() != null) {
+            // Opened for a result (the course tab's area filter): the choice goes back, the user's own area stays.
+            setResult(60, new Intent().putExtra("name", areaLabel(curAreaKey)).putExtra("keys", curAreaKey));
+            finish();
+            return;
+        }
         JSONObject param = new JSONObject();
         param.put("area", curAreaKey);
         param.put("nextaction", JsonUtil.getJsonData(JsonUtil.toJSONObject(unit.constructParam), "nextaction"));
         loading.start();
         new ApiCustom(unit.unitKey, "submit", param.toJSONString(), CommonUtil.nextCmdCallBack(this, loading), this).request();
+    }
+
+    /** The label of the area of that key in the list. */
+    private String areaLabel(String key) {
+        for (AreaListBean entry : listAdapter.getAllData()) {
+            for (GroupsBean group : entry.groups) {
+                for (GroupsBean.AreasBean area : group.areas) {
+                    if (area.key.equals(key)) {
+                        return area.label;
+                    }
+                }
+            }
+        }
+        return "";
     }
 
     @Override

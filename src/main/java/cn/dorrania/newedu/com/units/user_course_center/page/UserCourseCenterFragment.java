@@ -27,6 +27,8 @@ import cn.dorrania.newedu.com.model.CourseBean;
 import cn.dorrania.newedu.com.pdu.utils.Style;
 import cn.dorrania.newedu.com.ui.adapter.UserCourseCenterAdapter;
 import cn.dorrania.newedu.com.ui.base.BaseMainFragment;
+import cn.dorrania.newedu.com.units.user_area.User_area;
+import cn.dorrania.newedu.com.units.user_area.page.UserAreaActivity;
 import cn.dorrania.newedu.com.utils.JsonUtil;
 import cn.net.liantigou.pdu.Pdu;
 
@@ -143,8 +145,10 @@ public class UserCourseCenterFragment extends BaseMainFragment {
         llCourseArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Pdu.cmd.run(activity, JsonUtil.getJsonData(data, "area_course.cmd_click.cmdType"),
-                        JsonUtil.getJsonData(data, "area_course.cmd_click.param"));
+                // The area page answers MainPage (request 1, result 60), which hands the area to setData.
+                android.content.Intent intent = new android.content.Intent(activity, UserAreaActivity.class);
+                intent.putExtra("unit", new User_area());
+                activity.startActivityForResult(intent, 1);
             }
         });
         // 我的课程 (top right): the page of data.mycourse, with the courses live now (data.live) marked
@@ -185,7 +189,7 @@ public class UserCourseCenterFragment extends BaseMainFragment {
         }
     }
 
-    /** The listed courses of the chosen areas (all when none is chosen). */
+    /** The listed courses of the chosen areas and those of all areas (all when none is chosen). */
     private void showCourses() {
         tvSubtitle.setText(TextUtils.isEmpty(areaName) ? allAreas : areaName);
         String currency = JsonUtil.getJsonData(areaList, "currency");
@@ -209,7 +213,7 @@ public class UserCourseCenterFragment extends BaseMainFragment {
     }
 
     private boolean inAreas(JSONArray areas) {
-        if (TextUtils.isEmpty(areaKeys)) {
+        if (TextUtils.isEmpty(areaKeys) || areas != null && areas.contains("all")) {
             return true;
         }
         for (String key : areaKeys.split(",")) {
