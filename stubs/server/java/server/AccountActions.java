@@ -33,13 +33,13 @@ public final class AccountActions {
         return msg("验证码已发送");
     }
 
-    /** Checks the code, creates the account and its session. */
+    /** Checks the code, creates the account and its session; the new user's coupon popup follows. */
     static Reply reg(Request r) {
         String mobile = r.param.getString("mobile");
         if (!codeMatches(r, mobile)) return Reply.fail("验证码错误");
         if (r.store.userByMobile(mobile) != null) return Reply.fail("该手机号已注册");
         User u = r.store.addUser(mobile, r.param.getString("password"), r.param.getString("nickname"), false);
-        return signedIn(r, u);
+        return signedIn(r, u).passive(Data.json("shop/newuser_popup.json", r.server));
     }
 
     /** A code for a registered mobile. */

@@ -13,11 +13,12 @@ public final class PortalActions {
         a.add("user_area", "submit", PortalActions::areaSubmit);
     }
 
-    /** Creates a guest and its session. */
+    /** Creates a guest and its session; the new user's coupon popup follows. */
     static Reply touristReg(Request r) {
         User u = r.store.addGuest();
         String token = r.store.newSession(u);
-        return Reply.next(Reply.openUnit("user_area", null)).dp("p.user", u.node()).token(token);
+        return Reply.next(Reply.openUnit("user_area", null)).dp("p.user", u.node()).token(token)
+                .passive(Data.json("shop/newuser_popup.json", r.server));
     }
 
     /** Stores setting.area; cmd_next by nextaction (login: user_subject when no subject yet, else home). */

@@ -1,7 +1,8 @@
-// Stand-in for the app's backend: a reply {"rt":{"s","d"},"dp":{path:value},"token"}.
+// Stand-in for the app's backend: a reply {"rt":{"s","d"},"dp":{path:value},"token","passivecmd":[cmd]}.
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
@@ -9,6 +10,7 @@ public final class Reply {
     private final boolean s;
     private final Object d;
     private final JSONObject dp = new JSONObject(true);
+    private final JSONArray passivecmd = new JSONArray();
     private String token;
 
     private Reply(boolean s, Object d) {
@@ -43,6 +45,12 @@ public final class Reply {
         return this;
     }
 
+    /** A command the client runs at its page's next passivecmd(). */
+    public Reply passive(Object cmd) {
+        passivecmd.add(cmd);
+        return this;
+    }
+
     /** {"cmdType":"openUnit","param":{"unitKey":key,"options":options,"action":""}}. */
     public static JSONObject openUnit(String unitKey, JSONObject options) {
         JSONObject param = new JSONObject(true)
@@ -55,6 +63,7 @@ public final class Reply {
         o.put("rt", new JSONObject(true).fluentPut("s", s).fluentPut("d", d));
         if (!dp.isEmpty()) o.put("dp", dp);
         if (token != null) o.put("token", token);
+        if (!passivecmd.isEmpty()) o.put("passivecmd", passivecmd);
         return JSON.toJSONString(o, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
     }
 }

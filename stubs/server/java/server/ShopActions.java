@@ -18,6 +18,7 @@ public final class ShopActions {
     public static void register(Actions a) {
         a.add("shop_product", "submit_buy_coupon", ShopActions::claimCoupon);
         a.add("user_identity", "submit_buy_coupon", ShopActions::claimCoupon);
+        a.add("home", "submit_buy_coupon", ShopActions::claimCoupon);
         a.add("user_identity", "construct", ShopActions::identity);
         a.add("user_transaction", "construct", ShopActions::cashier);
         a.add("user_transaction", "prepared_pay", ShopActions::preparedPay);

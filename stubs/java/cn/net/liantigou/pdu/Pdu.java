@@ -1,5 +1,6 @@
-// Stand-in for the maker's framework library (cn.net.liantigou.pdu): the data pool (Pdu.dp) and the
-// command dispatcher (Pdu.cmd) that the app's units, pages and widgets run through.
+// Stand-in for the maker's framework library (cn.net.liantigou.pdu): the data pool (Pdu.dp), whose
+// local store l is kept on the device, and the command dispatcher (Pdu.cmd) that the app's units,
+// pages and widgets run through.
 package cn.net.liantigou.pdu;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -32,8 +34,12 @@ public class Pdu {
 
     private static final List<Activity> activities = new ArrayList<>();
 
-    /** Called once by the Application: tracks the live activities that commands work on. */
+    /**
+     * Called once by the Application: reads the local store (l) back from the device and tracks
+     * the live activities that commands work on.
+     */
     public static void init(Application app) {
+        dp.keepIn(app.getSharedPreferences("pdu", Context.MODE_PRIVATE));
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity a, Bundle b) {
@@ -86,6 +92,21 @@ public class Pdu {
 
     public static class DataPool {
         private final JSONObject root = new JSONObject(true);
+        /** Where the local store l is kept on the device; null until init. */
+        private SharedPreferences device;
+
+        /** Reads l back from the device's store, which keeps it from now on. */
+        synchronized void keepIn(SharedPreferences prefs) {
+            device = prefs;
+            root.put("l", JSON.parse(prefs.getString("l", "{}")));
+        }
+
+        /** Writes l to the device after a change at the path, when the path lies in l. */
+        private void keep(String path) {
+            if (device != null && (path.equals("l") || path.startsWith("l."))) {
+                device.edit().putString("l", JSON.toJSONString(root.get("l"))).apply();
+            }
+        }
 
         /** The node at a dotted path as text: JSON for objects and arrays, "" when missing. */
         public synchronized String get(String path) {
@@ -111,6 +132,7 @@ public class Pdu {
         /** Puts a value at the path, creating the objects on the way; JSON text is stored parsed. */
         public synchronized void set(String path, Object value) {
             put(root, path, value);
+            keep(path);
         }
 
         /** Creates the local node l.<unitKey>.<name> when missing and returns its path. */
@@ -118,6 +140,7 @@ public class Pdu {
             String path = "l." + unitKey + "." + name;
             if (find(root, path) == null) {
                 put(root, path, new JSONObject(true));
+                keep(path);
             }
             return path;
         }
@@ -297,32 +320,48 @@ public class Pdu {
         /** The share chooser's platforms, in the order of the app's Share types 0..5. */
         private static final String[] SHARE_PLATFORMS = {"新浪微博", "微信好友", "微信朋友圈", "微信收藏", "QQ好友", "QQ空间"};
 
-        /** share_page: a chooser of the platforms, then the app's pdu.widget.Share for the one picked. */
+        /**
+         * share_page: a chooser of the platforms, then the app's pdu.widget.Share for the one picked;
+         * dialogbox and paste: the app's pdu.widget.DialogBox and Paste, with the options' values.
+         */
         private void openWidget(Context ctx, String widget, final JSONObject options) {
             final Activity activity = activity(ctx);
-            if (!"share_page".equals(widget) || activity == null || options == null) {
+            if (widget == null || activity == null || options == null) {
                 Log.e(TAG, "widget not available: " + widget);
                 return;
             }
-            new AlertDialog.Builder(activity).setTitle("分享到").setItems(SHARE_PLATFORMS, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    share(activity, which, options);
-                }
-            }).show();
+            switch (widget) {
+                case "share_page":
+                    new AlertDialog.Builder(activity).setTitle("分享到").setItems(SHARE_PLATFORMS, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            open(activity, "Share", new Class<?>[]{int.class, String.class, String.class, String.class, String.class},
+                                    which, options.getString("title"), options.getString("description"),
+                                    options.getString("thumbUrl"), options.getString("shareUrl"));
+                        }
+                    }).show();
+                    break;
+                case "dialogbox":
+                    open(activity, "DialogBox", new Class<?>[]{boolean.class, String.class, JSONObject.class},
+                            options.getBooleanValue("closeable"), options.getString("type"), options.getJSONObject("content"));
+                    break;
+                case "paste":
+                    open(activity, "Paste", new Class<?>[]{String.class}, options.getString("content"));
+                    break;
+                default:
+                    Log.e(TAG, "widget not available: " + widget);
+            }
         }
 
-        /** new <app>.pdu.widget.Share(activity).open(type, title, description, thumbUrl, shareUrl), by reflection. */
-        private static void share(Activity activity, int type, JSONObject o) {
+        /** new <app>.pdu.widget.<name>(activity).open(args), by reflection. */
+        private static void open(Activity activity, String name, Class<?>[] types, Object... args) {
             try {
-                Class<?> share = Class.forName(activity.getPackageName() + ".pdu.widget.Share");
-                Object widget = share.getConstructor(Activity.class).newInstance(activity);
-                share.getMethod("open", int.class, String.class, String.class, String.class, String.class).invoke(widget,
-                        type, o.getString("title"), o.getString("description"), o.getString("thumbUrl"), o.getString("shareUrl"));
+                Class<?> widget = Class.forName(activity.getPackageName() + ".pdu.widget." + name);
+                widget.getMethod("open", types).invoke(widget.getConstructor(Activity.class).newInstance(activity), args);
             } catch (InvocationTargetException e) {
                 throw new RuntimeException(e.getCause());
             } catch (ReflectiveOperationException e) {
-                Log.e(TAG, "no share widget: " + e);
+                Log.e(TAG, "no widget " + name + ": " + e);
             }
         }
 

@@ -1,6 +1,7 @@
 package cn.dorrania.newedu.com;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,12 +32,14 @@ import cn.dorrania.newedu.com.units.user_login.page.UserLoginActivity;
 import cn.dorrania.newedu.com.units.user_reg.page.UserRegActivity;
 import cn.dorrania.newedu.com.units.user_subject.page.UserSubjectActivity;
 import cn.dorrania.newedu.com.units.user_webview.page.UserWebviewActivity;
+import cn.dorrania.newedu.com.widgets.dialog.GetCouponDialog;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -271,6 +275,23 @@ public class AccountTest {
         assertEquals("sg2", Pdu.dp.get("p.user.setting.subjectgroup"));
         assertEquals("s3", Pdu.dp.get("p.user.setting.subject"));
         assertEquals("[\"2026\"]", Pdu.dp.get("p.user.setting.extend"));
+    }
+
+    @Test
+    public void aNewGuestIsOfferedACouponOnHomeAndClaimsItFromThePopup() {
+        UserSubjectActivity page = fromPortal(R.id.tv_user_try, UserSubjectActivity.class, "小学数学");
+        tap(page, R.id.rv_subject, 0);
+        click(page, R.id.btn_submit);
+        assertTrue(homeOpened());
+        assertTrue(host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof GetCouponDialog, 10000));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertNotNull(find(popup.getWindow().getDecorView(), "送你一张课程满减券：满50元减10元"));
+        click(find(popup.getWindow().getDecorView(), "立即领取"));
+        assertTrue(toastShown("领取成功"));
+        assertFalse(popup.isShowing());
+        assertTrue(Pdu.dp.get("p.user.coupon").contains("\"c_no\":\"cp10\""));
+        assertEquals("home/submit_buy_coupon", lastRequests(1).get(0));
     }
 
     @Test

@@ -17,13 +17,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import cn.dorrania.newedu.com.container.MainPage;
 import cn.dorrania.newedu.com.pdu.utils.AtyManager;
@@ -272,6 +275,35 @@ public class MainScreenTest {
         assertEquals(1, cart.delete("g301"));
         assertEquals(0, cart.getitemcount("g301"));
         assertEquals(1, cart.gettotalcount());
+    }
+
+    @Test
+    public void searchHistoryAndTheCartOutliveARestart() throws ReflectiveOperationException {
+        tab(R.id.home_buttom_linear4);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("数学练习册"), 10000));
+        main.findViewById(R.id.iv_cart).performClick();
+        main.findViewById(R.id.ll_search).performClick();
+        EditText input = host.waitFor(ProductSearchActivity.class).findViewById(R.id.et_search);
+        for (String word : new String[]{"口算", "绘本"}) {
+            input.setText(word);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+
+        // A new process: no page, the framework's data pool empty, the device's storage kept.
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
+        Field pool = Pdu.DataPool.class.getDeclaredField("root");
+        pool.setAccessible(true);
+        ((Map<?, ?>) pool.get(Pdu.dp)).clear();
+        RuntimeEnvironment.getApplication().onCreate();
+        host = AppHost.launch();
+        main = host.waitFor(MainPage.class);
+        tab(R.id.home_buttom_linear4);
+        TextView count = main.findViewById(R.id.tv_car_num);
+        assertTrue(host.waitUntil(() -> "1".equals(count.getText().toString()), 10000));
+        main.findViewById(R.id.ll_search).performClick();
+        host.waitFor(ProductSearchActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("搜索历史", "绘本", "口算")), 10000));
     }
 
     @Test

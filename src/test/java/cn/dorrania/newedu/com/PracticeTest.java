@@ -11,21 +11,21 @@ import android.widget.TextView;
 
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import cn.dorrania.newedu.com.container.MainPage;
+import cn.dorrania.newedu.com.model.PointBean;
 import cn.dorrania.newedu.com.pdu.utils.AtyManager;
-import cn.dorrania.newedu.com.units.exer_chapter.model.BlockEvent;
 import cn.dorrania.newedu.com.units.exer_chapter.page.ExerChapterActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerMoreNoteActivity;
@@ -33,6 +33,7 @@ import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerParseActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerSummaryActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.model.NoteBean;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.WriteNoteActivity;
+import cn.dorrania.newedu.com.units.user_webview.page.UserWebviewActivity;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -158,14 +159,19 @@ public class PracticeTest {
         click(content, option);
     }
 
-    /** Starts the exercise of 数与运算 (its sub-points' questions) with the row's button. */
-    private void startExercise() {
+    /** The tree row of a point. */
+    private View rowOf(String name) {
         ExpandableListView list = host.top().findViewById(R.id.expand_list_view);
-        View row = findText(list, "数与运算");
+        View row = findText(list, name);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.fl_exercise).performClick();
+        return row;
+    }
+
+    /** Starts the exercise of 数与运算 (its sub-points' questions) with the row's button. */
+    private void startExercise() {
+        rowOf("数与运算").findViewById(R.id.fl_exercise).performClick();
         host.waitFor(ExerDoexerciseActivity.class);
         assertTrue(host.waitUntil(() -> texts().contains("1/4"), 10000));
     }
@@ -192,7 +198,7 @@ public class PracticeTest {
     }
 
     @Test
-    public void chapterListShowsProgressAndLocksAndALockedPointOpensAfterItsUnlock() {
+    public void chapterListShowsProgressAndLocksAndALockedPointOpensAfterItsUnlockPageIsShared() {
         openChapter();
         assertEquals("数与运算 0/4 巩固：0/0", rowTexts("数与运算"));
         clickRow("数与运算");
@@ -200,22 +206,35 @@ public class PracticeTest {
         clickRow("图形与几何");
         assertFalse("a locked point opens nothing", popup() != null && popup().isShowing());
 
-        // A share of the point's unlock page done: the share widget posts the point's key.
-        EventBus.getDefault().post(new BlockEvent("p2"));
+        // The lock opens the point's unlock page; its share button shares it to WeChat.
+        rowOf("图形与几何").findViewById(R.id.fl_exercise).performClick();
+        UserWebviewActivity unlockPage = host.waitFor(UserWebviewActivity.class);
+        assertEquals("p2", unlockPage.cno);
+        clickId(R.id.ll_topbar_right);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(host.waitUntil(() -> server.store().requests().contains("exer_chapter/unlock"), 10000));
+        clickId(R.id.ll_topbar_Left);
+        host.waitFor(ExerChapterActivity.class);
         assertTrue(host.waitUntil(() -> {
             clickRow("图形与几何");
             return popup() != null && popup().isShowing();
         }, 10000));
-        assertTrue(server.store().requests().contains("exer_chapter/unlock"));
         assertEquals("图形与几何", ((TextView) popup().getContentView().findViewById(R.id.tv_pop_title)).getText().toString());
 
-        // Open for good: the list opened again keeps it open.
+        // Open for good: the list opened again keeps it open, and so does the exercise tab.
         popup().dismiss();
         host.top().onBackPressed();
         host.pump();
         openChapter();
         clickRow("图形与几何");
         assertTrue(popup().isShowing());
+        popup().dismiss();
+        host.top().onBackPressed();
+        MainPage main = host.waitFor(MainPage.class);
+        main.findViewById(R.id.home_buttom_linear6).performClick();
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("图形与几何"), 10000));
+        ExpandableListView tree = main.findViewById(R.id.expand_list_view);
+        assertTrue(((PointBean) tree.getExpandableListAdapter().getGroup(1)).lock);
     }
 
     @Test

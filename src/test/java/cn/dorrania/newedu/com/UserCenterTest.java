@@ -2,6 +2,9 @@ package cn.dorrania.newedu.com;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -114,6 +117,23 @@ public class UserCenterTest {
         page.findViewById(R.id.btn_resend).performClick();
         assertTrue(host.waitUntil(() -> server.store().lastSmsCode(mobile) != null, 10000));
         type(page, R.id.met_authcode, server.store().lastSmsCode(mobile));
+    }
+
+    @Test
+    public void theServiceWeixinButtonShowsTheNumberAndCopiesIt() {
+        openTab();
+        tap("客服微信");
+        Dialog box = ShadowDialog.getLatestDialog();
+        assertTrue(box.isShowing());
+        View content = box.getWindow().getDecorView();
+        assertNotNull(find(content, "微信号：xinjiaoyu800\n添加客服微信，咨询课程、题库与订单"));
+        assertNotNull(find(content, "关闭"));
+        find(content, "复制微信号").performClick();
+        host.pump();
+        assertFalse(box.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("xinjiaoyu800", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -15,9 +16,11 @@ import android.widget.TextView;
 import cn.dorrania.newedu.com.Config;
 import cn.dorrania.newedu.com.R;
 import cn.dorrania.newedu.com.pdu.utils.Style;
+import cn.dorrania.newedu.com.utils.JsonUtil;
 import cn.dorrania.newedu.com.utils.ScreenUtils;
 import cn.dorrania.newedu.com.widgets.dialog.GetCouponDialog;
 import cn.dorrania.newedu.com.widgets.dialog.ImageDialog;
+import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -158,7 +161,24 @@ public class DialogBox {
                 }
             });
 
+            // Each button shares the row equally; a tap closes the dialog and runs its cmd_click.
             for (int i = 0; btn != null && i < btn.size(); i++) {
+                final JSONObject btnJsonObj = btn.getJSONObject(i);
+                TextView tvBtn = new TextView(activity);
+                tvBtn.setText(btnJsonObj.getString("label"));
+                tvBtn.setTextColor(Style.themeA1);
+                tvBtn.setTextSize(Config.STYLE.fontsize(28, false));
+                tvBtn.setGravity(Gravity.CENTER);
+                tvBtn.setPadding(0, 30, 0, 30);
+                tvBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        builder.dismiss();
+                        Pdu.cmd.run(activity, JsonUtil.getJsonData(btnJsonObj, "cmd_click.cmdType"),
+                                JsonUtil.getJsonData(btnJsonObj, "cmd_click.param"));
+                    }
+                });
+                layout.addView(tvBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
             // Leaves 5% of the screen width as the left and right inset. For example, 1080 px
             // gives 54 px per side.

@@ -14,17 +14,21 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.dorrania.newedu.com.ApiCustom;
 import cn.dorrania.newedu.com.pdu.utils.Style;
+import cn.dorrania.newedu.com.pdu.widget.Alert;
 import cn.dorrania.newedu.com.utils.DensityUtil;
 import cn.dorrania.newedu.com.utils.JsonUtil;
 import cn.net.liantigou.pdu.Pdu;
+import cn.net.liantigou.pdu.api.ApiCallBack;
 
 import com.alibaba.fastjson.JSONObject;
 
 /**
  * A sheet at the bottom of the screen offering a coupon. Content:
- * {title, intro, btn{label, cmd_click{cmdType, param}}}; the button runs cmd_click and closes the
- * sheet.
+ * {title, intro, unitKey, code, btn{label, cmd_click?{cmdType, param}}}; the button closes the
+ * sheet, claims the coupon code through unitKey's submit_buy_coupon (the server's message is
+ * shown) and runs cmd_click.
  */
 public class GetCouponDialog extends Dialog {
     private final Activity activity;
@@ -119,15 +123,36 @@ public class GetCouponDialog extends Dialog {
         btnGet.setVisibility(View.VISIBLE);
         btnGet.setText(btn.getString("label"));
         final JSONObject cmdClick = btn.getJSONObject("cmd_click");
+        final String unitKey = content.getString("unitKey");
+        final String code = content.getString("code");
         btnGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (!TextUtils.isEmpty(code)) {
+                    claim(unitKey, code);
+                }
                 if (cmdClick != null) {
                     Pdu.cmd.run(activity, JsonUtil.getJsonData(cmdClick, "cmdType"),
                             JsonUtil.getJsonData(cmdClick, "param"));
                 }
             }
         });
+    }
+
+    private void claim(String unitKey, String code) {
+        JSONObject param = new JSONObject();
+        param.put("code", code);
+        new ApiCustom(unitKey, "submit_buy_coupon", param.toJSONString(), new ApiCallBack() {
+            @Override
+            public void onResponse(String result, boolean dpIsUpdated) {
+                Alert.open(JsonUtil.getJsonData(JsonUtil.toJSONObject(result), "rt.d.msg"));
+            }
+
+            @Override
+            public void onError(String result) {
+                Alert.open(result);
+            }
+        }).request();
     }
 }

@@ -16,11 +16,12 @@ import cn.dorrania.newedu.com.pdu.utils.Style;
 import cn.dorrania.newedu.com.ui.base.BaseActivity;
 import cn.dorrania.newedu.com.utils.CommonUtil;
 import cn.dorrania.newedu.com.utils.JsonUtil;
+import cn.net.liantigou.pdu.Pdu;
 
 /**
  * 网页: shows constructParam.wv, a page address (model "url") or a page's HTML (model "html"),
- * titled by the page. cno is the constructParam's block number ("" when none): a share made from
- * here reports it.
+ * titled by the page. cno is the constructParam's block number ("" when none): with one, the top
+ * right shares the page (its title and wv.url), and a share made from here reports it.
  */
 public class UserWebviewActivity extends BaseActivity {
     public String cno = "";
@@ -65,6 +66,24 @@ public class UserWebviewActivity extends BaseActivity {
     public void doBusiness() {
         JSONObject param = JsonUtil.toJSONObject(unit.constructParam);
         cno = JsonUtil.getJsonData(param, "cno");
+        final String url = JsonUtil.getJsonData(param, "wv.url");
+        if (!cno.equals("")) {
+            View share = findViewById(R.id.ll_topbar_right);
+            share.setVisibility(View.VISIBLE);
+            CommonUtil.bindImgWithColor(Config.STYLE.icon("share"), Style.gray2, (ImageView) findViewById(R.id.iv_topbar_right));
+            share.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    JSONObject options = new JSONObject();
+                    options.put("title", tvTitle.getText().toString());
+                    options.put("shareUrl", url);
+                    JSONObject js = new JSONObject();
+                    js.put("widget", "share_page");
+                    js.put("options", options);
+                    Pdu.cmd.run(UserWebviewActivity.this, "openWidget", js.toJSONString());
+                }
+            });
+        }
         if ("html".equals(JsonUtil.getJsonData(param, "wv.model"))) {
             webView.loadDataWithBaseURL(null, JsonUtil.getJsonData(param, "wv.html"), "text/html", "utf-8", null);
         } else {
