@@ -35,11 +35,14 @@ public class Pdu {
     private static final List<Activity> activities = new ArrayList<>();
 
     /**
-     * Called once by the Application: reads the local store (l) back from the device and tracks
-     * the live activities that commands work on.
+     * Called once by the Application: reads the local store (l) back from the device, starts with
+     * no pushed command pending, and tracks the live activities that commands work on.
      */
     public static void init(Application app) {
         dp.keepIn(app.getSharedPreferences("pdu", Context.MODE_PRIVATE));
+        synchronized (cmd) {
+            cmd.passive.clear();
+        }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity a, Bundle b) {
