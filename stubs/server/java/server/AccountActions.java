@@ -39,6 +39,7 @@ public final class AccountActions {
         if (!codeMatches(r, mobile)) return Reply.fail("验证码错误");
         if (r.store.userByMobile(mobile) != null) return Reply.fail("该手机号已注册");
         User u = r.store.addUser(mobile, r.param.getString("password"), r.param.getString("nickname"), false);
+        u.portrait = User.defaultPortrait(r.server);
         return signedIn(r, u);
     }
 

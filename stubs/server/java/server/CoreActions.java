@@ -13,10 +13,10 @@ public final class CoreActions {
         a.addAny("construct", CoreActions::construct);
     }
 
-    /** dp c and p (each part listed in data/<c|p>/index.json, plus p.user), u.<key> for each key in data/units/index.json; cmd_next portal or home. */
+    /** dp c and p (each part listed in data/<c|p>/index.json, plus p.user; p.point with the user's counts), u.<key> for each key in data/units/index.json; cmd_next portal or home. */
     static Reply init(Request r) {
         JSONObject p = parts("p", r.server);
-        if (r.user != null) p.put("user", r.user.node());
+        if (r.user != null) p.fluentPut("point", ExerciseActions.points(r)).put("user", r.user.node());
         boolean newUser = r.user == null || r.user.setting("area").isEmpty() || r.user.setting("subject").isEmpty();
         Reply reply = Reply.next(Reply.openUnit(newUser ? "portal" : "home", null))
                 .dp("c", parts("c", r.server))

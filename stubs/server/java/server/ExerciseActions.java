@@ -137,7 +137,7 @@ public final class ExerciseActions {
     /**
      * Marks the answers {point, data:{q_id:answer}} against the right ones: per point of the
      * questions, done (questions answered), wrong (questions ever answered wrong) and consolidate
-     * (of those, answered right since); the subject's totals; the record of the last point.
+     * (of those, answered right since); the counts (see counts); the record of the last point.
      */
     static Reply submit(Request r) {
         if (r.user == null) return Reply.fail("请先登录");
@@ -145,7 +145,6 @@ public final class ExerciseActions {
         JSONObject answers = r.param.getJSONObject("data");
         JSONArray groups = groups(point);
         if (groups.isEmpty() || answers == null) return Reply.fail("提交的数据有误");
-        String subject = r.user.setting("subject");
         JSONObject chapter = chapter(r.user);
         int right = 0;
         int total = 0;
@@ -158,7 +157,6 @@ public final class ExerciseActions {
                 boolean ok = given.equals(q.getString("answer"));
                 if (ok) right++;
                 JSONObject progress = child(child(chapter, "point"), q.getString("point"));
-                progress.put("subject", subject);
                 child(progress, "answered").put(q.getString("id"), ok);
                 JSONArray wrongs = progress.getJSONArray("wrongs");
                 if (wrongs == null) progress.put("wrongs", wrongs = new JSONArray());
@@ -166,15 +164,14 @@ public final class ExerciseActions {
                 count(progress);
             }
         }
-        total(chapter, subject);
-        JSONObject record = child(child(child(child(r.user.node(), "record"), "exercise"), "chapter"), subject);
+        JSONObject record = child(child(child(child(r.user.node(), "record"), "exercise"), "chapter"), r.user.setting("subject"));
         record.put("point", point);
         record.put("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         JSONObject close = new JSONObject(true).fluentPut("cmdType", "closeUnit").fluentPut("param",
                 new JSONObject(true).fluentPut("unitKey", "exer_doexercise").fluentPut("options", null).fluentPut("action", "reload"));
         JSONObject d = new JSONObject(true).fluentPut("right", right).fluentPut("total", total)
                 .fluentPut("nextbtns", new JSONArray().fluentAdd(close));
-        return Reply.ok(d).dp("p.user.process.exercise.chapter", chapter)
+        return counts(r, Reply.ok(d))
                 .dp("p.user.record.exercise.chapter", r.user.node().getJSONObject("record").getJSONObject("exercise").getJSONObject("chapter"));
     }
 
@@ -191,19 +188,56 @@ public final class ExerciseActions {
         progress.put("consolidate", consolidate);
     }
 
-    /** subject.&lt;s&gt;: the sums over the points done in that subject. */
-    static void total(JSONObject chapter, String subject) {
-        int done = 0;
-        int wrong = 0;
-        int consolidate = 0;
-        for (Object o : child(chapter, "point").values()) {
-            JSONObject p = (JSONObject) o;
-            if (!subject.equals(p.getString("subject"))) continue;
-            done += p.getIntValue("done");
-            wrong += p.getIntValue("wrong");
-            consolidate += p.getIntValue("consolidate");
+    /**
+     * Adds the user's counts to the reply, in the shape that the pages read: p.point with each
+     * point's comprehensive (done, wrong, consolidate and notes of it and its sub-points, which the
+     * chapter tree shows as they are); p.user.process with a record of those sums for each point
+     * that has sub-points (the portfolio reads the records of the top-level points), each
+     * subject's totals (done, wrong, consolidate, noted) and each held question set's.
+     */
+    static Reply counts(Request r, Reply reply) {
+        return reply.dp("p.point", points(r)).dp("p.user.process", QuestionSetActions.process(r.user));
+    }
+
+    /** p.point with the user's counts (see counts), which it brings up to date. */
+    static JSONObject points(Request r) {
+        JSONObject subjects = (JSONObject) Data.json("p/point.json", r.server);
+        JSONObject chapter = chapter(r.user);
+        for (String s : subjects.keySet()) {
+            int[] sum = new int[4];
+            for (Object p : subjects.getJSONArray(s)) add(sum, tally(r, (JSONObject) p, child(chapter, "point")));
+            child(chapter, "subject").put(s, counts(sum));
         }
-        child(child(chapter, "subject"), subject).fluentPut("done", done).fluentPut("wrong", wrong).fluentPut("consolidate", consolidate);
+        for (Object no : QuestionSetActions.held(r.user)) {
+            QuestionSetActions.setTotals(r, (String) no);
+        }
+        return subjects;
+    }
+
+    /** done, wrong, consolidate and noted of a point and its sub-points; sets its comprehensive and, with sub-points, its record. */
+    private static int[] tally(Request r, JSONObject point, JSONObject records) {
+        String key = point.getString("key");
+        JSONArray children = point.getJSONArray("child");
+        int[] sum = new int[4];
+        if (children == null || children.isEmpty()) {
+            JSONObject own = records.getJSONObject(key);
+            if (own != null) sum = new int[]{own.getIntValue("done"), own.getIntValue("wrong"), own.getIntValue("consolidate"), 0};
+            sum[3] = QuestionSetActions.noted(r, groups(key));
+        } else {
+            for (Object c : children) add(sum, tally(r, (JSONObject) c, records));
+            records.put(key, counts(sum));
+        }
+        point.put("comprehensive", new JSONObject(true).fluentPut("allDone", sum[0]).fluentPut("allWrong", sum[1])
+                .fluentPut("allConsolidate", sum[2]).fluentPut("allNoted", sum[3]));
+        return sum;
+    }
+
+    private static void add(int[] sum, int[] more) {
+        for (int i = 0; i < sum.length; i++) sum[i] += more[i];
+    }
+
+    private static JSONObject counts(int[] sum) {
+        return new JSONObject(true).fluentPut("done", sum[0]).fluentPut("wrong", sum[1]).fluentPut("consolidate", sum[2]).fluentPut("noted", sum[3]);
     }
 
     /** p.user.process.exercise.chapter of the user (created when missing). */
@@ -223,11 +257,8 @@ public final class ExerciseActions {
         String point = r.param.getString("point");
         JSONObject node = point == null ? null : findPoint(point);
         if (node == null) return Reply.fail("知识点不存在");
-        JSONObject chapter = chapter(r.user);
-        clear(child(chapter, "point"), node);
-        total(chapter, r.user.setting("subject"));
-        return Reply.ok(new JSONObject().fluentPut("msg", "已清空练习记录"))
-                .dp("p.user.process.exercise.chapter", chapter);
+        clear(child(chapter(r.user), "point"), node);
+        return counts(r, Reply.ok(new JSONObject().fluentPut("msg", "已清空练习记录")));
     }
 
     private static void clear(JSONObject progress, JSONObject node) {
@@ -297,7 +328,7 @@ public final class ExerciseActions {
                 .fluentPut("up", n.getIntValue("up")).fluentPut("upd", by != null && by.contains(uid));
     }
 
-    /** Writes or rewrites the user's note on a question {q_id, content}; rt.d.self is the note. */
+    /** Writes or rewrites the user's note on a question {q_id, content}; rt.d.self is the note; the counts (see counts). */
     static Reply submitNote(Request r) {
         if (r.user == null) return Reply.fail("请先登录");
         String q = r.param.getString("q_id");
@@ -314,7 +345,7 @@ public final class ExerciseActions {
         }
         self.fluentPut("n", r.user.nickname).fluentPut("p", "").fluentPut("c", content.trim())
                 .fluentPut("d", LocalDate.now().toString());
-        return Reply.ok(new JSONObject().fluentPut("self", out(notes, self, r.user.id)));
+        return counts(r, Reply.ok(new JSONObject().fluentPut("self", out(notes, self, r.user.id))));
     }
 
     /** Praises a note {q_id, n_id} once per user (not one's own); rt.d.up and rt.d.upd. */

@@ -1,4 +1,5 @@
-// Stand-in for the app's backend: the main screen's news (user_news/get_news_tags, get_news_list).
+// Stand-in for the app's backend: the main screen's news (user_news/get_news_tags, get_news_list) and the
+// pages of its articles and notices.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -43,5 +44,28 @@ public final class MainActions {
             after = after || article.getString("id").equals(lastId);
         }
         return Reply.ok(new JSONObject().fluentPut("data", page));
+    }
+
+    /**
+     * The web page of a file name that the data links: news_&lt;id&gt;.html (an article) or notice
+     * with query id=&lt;number&gt; (a notice of p.home_block.news); null when there is none.
+     */
+    static String page(String name, String query) {
+        JSONObject found = null;
+        if (name.matches("news_\\w+\\.html")) {
+            for (Object a : ((JSONObject) Data.json("news.json")).getJSONArray("articles")) {
+                if (name.equals("news_" + ((JSONObject) a).getString("id") + ".html")) found = (JSONObject) a;
+            }
+        } else if ("notice".equals(name) && query != null) {
+            for (Object list : ((JSONObject) Data.json("p/home_block.json")).getJSONObject("news").values()) {
+                for (Object n : (JSONArray) list) {
+                    if (("&" + query + "&").contains("&id=" + ((JSONObject) n).getString("number") + "&")) found = (JSONObject) n;
+                }
+            }
+        }
+        if (found == null) return null;
+        String time = found.containsKey("issue_time") ? found.getString("issue_time") : found.getString("time");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + found.getString("title") + "</title></head><body><h2>"
+                + found.getString("title") + "</h2><p>" + time + "</p><p>" + found.getString("text") + "</p></body></html>";
     }
 }

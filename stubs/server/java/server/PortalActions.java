@@ -16,6 +16,7 @@ public final class PortalActions {
     /** Creates a guest and its session. */
     static Reply touristReg(Request r) {
         User u = r.store.addGuest();
+        u.portrait = User.defaultPortrait(r.server);
         String token = r.store.newSession(u);
         return Reply.next(Reply.openUnit("user_area", null)).dp("p.user", u.node()).token(token);
     }

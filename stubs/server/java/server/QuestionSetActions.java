@@ -1,10 +1,11 @@
-// Stand-in for the app's backend: question sets (their volumes' exercises and progress, resetting a volume, their coupon) and the user's lists of notes, wrong questions and favourites by chapter.
+// Stand-in for the app's backend: question sets (their volumes' exercises and progress, resetting a volume, their coupon) and the user's lists of notes, wrong questions and favourites by chapter and question set.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 public final class QuestionSetActions {
@@ -31,6 +32,16 @@ public final class QuestionSetActions {
         return qvid == null ? null : all.getJSONObject(qvid);
     }
 
+    /** The question groups of a question set (those of its volumes), else of a point. */
+    static JSONArray questions(String key) {
+        JSONObject all = (JSONObject) Data.json("p/question_volume.json");
+        JSONArray groups = new JSONArray();
+        for (String id : all.keySet()) {
+            if (key != null && key.equals(all.getJSONObject(id).getString("qs_no"))) groups.addAll(volumeGroups(id));
+        }
+        return groups.isEmpty() ? ExerciseActions.groups(key) : groups;
+    }
+
     /** The question groups of a volume (data/volume/&lt;qvid&gt;.json); empty when none. */
     static JSONArray volumeGroups(String qvid) {
         JSONObject own = qvid == null || !qvid.matches("[A-Za-z0-9_]+") ? null : (JSONObject) Data.json("volume/" + qvid + ".json");
@@ -38,8 +49,9 @@ public final class QuestionSetActions {
     }
 
     /**
-     * The exercise: of a volume (constructParam.qvid, held sets only), of a point's wrong questions
-     * not yet consolidated (type "wrong") or favourites (type "favorited"), else the point's own.
+     * The exercise: of a volume (constructParam.qvid, held sets only), of the wrong questions of a
+     * point or a question set not yet consolidated (type "wrong") or favourites (type
+     * "favorited"), else the point's own.
      */
     static Reply exercise(Request r, Actions.Handler chapter) {
         String qvid = r.param.getString("qvid");
@@ -54,7 +66,7 @@ public final class QuestionSetActions {
         if (r.user == null) return Reply.fail("请先登录");
         List<String> keep = "wrong".equals(type) ? pendingWrongs(r.user, r.param.getString("point")) : favourites(r.user);
         JSONArray groups = new JSONArray();
-        for (Object o : ExerciseActions.groups(r.param.getString("point"))) {
+        for (Object o : questions(r.param.getString("point"))) {
             JSONObject g = (JSONObject) o;
             JSONArray questions = new JSONArray();
             for (Object q : g.getJSONArray("questions")) {
@@ -68,54 +80,53 @@ public final class QuestionSetActions {
 
     /** The set is in p.user.virtual_goods.question_set. */
     static boolean held(User u, String no) {
+        return held(u).contains(no);
+    }
+
+    /** p.user.virtual_goods.question_set (empty when none). */
+    static JSONArray held(User u) {
         JSONObject goods = u.node().getJSONObject("virtual_goods");
         JSONArray sets = goods == null ? null : goods.getJSONArray("question_set");
-        return sets != null && sets.contains(no);
+        return sets == null ? new JSONArray() : sets;
     }
 
     /**
-     * Answers without a point are those of a volume: per volume done, wrong and consolidate as
-     * for a point, and the set's totals (p.user.process.question_set.&lt;no&gt;).
+     * Answers without a point, or with a question set as their point (its wrong questions), are
+     * those of volumes of held sets: per volume done, wrong and consolidate as for a point, and
+     * the counts (ExerciseActions.counts) with the sets' totals.
      */
     static Reply submitVolume(Request r, Actions.Handler chapter) {
         JSONObject answers = r.param.getJSONObject("data");
         String point = r.param.getString("point");
-        if ((point != null && !point.isEmpty()) || r.user == null || answers == null || answers.isEmpty()) return chapter.handle(r);
-        String qvid = null;
-        JSONArray groups = null;
-        for (String id : ((JSONObject) Data.json("p/question_volume.json")).keySet()) {
-            JSONArray g = volumeGroups(id);
-            if (g.toJSONString().contains("\"" + answers.keySet().iterator().next() + "\"")) {
-                qvid = id;
-                groups = g;
-            }
-        }
-        if (qvid == null || !held(r.user, volume(qvid).getString("qs_no"))) return Reply.fail("提交的数据有误");
-        JSONObject progress = ExerciseActions.child(ExerciseActions.child(process(r.user), "question_volume"), qvid);
+        boolean set = point != null && ((JSONObject) Data.json("p/question_set.json")).containsKey(point);
+        if ((point != null && !point.isEmpty() && !set) || r.user == null || answers == null || answers.isEmpty()) return chapter.handle(r);
+        JSONObject all = (JSONObject) Data.json("p/question_volume.json");
         int right = 0;
         int total = 0;
-        for (Object g : groups) {
-            for (Object o : ((JSONObject) g).getJSONArray("questions")) {
-                JSONObject q = (JSONObject) o;
-                total++;
-                String given = answers.getString(q.getString("id"));
-                if (given == null) continue;
-                boolean ok = given.equals(q.getString("answer"));
-                if (ok) right++;
-                ExerciseActions.child(progress, "answered").put(q.getString("id"), ok);
-                JSONArray wrongs = progress.getJSONArray("wrongs");
-                if (wrongs == null) progress.put("wrongs", wrongs = new JSONArray());
-                if (!ok && !wrongs.contains(q.getString("id"))) wrongs.add(q.getString("id"));
+        for (String qvid : all.keySet()) {
+            JSONObject progress = null;
+            for (Object g : volumeGroups(qvid)) {
+                for (Object o : ((JSONObject) g).getJSONArray("questions")) {
+                    JSONObject q = (JSONObject) o;
+                    String given = answers.getString(q.getString("id"));
+                    if (given == null || !held(r.user, all.getJSONObject(qvid).getString("qs_no"))) continue;
+                    if (progress == null) progress = ExerciseActions.child(ExerciseActions.child(process(r.user), "question_volume"), qvid);
+                    boolean ok = given.equals(q.getString("answer"));
+                    total++;
+                    if (ok) right++;
+                    ExerciseActions.child(progress, "answered").put(q.getString("id"), ok);
+                    JSONArray wrongs = progress.getJSONArray("wrongs");
+                    if (wrongs == null) progress.put("wrongs", wrongs = new JSONArray());
+                    if (!ok && !wrongs.contains(q.getString("id"))) wrongs.add(q.getString("id"));
+                }
             }
+            if (progress != null) ExerciseActions.count(progress);
         }
-        ExerciseActions.count(progress);
-        setTotals(r.user, volume(qvid).getString("qs_no"));
+        if (total == 0) return Reply.fail("提交的数据有误");
         JSONObject close = new JSONObject(true).fluentPut("cmdType", "closeUnit").fluentPut("param",
                 new JSONObject(true).fluentPut("unitKey", "exer_doexercise").fluentPut("options", null).fluentPut("action", "reload"));
-        return Reply.ok(new JSONObject(true).fluentPut("right", right).fluentPut("total", total)
-                        .fluentPut("nextbtns", new JSONArray().fluentAdd(close)))
-                .dp("p.user.process.question_volume", process(r.user).getJSONObject("question_volume"))
-                .dp("p.user.process.question_set", process(r.user).getJSONObject("question_set"));
+        return ExerciseActions.counts(r, Reply.ok(new JSONObject(true).fluentPut("right", right).fluentPut("total", total)
+                .fluentPut("nextbtns", new JSONArray().fluentAdd(close))));
     }
 
     /** p.user.process of the user (created when missing). */
@@ -123,8 +134,9 @@ public final class QuestionSetActions {
         return ExerciseActions.child(u.node(), "process");
     }
 
-    /** The set's done, wrong and consolidate: the sums over its volumes. */
-    static void setTotals(User u, String no) {
+    /** The set's done, wrong and consolidate (the sums over its volumes) and noted (the user's notes on its questions). */
+    static void setTotals(Request r, String no) {
+        User u = r.user;
         JSONObject volumes = ExerciseActions.child(process(u), "question_volume");
         JSONObject all = (JSONObject) Data.json("p/question_volume.json");
         int done = 0;
@@ -137,14 +149,15 @@ public final class QuestionSetActions {
             wrong += p.getIntValue("wrong");
             consolidate += p.getIntValue("consolidate");
         }
-        ExerciseActions.child(ExerciseActions.child(process(u), "question_set"), no)
-                .fluentPut("done", done).fluentPut("wrong", wrong).fluentPut("consolidate", consolidate);
+        ExerciseActions.child(ExerciseActions.child(process(u), "question_set"), no).fluentPut("done", done)
+                .fluentPut("wrong", wrong).fluentPut("consolidate", consolidate).fluentPut("noted", noted(r, questions(no)));
     }
 
-    /** The set's page: rt.d.expiry (a year after joining) when the user holds constructParam.no. */
+    /** The set's page: rt.d.expiry when the user holds constructParam.no (that of its purchase, else a year after joining). */
     static Reply questionSet(Request r) {
         String no = r.param.getString("no");
-        String expiry = r.user != null && held(r.user, no) ? LocalDate.parse(r.user.register).plusYears(1).toString() : "";
+        String expiry = r.user != null && held(r.user, no) ? ShopActions.expiry(r.user, "question_set", no) : "";
+        if (expiry.isEmpty() && r.user != null && held(r.user, no)) expiry = LocalDate.parse(r.user.register).plusYears(1).toString();
         return Reply.ok(new JSONObject(true).fluentPut("expiry", expiry)).dp("u.user_question_set", r.unitData("user_question_set"));
     }
 
@@ -154,21 +167,42 @@ public final class QuestionSetActions {
         JSONObject v = volume(r.param.getString("qvid"));
         if (v == null) return Reply.fail("试卷不存在");
         ExerciseActions.child(process(r.user), "question_volume").remove(v.getString("id"));
-        setTotals(r.user, v.getString("qs_no"));
-        return Reply.ok(new JSONObject().fluentPut("msg", "已清空练习记录"))
-                .dp("p.user.process.question_volume", process(r.user).getJSONObject("question_volume"))
-                .dp("p.user.process.question_set", process(r.user).getJSONObject("question_set"));
+        return ExerciseActions.counts(r, Reply.ok(new JSONObject().fluentPut("msg", "已清空练习记录")));
     }
 
-    /** The user's wrong questions of a point that are not answered right since. */
-    static List<String> pendingWrongs(User u, String point) {
-        JSONObject p = pointProgress(u, point);
-        JSONArray wrongs = p.getJSONArray("wrongs");
-        JSONArray pending = new JSONArray();
-        for (int i = 0; wrongs != null && i < wrongs.size(); i++) {
-            if (!p.getJSONObject("answered").getBooleanValue(wrongs.getString(i))) pending.add(wrongs.getString(i));
+    /** The user's wrong questions of a point or question set that are not answered right since. */
+    static List<String> pendingWrongs(User u, String key) {
+        List<String> pending = new ArrayList<String>();
+        for (JSONObject p : records(u, key)) {
+            JSONArray wrongs = p.getJSONArray("wrongs");
+            for (int i = 0; wrongs != null && i < wrongs.size(); i++) {
+                if (!p.getJSONObject("answered").getBooleanValue(wrongs.getString(i))) pending.add(wrongs.getString(i));
+            }
         }
-        return pending.toJavaList(String.class);
+        return pending;
+    }
+
+    /** The user's questions of a point or question set ever answered wrong. */
+    static List<String> wrongs(User u, String key) {
+        List<String> wrongs = new ArrayList<String>();
+        for (JSONObject p : records(u, key)) {
+            if (p.getJSONArray("wrongs") != null) wrongs.addAll(p.getJSONArray("wrongs").toJavaList(String.class));
+        }
+        return wrongs;
+    }
+
+    /** The user's records of the volumes of a question set, else of a point in chapter practice. */
+    static List<JSONObject> records(User u, String key) {
+        List<JSONObject> records = new ArrayList<JSONObject>();
+        JSONObject all = (JSONObject) Data.json("p/question_volume.json");
+        JSONObject volumes = ExerciseActions.child(process(u), "question_volume");
+        for (String id : all.keySet()) {
+            if (volumes.getJSONObject(id) != null && key.equals(all.getJSONObject(id).getString("qs_no"))) {
+                records.add(volumes.getJSONObject(id));
+            }
+        }
+        if (records.isEmpty()) records.add(pointProgress(u, key));
+        return records;
     }
 
     /** The user's record of a point in chapter practice ({} when none). */
@@ -185,6 +219,15 @@ public final class QuestionSetActions {
         return ids == null ? new JSONArray().toJavaList(String.class) : ids.toJavaList(String.class);
     }
 
+    /** The user's notes on the questions of these groups. */
+    static int noted(Request r, JSONArray groups) {
+        int n = 0;
+        for (Object g : groups) {
+            for (Object q : ((JSONObject) g).getJSONArray("questions")) n += noteCount(r, ((JSONObject) q).getString("id"));
+        }
+        return n;
+    }
+
     /** The user's notes on a question. */
     static int noteCount(Request r, String q) {
         int n = 0;
@@ -197,7 +240,8 @@ public final class QuestionSetActions {
     /**
      * rt.d.list: the points of the user's subject (with their sub-points) that hold questions of
      * the kind (mynote: noted, wrong: wrong and not consolidated, consolidated, favorited), each
-     * with the count of the kind in its comprehensive counts.
+     * with the count of the kind in its comprehensive counts; but for favourites, then the held
+     * question sets of the subject likewise.
      */
     static Reply chapters(Request r, String type) {
         if (r.user == null) return Reply.fail("请先登录");
@@ -211,10 +255,20 @@ public final class QuestionSetActions {
                 total += point.getJSONObject("comprehensive").getIntValue("count");
             }
         }
+        JSONObject sets = (JSONObject) Data.json("p/question_set.json");
+        for (Object no : "favorited".equals(type) ? new JSONArray() : held(r.user)) {
+            JSONObject set = sets.getJSONObject((String) no);
+            JSONObject row = set == null || !set.getJSONArray("subject_key").contains(r.user.setting("subject")) ? null
+                    : counted(r, new JSONObject(true).fluentPut("key", no).fluentPut("name", set.getString("name")), type);
+            if (row != null) {
+                list.add(row);
+                total += row.getJSONObject("comprehensive").getIntValue("count");
+            }
+        }
         return Reply.ok(new JSONObject(true).fluentPut("list", list).fluentPut("total", total)).dp("u." + r.unitKey, r.unitData(r.unitKey));
     }
 
-    /** The point with the count of its questions of the kind, its sub-points likewise; null when none. */
+    /** The point (or question set) with the count of its questions of the kind, its sub-points likewise; null when none. */
     private static JSONObject counted(Request r, JSONObject point, String type) {
         JSONArray children = new JSONArray();
         int count = 0;
@@ -228,11 +282,11 @@ public final class QuestionSetActions {
         }
         if (child == null || child.isEmpty()) {
             List<String> wrongs = pendingWrongs(r.user, point.getString("key"));
-            JSONObject progress = pointProgress(r.user, point.getString("key"));
-            for (Object g : ExerciseActions.groups(point.getString("key"))) {
+            List<String> ever = wrongs(r.user, point.getString("key"));
+            for (Object g : questions(point.getString("key"))) {
                 for (Object o : ((JSONObject) g).getJSONArray("questions")) {
                     String id = ((JSONObject) o).getString("id");
-                    boolean everWrong = progress.getJSONArray("wrongs") != null && progress.getJSONArray("wrongs").contains(id);
+                    boolean everWrong = ever.contains(id);
                     if ("mynote".equals(type)) count += noteCount(r, id);
                     else if ("favorited".equals(type)) count += favourites(r.user).contains(id) ? 1 : 0;
                     else if ("consolidated".equals(type)) count += everWrong && !wrongs.contains(id) ? 1 : 0;
@@ -247,11 +301,11 @@ public final class QuestionSetActions {
                 .fluentPut("comprehensive", comprehensive).fluentPut("child", children);
     }
 
-    /** rt.d.list: the user's notes on the questions of a point {point}: question, note, author, praise, date. */
+    /** rt.d.list: the user's notes on the questions of a point or question set {point}: question, note, author, praise, date. */
     static Reply noteList(Request r) {
         if (r.user == null) return Reply.fail("请先登录");
         JSONArray list = new JSONArray();
-        for (Object g : ExerciseActions.groups(r.param.getString("point"))) {
+        for (Object g : questions(r.param.getString("point"))) {
             for (Object o : ((JSONObject) g).getJSONArray("questions")) {
                 JSONObject q = (JSONObject) o;
                 for (JSONObject n : ExerciseActions.notes(r.store).list(q.getString("id"))) {

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the HTTP server (POST /api, GET /file/<name>, PUT /upload/<key>) on
-// 127.0.0.1.
+// Stand-in for the app's backend: the HTTP server (POST /api, GET /file/<name> with the pages that the data
+// links, PUT /upload/<key>) on 127.0.0.1.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -141,6 +141,11 @@ public final class Server {
         String name = ex.getRequestURI().getPath().substring("/file/".length());
         byte[] data = name.startsWith("upload/") ? store.upload(name.substring("upload/".length()))
                 : name.isEmpty() || name.contains("..") ? null : Data.bytes("files/" + name);
+        String page = data == null ? MainActions.page(name, ex.getRequestURI().getQuery()) : null;
+        if (page != null) {
+            send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (data == null) {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;

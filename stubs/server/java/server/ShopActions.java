@@ -48,12 +48,17 @@ public final class ShopActions {
 
     /** The identity page's server construct: rt.d.expiry of the user's membership. */
     static Reply identity(Request r) {
+        return Reply.ok(new JSONObject(true).fluentPut("expiry", expiry(r.user, "identity", r.param.getString("no"))))
+                .dp("u.user_identity", r.unitData("user_identity"));
+    }
+
+    /** The expiry of the last paid order of these virtual goods (identity or question_set), "" when none. */
+    static String expiry(User u, String kind, String no) {
         String expiry = "";
-        String no = r.param.getString("no");
-        for (JSONObject o : r.user == null ? new ArrayList<JSONObject>() : r.user.orders) {
-            if (no != null && no.equals(o.getString("identity")) && o.getBooleanValue("paid")) expiry = o.getString("expiry");
+        for (JSONObject o : u == null ? new ArrayList<JSONObject>() : u.orders) {
+            if (no != null && no.equals(o.getString(kind)) && o.getBooleanValue("paid")) expiry = o.getString("expiry");
         }
-        return Reply.ok(new JSONObject(true).fluentPut("expiry", expiry)).dp("u.user_identity", r.unitData("user_identity"));
+        return expiry;
     }
 
     /** The cashier page for constructParam.action recharge or transaction (products[] or product + case). */
@@ -70,7 +75,7 @@ public final class ShopActions {
             list.fluentAdd(pay).fluentAdd(areas.getJSONObject("area_explain"));
             d.put("parameter", new JSONObject(true).fluentPut("reason", "recharge"));
         } else {
-            Bill bill = bill(r.user, r.param, null);
+            Bill bill = bill(r.user, r.param, null, r.server);
             if (bill.error != null) return Reply.fail(bill.error);
             JSONObject goods = areas.getJSONObject("area_transaction");
             goods.put("products", bill.rows);
@@ -138,8 +143,8 @@ public final class ShopActions {
         r.user.addWalletRecord("transaction", "balance", -bill.balance.doubleValue(),
                 "购买" + bill.rows.getJSONObject(0).getString("label"), order.getString("no"));
         JSONObject goods = r.user.node().getJSONObject("virtual_goods");
-        if (order.getString("identity") != null && !goods.getJSONArray("identity").contains(order.getString("identity"))) {
-            goods.getJSONArray("identity").add(order.getString("identity"));
+        if (bill.kind != null && !goods.getJSONArray(bill.kind).contains(bill.goods)) {
+            goods.getJSONArray(bill.kind).add(bill.goods);
         }
         return Reply.ok(msg("支付成功")).dp("p.user.coupon", r.user.node().getJSONArray("coupon"))
                 .dp("p.user.virtual_goods", goods).dp("p.user.wallet", r.user.wallet());
@@ -216,7 +221,9 @@ public final class ShopActions {
         BigDecimal balance;
         BigDecimal payment;
         boolean express;
-        String identity;
+        /** The virtual goods bought: kind identity or question_set, and its number. */
+        String kind;
+        String goods;
         String error;
 
         JSONObject order(JSONObject order, String addressData) {
@@ -225,16 +232,19 @@ public final class ShopActions {
                 products.add(new JSONObject(true).fluentPut("img", rows.getJSONObject(i).get("img"))
                         .fluentPut("name", rows.getJSONObject(i).get("label")));
             }
-            if (identity != null) order.fluentPut("identity", identity).fluentPut("expiry", LocalDate.now().plusYears(1).toString());
+            if (kind != null) order.fluentPut(kind, goods).fluentPut("expiry", LocalDate.now().plusYears(1).toString());
             return order.fluentPut("status", "待付款").fluentPut("amount", money(balance.add(payment)))
                     .fluentPut("products", products).fluentPut("address", addressData);
         }
     }
 
-    /** The bill of parameter {products[{no,count}]} or {product, case} with the coupons of these ids. */
-    static Bill bill(User u, JSONObject p, JSONArray couponIds) {
+    /**
+     * The bill of parameter {products[{no,count}]} or {product, case} (a membership or a question
+     * set by its associated_no) with the coupons of these ids.
+     */
+    static Bill bill(User u, JSONObject p, JSONArray couponIds, String server) {
         Bill b = new Bill();
-        JSONObject store = ((JSONObject) Data.json("p/store.json")).getJSONObject("products");
+        JSONObject store = ((JSONObject) Data.json("p/store.json", server)).getJSONObject("products");
         JSONArray items = p.getJSONArray("products");
         for (int i = 0; items != null && i < items.size(); i++) {
             JSONObject product = store.getJSONObject(items.getJSONObject(i).getString("no"));
@@ -245,17 +255,20 @@ public final class ShopActions {
                     product.getBigDecimal("amount").multiply(BigDecimal.valueOf(count)), product.getJSONArray("coupon_tag"))
                     .fluentPut("img", product.getJSONArray("pics").get(0)));
         }
-        JSONObject identities = (JSONObject) Data.json("p/identity.json");
-        for (String no : identities.keySet()) {
-            JSONObject idt = identities.getJSONObject(no);
-            if (!idt.getString("associated_no").equals(p.getString("product"))) continue;
-            JSONArray cases = idt.getJSONArray("case_list");
-            for (int i = 0; i < cases.size(); i++) {
-                JSONObject c = cases.getJSONObject(i);
-                if (c.getString("id").equals(p.getString("case"))) {
-                    b.identity = no;
-                    b.rows.add(row(idt.getString("associated_no"), idt.getString("name"), c.getString("name"),
-                            c.getBigDecimal("amount"), idt.getJSONArray("coupon_tag")).fluentPut("img", idt.get("img")));
+        for (String kind : new String[]{"identity", "question_set"}) {
+            JSONObject all = (JSONObject) Data.json("p/" + kind + ".json", server);
+            for (String no : all.keySet()) {
+                JSONObject idt = all.getJSONObject(no);
+                if (!String.valueOf(p.getString("product")).equals(idt.getString("associated_no"))) continue;
+                JSONArray cases = idt.getJSONArray("case_list");
+                for (int i = 0; i < cases.size(); i++) {
+                    JSONObject c = cases.getJSONObject(i);
+                    if (c.getString("id").equals(p.getString("case"))) {
+                        b.kind = kind;
+                        b.goods = no;
+                        b.rows.add(row(idt.getString("associated_no"), idt.getString("name"), c.getString("name"),
+                                c.getBigDecimal("amount"), idt.getJSONArray("coupon_tag")).fluentPut("img", idt.get("img")));
+                    }
                 }
             }
         }
@@ -300,7 +313,7 @@ public final class ShopActions {
 
     /** The bill of what the cashier pays for: its coupons, and an address when something is posted. */
     static Bill paying(Request r) {
-        Bill b = bill(r.user, r.param, r.param.getJSONArray("coupons"));
+        Bill b = bill(r.user, r.param, r.param.getJSONArray("coupons"), r.server);
         String address = r.param.getString("address_data");
         if (b.error == null && b.express && (address == null || address.isEmpty())) b.error = "请选择收货地址";
         return b;

@@ -16,7 +16,7 @@ public final class User {
     public String password;
     public String nickname;
     public boolean guest;
-    /** The avatar's address ("" until one is uploaded). */
+    /** The avatar's address (a new user's is the default portrait, defaultPortrait). */
     public String portrait = "";
     /** Videos watched (user_portfolio/get_vod_times). */
     public int vodTimes;
@@ -40,6 +40,11 @@ public final class User {
         node.put("virtual_goods", new JSONObject(true).fluentPut("identity", new JSONArray())
                 .fluentPut("course", new JSONArray()).fluentPut("question_set", new JSONArray()));
         node.put("unlock", new JSONObject(true).fluentPut("point", new JSONArray()));
+    }
+
+    /** The portrait that a new user gets, served at /file/icon/kongtouxiang.png. */
+    static String defaultPortrait(String server) {
+        return server + "/file/icon/kongtouxiang.png";
     }
 
     /** p.user.setting (area, subject, subjectgroup). */

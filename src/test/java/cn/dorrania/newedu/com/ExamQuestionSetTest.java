@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -18,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import cn.dorrania.newedu.com.units.exam_doexam.page.activity.ExamDoexamActivity
 import cn.dorrania.newedu.com.units.exam_item.page.ExamItemActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerSummaryActivity;
+import cn.dorrania.newedu.com.units.exer_doexercise.page.WriteNoteActivity;
 import cn.dorrania.newedu.com.units.user_favorite.page.UserFavoriteActivity;
 import cn.dorrania.newedu.com.units.user_note.page.UserNoteActivity;
 import cn.dorrania.newedu.com.units.user_note.page.UserNoteListActivity;
@@ -47,10 +50,9 @@ import cn.dorrania.newedu.com.units.user_portfolio.page.UserPortfolioActivity;
 import cn.dorrania.newedu.com.units.user_question_set.page.UserQuestionSetDetailActivity;
 import cn.dorrania.newedu.com.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
 import cn.dorrania.newedu.com.units.user_question_set_list.page.UserQuestionSetListActivity;
+import cn.dorrania.newedu.com.units.user_transaction.page.UserTransactionActivity;
 import cn.dorrania.newedu.com.units.user_subject.page.UserSubjectActivity;
-import cn.dorrania.newedu.com.utils.CommonUtil;
 import cn.dorrania.newedu.com.widgets.switchbutton.SwitchButton;
-import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
 
@@ -89,11 +91,11 @@ public class ExamQuestionSetTest {
         host.waitFor(MainPage.class);
     }
 
-    /** Opens a unit that nothing in the app opens. */
-    private void open(String unitKey, String constructParam) {
-        Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson(unitKey,
-                JSON.parseObject("{\"constructParam\":" + constructParam + "}"), ""));
-        host.pump();
+    /** The exams, from their item in the home menu. */
+    private void openExams() {
+        shows("模拟考试");
+        click("模拟考试");
+        host.waitFor(ExamItemActivity.class);
     }
 
     /** The shown view of the activity with exactly this text. */
@@ -245,8 +247,7 @@ public class ExamQuestionSetTest {
     @Test
     public void examItemListsItsExamsAndAnExamIsTakenScoredRankedAndReviewed() {
         launch();
-        open("exam_item", "{\"ei_id\":\"ei1\"}");
-        host.waitFor(ExamItemActivity.class);
+        openExams();
         shows("期中模拟考试", "数学期中模拟（一）", "数学期中模拟（二）", "未参加", "配套课程：数学思维入门");
 
         click("数学期中模拟（一）");
@@ -324,7 +325,7 @@ public class ExamQuestionSetTest {
         click("查看");
         UserPortfolioActivity portfolio = host.waitFor(UserPortfolioActivity.class);
         shows("小学数学", "学习概况", "1天", "学习天数", "4题", "累计做题", "3次", "观看视频");
-        shows("学习进度", "章节练习", "错题巩固", "期中模拟卷", "共6题", "共1题");
+        shows("学习进度", "章节练习", "错题巩固", "期中模拟卷", "共6题", "共2题");
         GridView grid = portfolio.findViewById(R.id.grid_progress);
         assertEquals(Arrays.asList(33, 0, 33), Arrays.asList(progress(grid, 0), progress(grid, 1), progress(grid, 2)));
 
@@ -421,8 +422,7 @@ public class ExamQuestionSetTest {
         User other = server.store().addUser("13900000000", "123456", "同学", false);
         call(other, "exam_doexam", "submit", "{\"seid\":\"se1\",\"use_time\":50,\"rank\":true,\"data\":{\"e311\":\"A\",\"e312\":\"A\"}}");
         launch();
-        open("exam_item", "{\"ei_id\":\"ei1\"}");
-        host.waitFor(ExamItemActivity.class);
+        openExams();
         shows("数学期中模拟（一）");
         click("数学期中模拟（一）");
         takeExam(false, "A. 42");
@@ -460,20 +460,81 @@ public class ExamQuestionSetTest {
         shows("1/4", "第二单元", "1/2", "第一单元", "0/2");
     }
 
-    @Test
-    public void aSetOpensItsGuideUntilTheUserHoldsItThenItsPage() {
-        launch();
-        openSet("期中模拟卷");
-        host.waitFor(UserQuestionSetShoppingGuideActivity.class);
-        shows("期中模拟卷", "¥29  一年", "立即购买");
-        click("立即购买");
-        assertEquals("user_transaction", ((BaseUnitActivity) host.top()).unit.unitKey);
+    /** Taps the text in the dialog on top once it shows. */
+    private void clickInDialog(String text) {
+        assertTrue(host.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10000));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
 
-        // Held (bought on another device): the next start opens its page.
+    @Test
+    public void aSetIsBoughtByBalanceFromItsGuideWithItsCouponClaimedOnceAndIsThenPractised() {
+        user.addWalletRecord("recharge", "alipay", 50, "充值", "");
+        launch();
+        openSet("期末冲刺卷");
+        host.waitFor(UserQuestionSetShoppingGuideActivity.class);
+        shows("期末冲刺卷", "¥19  半年", "题集立减5元", "立即领取");
+        click("立即领取");
+        shows("已领取");
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        click("已领取");
+        assertEquals(1, server.store().requests().stream().filter("user_question_set/submit_buy_coupon"::equals).count());
+
+        click("立即购买");
+        host.waitFor(UserTransactionActivity.class);
+        shows("期末冲刺卷", "期末冲刺卷半年", "确认支付");
+        click("确认支付");
+        clickInDialog("完成");
+        UserQuestionSetDetailActivity detail = host.waitFor(UserQuestionSetDetailActivity.class);
+        shows("期末冲刺卷", "冲刺卷一", "有效期至：" + java.time.LocalDate.now().plusYears(1));
+        assertEquals("31.00", user.wallet().getString("balance"));
+        clickRow(first(detail.findViewById(R.id.vp_content), ExpandableListView.class), "冲刺卷一");
+        click(popup().getContentView().findViewById(R.id.erv_btn), "开始练习");
+        practise("A. 100", "B. 49");
+        host.waitFor(UserQuestionSetDetailActivity.class);
+        shows("2/2", "巩固：0/0");
+    }
+
+    @Test
+    public void homeThePortfolioAndTheWrongBookCountTheWrongAnswersAndNotesOfChaptersAndSets() {
         holds("q201");
         launch();
+        shows("错题0道", "笔记0条");
+        click("开始练习");
+        host.waitFor(ExerDoexerciseActivity.class);
+        shows("还没有你的笔记，点这里写一条");
+        click("还没有你的笔记，点这里写一条");
+        WriteNoteActivity write = host.waitFor(WriteNoteActivity.class);
+        ((EditText) write.findViewById(R.id.et_note)).setText("个位满十进一");
+        click(write, R.id.ll_topbar_right);
+        practise("B. 62", "A. 64");
+        host.waitFor(MainPage.class);
         openSet("期中模拟卷");
-        host.waitFor(UserQuestionSetDetailActivity.class);
-        shows("期中模拟卷", "综合测试");
+        UserQuestionSetDetailActivity detail = host.waitFor(UserQuestionSetDetailActivity.class);
+        clickRow(first(detail.findViewById(R.id.vp_content), ExpandableListView.class), "综合测试");
+        click(popup().getContentView().findViewById(R.id.erv_btn), "开始练习");
+        practise("A. 20", "A. 9");
+        detail.onBackPressed();
+        host.waitFor(UserQuestionSetListActivity.class).onBackPressed();
+        host.waitFor(MainPage.class);
+        shows("错题2道", "笔记1条");
+
+        click("查看");
+        host.waitFor(UserPortfolioActivity.class);
+        shows("错题巩固", "共2题");
+        host.top().onBackPressed();
+        host.waitFor(MainPage.class);
+        click("错题本");
+        host.waitFor(UserNoteActivity.class);
+        shows("整数加减", "期中模拟卷");
+        List<String> rows = host.visibleTexts();
+        assertEquals(Arrays.asList("整数加减", "1", "期中模拟卷", "1"), rows.subList(rows.indexOf("整数加减"), rows.indexOf("整数加减") + 4));
+
+        // The set's wrong question practised again, right: it is consolidated.
+        click("期中模拟卷");
+        practise("B. 8");
+        host.waitFor(UserNoteActivity.class);
+        assertTrue(host.waitUntil(() -> !host.visibleTexts().contains("期中模拟卷"), 10000));
+        shows("整数加减");
     }
 }

@@ -51,8 +51,7 @@ public class ExerQuestionTabTest {
         server = Server.start(Server.defaultPort());
         user = AppHost.signIn(server);
         user.vodTimes = 3;
-        user.node().put("process", JSON.parse("{\"exercise\":{\"chapter\":{\"point\":{\"p11\":{\"done\":2,\"wrong\":1,\"consolidate\":1}},"
-                + "\"subject\":{\"s1\":{\"done\":5}}}}}"));
+        user.node().put("process", JSON.parse("{\"exercise\":{\"chapter\":{\"point\":{\"p11\":{\"done\":2,\"wrong\":1,\"consolidate\":1}}}}}"));
     }
 
     @After
@@ -90,7 +89,7 @@ public class ExerQuestionTabTest {
     @Test
     public void treeOfTheSubjectWithProgressAndLocksAndThePopupStartsAnExercise() {
         openTab();
-        assertTrue(host.visibleTexts().containsAll(Arrays.asList("1天", "5题", "3次", "小学数学",
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("1天", "2题", "3次", "小学数学",
                 "数与运算", "2/4", "巩固：1/1", "图形与几何", "0/2")));
         assertEquals(Arrays.asList("数与运算", "图形与几何"), groupNames());
         assertEquals(2, group(0).comprehensive.allDone);

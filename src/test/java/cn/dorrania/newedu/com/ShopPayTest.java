@@ -46,7 +46,6 @@ import cn.dorrania.newedu.com.units.user_identity.page.UserIdentityShoppingGuide
 import cn.dorrania.newedu.com.units.user_order.page.UserOrderActivity;
 import cn.dorrania.newedu.com.units.user_transaction.page.SelectCouponActivity;
 import cn.dorrania.newedu.com.units.user_transaction.page.UserTransactionActivity;
-import cn.dorrania.newedu.com.utils.CommonUtil;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
@@ -79,11 +78,6 @@ public class ShopPayTest {
         AtyManager.getInstance().finishAllActivity();
         host.pump();
         server.stop();
-    }
-
-    private void open(String unitKey, String no) {
-        Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson(unitKey, "{\"constructParam\":{\"no\":\"" + no + "\"}}", ""));
-        host.pump();
     }
 
     /** From the shop tab, as a user opens a product. */
@@ -231,6 +225,7 @@ public class ShopPayTest {
         assertTrue(shows("支付成功"));
         assertEquals("111.00", user.wallet().getString("balance"));
         assertTrue(user.orders.get(0).getString("address").contains("中山路1号"));
+        assertEquals(server.base() + "/file/product1.png", user.orders.get(0).getJSONArray("products").getJSONObject(0).getString("img"));
 
         tap("查看订单");
         host.waitFor(UserOrderActivity.class);
@@ -256,7 +251,8 @@ public class ShopPayTest {
     @Test
     public void aNonMemberPicksAnOptionAndBuysTheMembership() {
         recharge(100);
-        open("user_identity", "id1");
+        main.findViewById(R.id.home_buttom_linear5).performClick();
+        tap("会员中心");
         UserIdentityShoppingGuideActivity page = host.waitFor(UserIdentityShoppingGuideActivity.class);
         assertTrue(shows("立即开通"));
         assertTrue(host.visibleTexts().containsAll(Arrays.asList("开通会员", "年度会员", "全站题库畅学", "可用券",
