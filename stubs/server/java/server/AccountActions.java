@@ -93,7 +93,7 @@ public final class AccountActions {
         return false;
     }
 
-    /** A session for the user, p.user, and cmd_next: area, then subject, then the main screen. */
+    /** A session for the user, p.user and p.point with the user's counts, and cmd_next: area, then subject, then the main screen. */
     static Reply signedIn(Request r, User u) {
         JSONObject cmd;
         if (u.setting("area").isEmpty()) {
@@ -103,7 +103,7 @@ public final class AccountActions {
         } else {
             cmd = Reply.openUnit("home", null);
         }
-        return Reply.next(cmd).dp("p.user", u.node()).token(r.store.newSession(u));
+        return Reply.next(cmd).dp("p.point", ExerciseActions.points(r.as(u))).dp("p.user", u.node()).token(r.store.newSession(u));
     }
 
     private static JSONObject nextaction(String next) {

@@ -13,12 +13,12 @@ public final class PortalActions {
         a.add("user_area", "submit", PortalActions::areaSubmit);
     }
 
-    /** Creates a guest and its session; the new user's coupon popup follows. */
+    /** Creates a guest and its session (p.point with its counts); the new user's coupon popup follows. */
     static Reply touristReg(Request r) {
         User u = r.store.addGuest();
         u.portrait = User.defaultPortrait(r.server);
         String token = r.store.newSession(u);
-        return Reply.next(Reply.openUnit("user_area", null)).dp("p.user", u.node()).token(token)
+        return Reply.next(Reply.openUnit("user_area", null)).dp("p.point", ExerciseActions.points(r.as(u))).dp("p.user", u.node()).token(token)
                 .passive(Data.json("shop/newuser_popup.json", r.server));
     }
 

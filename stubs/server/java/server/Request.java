@@ -25,6 +25,11 @@ public final class Request {
         this.server = server;
     }
 
+    /** The same request made by another user (one who has just signed in). */
+    Request as(User u) {
+        return new Request(unitKey, action, param, token, u, store, server);
+    }
+
     /** The unit data of data/units/<key>.json with {server} replaced, or null when there is none. */
     public Object unitData(String key) {
         if (!key.matches("[A-Za-z0-9_]+")) return null;

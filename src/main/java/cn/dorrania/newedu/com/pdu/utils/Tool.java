@@ -10,12 +10,16 @@ import cn.net.liantigou.pdu.Pdu;
  */
 public class Tool {
 
-    /** The area groups the user is in: the chosen area (p.user.setting.area); empty before a choice. */
+    /**
+     * The area groups the user is in: the chosen area (p.user.setting.area) and "all", the group of
+     * every area; empty before a choice.
+     */
     public static List<AreaGroup> getCurAreaGroup() {
         List<AreaGroup> groups = new ArrayList<>();
         String area = Pdu.dp.get("p.user.setting.area");
         if (!area.isEmpty()) {
             groups.add(new AreaGroup(area));
+            groups.add(new AreaGroup("all"));
         }
         return groups;
     }
