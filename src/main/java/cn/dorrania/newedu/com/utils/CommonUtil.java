@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -169,9 +170,14 @@ public class CommonUtil {
         return record == null ? null : record.toJavaObject(NoteChapterBean.class);
     }
 
-    /** Shows or hides a home block. */
+    /** Shows or hides a home block, a row of a RecyclerView: hidden, it takes no height (the list lays out gone rows too). */
     public static void setRvVisibility(boolean visible, View view) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = visible ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+            view.setLayoutParams(params);
+        }
     }
 
     /** This device's id, sent to the web pages the app opens. */

@@ -61,9 +61,8 @@ public class HomeHolder {
     public static class MenuViewHolder extends BlockViewHolder {
         public MenuViewHolder(View v) {
             super(v, 1);
-            // the menu has no title row nor description
+            // the menu has no title row
             ((View) tvTitle.getParent()).setVisibility(View.GONE);
-            v.findViewById(R.id.tv_desc).setVisibility(View.GONE);
         }
     }
 
@@ -89,6 +88,8 @@ public class HomeHolder {
     public static class ProcessViewHolder extends BlockViewHolder {
         public ProcessViewHolder(View v) {
             super(v, 4);
+            // the progress block has no title row
+            ((View) tvTitle.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -112,6 +113,8 @@ public class HomeHolder {
             super(v, 1);
             iv = v.findViewById(R.id.iv);
             tvDesc = v.findViewById(R.id.tv_desc);
+            // only the special block has a description
+            tvDesc.setVisibility(View.VISIBLE);
         }
     }
 
