@@ -150,7 +150,7 @@ public final class Server {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(ex, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", data);
+        send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", data);
     }
 
     /** PUT or POST /upload/<key>: keeps the body; GET /file/upload/<key> serves it back. */
