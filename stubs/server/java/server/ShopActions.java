@@ -225,6 +225,8 @@ public final class ShopActions {
         /** The virtual goods bought: kind identity or question_set, and its number. */
         String kind;
         String goods;
+        /** How long the chosen case of the virtual goods lasts. */
+        int months;
         String error;
 
         JSONObject order(JSONObject order, String addressData) {
@@ -233,7 +235,7 @@ public final class ShopActions {
                 products.add(new JSONObject(true).fluentPut("img", rows.getJSONObject(i).get("img"))
                         .fluentPut("name", rows.getJSONObject(i).get("label")));
             }
-            if (kind != null) order.fluentPut(kind, goods).fluentPut("expiry", LocalDate.now().plusYears(1).toString());
+            if (kind != null) order.fluentPut(kind, goods).fluentPut("expiry", LocalDate.now().plusMonths(months).toString());
             return order.fluentPut("status", "待付款").fluentPut("amount", money(balance.add(payment)))
                     .fluentPut("products", products).fluentPut("address", addressData);
         }
@@ -267,6 +269,7 @@ public final class ShopActions {
                     if (c.getString("id").equals(p.getString("case"))) {
                         b.kind = kind;
                         b.goods = no;
+                        b.months = c.getIntValue("months");
                         b.rows.add(row(idt.getString("associated_no"), idt.getString("name"), c.getString("name"),
                                 c.getBigDecimal("amount"), idt.getJSONArray("coupon_tag")).fluentPut("img", idt.get("img")));
                     }

@@ -3,6 +3,7 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 
 public final class WalletActions {
     private WalletActions() {
@@ -14,11 +15,27 @@ public final class WalletActions {
         a.add("user_feedback", "submit", WalletActions::feedback);
     }
 
-    /** dp u.user_wallet (pages, recharge packages) and p.user.wallet (the balances its texts name). */
+    /** dp u.user_wallet (pages, recharge packages, the page of 我的优惠券) and p.user.wallet (the balances its texts name). */
     static Reply construct(Request r) {
         if (r.user == null) return Reply.fail("请先登录");
-        return Reply.ok(new JSONObject()).dp("u.user_wallet", r.unitData("user_wallet"))
-                .dp("p.user.wallet", r.user.wallet());
+        Object data = r.unitData("user_wallet");
+        JSONPath.set(data, "$.data.pages.main.btnlist.coupon.cmd_click.param.options.constructParam.wv.html", couponsHtml(r.user));
+        return Reply.ok(new JSONObject()).dp("u.user_wallet", data).dp("p.user.wallet", r.user.wallet());
+    }
+
+    /** The user's coupons, each with its condition and amount and whether it is used; a line when there are none. */
+    static String couponsHtml(User u) {
+        StringBuilder html = new StringBuilder("<title>我的优惠券</title>");
+        JSONArray mine = u.node().getJSONArray("coupon");
+        if (mine.isEmpty()) return html.append("<p>您还没有优惠券</p>").toString();
+        html.append("<ul>");
+        for (int i = 0; i < mine.size(); i++) {
+            JSONObject c = mine.getJSONObject(i);
+            String rule = c.getIntValue("preq") > 0 ? "满" + c.get("preq") + "元减" + c.get("value") + "元" : "立减" + c.get("value") + "元";
+            html.append("<li>").append(c.getString("name")).append("：").append(rule)
+                    .append(c.getBooleanValue("used") ? "（已使用）" : "（未使用）").append("</li>");
+        }
+        return html.append("</ul>").toString();
     }
 
     /** The records of the tab key k, newest first: "all", or the records of that reason. */

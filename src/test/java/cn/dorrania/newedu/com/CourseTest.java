@@ -2,6 +2,7 @@ package cn.dorrania.newedu.com;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -184,6 +186,29 @@ public class CourseTest {
         assertFalse("a course of another area", texts.contains("口算速成"));
         assertEquals("c3", Pdu.dp.get("p.user.setting.area"));
         assertEquals("c3", user.setting("area"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneSizeScreenTheCourseTabScrollsToItsLastCourseAndOpensIt() {
+        MainPage main = (MainPage) host.top();
+        main.findViewById(R.id.home_buttom_linear2).performClick();
+        host.pump();
+        RecyclerView list = main.findViewById(R.id.erv_course);
+        assertTrue(host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5, 10000));
+        View scroll = list;
+        while (!(scroll instanceof ScrollView)) {
+            scroll = (View) scroll.getParent();
+        }
+        ((ScrollView) scroll).setSmoothScrollingEnabled(false);
+        ((ScrollView) scroll).fullScroll(View.FOCUS_DOWN);
+        host.pump();
+        View last = list.getLayoutManager().findViewByPosition(4);
+        Rect shown = new Rect();
+        assertTrue("the last course is laid out and wholly on screen", last != null && last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+        last.performClick();
+        host.waitFor(UserCourseDetailActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("初中代数入门"), 10000));
     }
 
     @Test

@@ -486,7 +486,7 @@ public class ExamQuestionSetTest {
         click("确认支付");
         clickInDialog("完成");
         UserQuestionSetDetailActivity detail = host.waitFor(UserQuestionSetDetailActivity.class);
-        shows("期末冲刺卷", "冲刺卷一", "有效期至：" + java.time.LocalDate.now().plusYears(1));
+        shows("期末冲刺卷", "冲刺卷一", "有效期至：" + java.time.LocalDate.now().plusMonths(6));
         assertEquals("31.00", user.wallet().getString("balance"));
         clickRow(first(detail.findViewById(R.id.vp_content), ExpandableListView.class), "冲刺卷一");
         click(popup().getContentView().findViewById(R.id.erv_btn), "开始练习");

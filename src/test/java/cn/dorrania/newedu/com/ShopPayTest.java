@@ -32,6 +32,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +47,7 @@ import cn.dorrania.newedu.com.units.user_identity.page.UserIdentityShoppingGuide
 import cn.dorrania.newedu.com.units.user_order.page.UserOrderActivity;
 import cn.dorrania.newedu.com.units.user_transaction.page.SelectCouponActivity;
 import cn.dorrania.newedu.com.units.user_transaction.page.UserTransactionActivity;
+import cn.dorrania.newedu.com.units.user_webview.page.UserWebviewActivity;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
@@ -273,7 +275,34 @@ public class ShopPayTest {
         tap("完成");
         host.waitFor(UserIdentityShoppingGuideActivity.class);
         assertTrue(shows("您已是会员"));
-        assertTrue(host.visibleTexts().containsAll(Arrays.asList("我的会员", "有效期至：" + user.orders.get(0).getString("expiry"), "去学习")));
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("我的会员", "有效期至：" + LocalDate.now().plusMonths(3), "去学习")));
+    }
+
+    /** 我的钱包 → 我的优惠券 from the user centre: the HTML that the page was given (the host's WebView draws nothing). */
+    private String myCoupons() {
+        main.findViewById(R.id.home_buttom_linear5).performClick();
+        tap("我的钱包");
+        tap("我的优惠券");
+        UserWebviewActivity page = host.waitFor(UserWebviewActivity.class);
+        String html = shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
+        page.finish();
+        host.pump();
+        host.top().finish();
+        host.pump();
+        return html;
+    }
+
+    @Test
+    public void myCouponsListsTheClaimedCouponsAndMarksTheUsedOne() throws Exception {
+        assertTrue(myCoupons().contains("您还没有优惠券"));
+        // the new user's popup and a question set's 立即领取, then a course bought with the first
+        assertTrue(post("home", "submit_buy_coupon", "{\"code\":\"cp10\"}").getBooleanValue("s"));
+        assertTrue(post("user_question_set", "submit_buy_coupon", "{\"code\":\"cp5\"}").getBooleanValue("s"));
+        recharge(100);
+        assertTrue(post("user_transaction", "buy", "{\"reason\":\"transaction\",\"products\":[{\"no\":\"g312\",\"count\":1}],"
+                + "\"coupons\":[\"u1-c1\"]}").getBooleanValue("s"));
+        String html = myCoupons();
+        assertTrue(html, html.contains("<li>课程满减券：满50元减10元（已使用）</li>") && html.contains("<li>题集立减券：立减5元（未使用）</li>"));
     }
 
     @Test

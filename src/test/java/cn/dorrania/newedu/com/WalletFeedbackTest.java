@@ -186,10 +186,6 @@ public class WalletFeedbackTest {
         wallet.findViewById(R.id.btn_balance).performClick();
         host.pump();
         assertEquals("100", cashierChargeAmount(wallet));
-
-        wallet.findViewById(R.id.ll_area_coupon).performClick();
-        host.pump();
-        assertTrue(logged("no unit cn.dorrania.newedu.com.units.coupon_my.Coupon_my"));
     }
 
     @Test

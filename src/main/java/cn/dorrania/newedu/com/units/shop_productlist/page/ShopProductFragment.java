@@ -35,7 +35,7 @@ import cn.dorrania.newedu.com.utils.ShoppingcartUtil;
 import cn.net.liantigou.pdu.Pdu;
 
 /**
- * The shop tab: every product of p.store.products with its cart button, the cart count, and a
+ * The shop tab: every product of p.store.products with its cart button, the cart with its count, and a
  * search bar that opens the search page of this unit. Texts and icons come from the unit data's
  * data.pages.main.
  */
@@ -43,6 +43,7 @@ public class ShopProductFragment extends BaseMainFragment {
     private static final String MAIN = "data.pages.main.";
 
     private TextView tvTitle;
+    private ImageView ivCart;
     private TextView tvCarNum;
     private TextView tvSearch;
     private EasyRecyclerView ervProducts;
@@ -54,6 +55,7 @@ public class ShopProductFragment extends BaseMainFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shop_product, null);
         tvTitle = view.findViewById(R.id.tv_topbar_title);
+        ivCart = view.findViewById(R.id.iv_topbar_right);
         tvCarNum = view.findViewById(R.id.tv_car_num);
         tvSearch = view.findViewById(R.id.tv_search);
         ervProducts = view.findViewById(R.id.erv_products);
@@ -80,6 +82,7 @@ public class ShopProductFragment extends BaseMainFragment {
         JSONObject data = JsonUtil.toJSONObject(curUnitData);
         tvTitle.setText(JsonUtil.getJsonData(data, MAIN + "topbar.title"));
         tvSearch.setText(JsonUtil.getJsonData(data, MAIN + "topbar.input_search.placeholder"));
+        CommonUtil.bindImgWithColor(Config.STYLE.iconStr(JsonUtil.getJsonData(data, MAIN + "topbar.btn_right.icon")), Style.gray2, ivCart);
         String currency = JsonUtil.getJsonData(data, MAIN + "area_products_list.currency");
         String iconAdd = Config.STYLE.iconStr(JsonUtil.getJsonData(data, MAIN + "area_products_list.btn.icon_add"));
         String iconAdded = Config.STYLE.iconStr(JsonUtil.getJsonData(data, MAIN + "area_products_list.btn.icon_added"));
