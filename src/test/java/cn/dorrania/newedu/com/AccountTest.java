@@ -142,6 +142,30 @@ public class AccountTest {
         host.pump();
     }
 
+    /** As a finger does: drags the page up, then taps the view where it now lies, whole, in the window. */
+    private void dragUpAndTap(Activity page, int id) {
+        View root = page.getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float y = root.getHeight() * 3 / 4f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y - 200, 0));
+        host.pump();
+        View view = page.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(at[1] + view.getHeight() <= root.getHeight());
+        x = at[0] + view.getWidth() / 2f;
+        y = at[1] + view.getHeight() / 2f;
+        t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.pump();
+    }
+
     private int rows(Activity page, int list) {
         return ((RecyclerView) page.findViewById(list)).getAdapter().getItemCount();
     }
@@ -212,7 +236,11 @@ public class AccountTest {
         click(reg, R.id.btn_resend);
         type(reg, R.id.et_authcode, waitForCode(NEW_MOBILE));
         ((CheckBox) reg.findViewById(R.id.checkAgreeBox)).setChecked(true);
-        click(reg, R.id.loging);
+        // at the default 320x470 the form is taller than the window: 注册 is reached by a drag
+        dragUpAndTap(reg, R.id.loging);
+        TextView agreement = reg.findViewById(R.id.userAgreeText);
+        assertEquals(agreement.getLayout().getHeight() + agreement.getTotalPaddingTop() + agreement.getTotalPaddingBottom(),
+                agreement.getHeight());
         host.waitFor(UserSubjectActivity.class);
         assertTrue(host.waitUntil(() -> server.store().requests().contains("user_subject/construct"), 10000));
         assertEquals(Arrays.asList("user_reg/submit_1", "user_reg/submit_2", "user_area/submit", "user_subject/construct"),
