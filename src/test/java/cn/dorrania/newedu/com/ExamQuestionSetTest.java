@@ -1,6 +1,7 @@
 package cn.dorrania.newedu.com;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.dorrania.newedu.com.container.MainPage;
 import cn.dorrania.newedu.com.pdu.utils.AtyManager;
 import cn.dorrania.newedu.com.pdu.utils.BaseUnitActivity;
+import cn.dorrania.newedu.com.pdu.utils.Style;
 import cn.dorrania.newedu.com.ui.adapter.QuestionSetDetailExpandListAdapter;
 import cn.dorrania.newedu.com.units.exam_doexam.page.activity.ExamCoverActivity;
 import cn.dorrania.newedu.com.units.exam_doexam.page.activity.ExamDoexamActivity;
@@ -53,6 +55,7 @@ import cn.dorrania.newedu.com.units.user_question_set_list.page.UserQuestionSetL
 import cn.dorrania.newedu.com.units.user_transaction.page.UserTransactionActivity;
 import cn.dorrania.newedu.com.units.user_subject.page.UserSubjectActivity;
 import cn.dorrania.newedu.com.widgets.switchbutton.SwitchButton;
+import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
 
@@ -184,13 +187,11 @@ public class ExamQuestionSetTest {
             click(answer);
             click(host.top(), R.id.btn_next);
         }
-        host.waitFor(ExerSummaryActivity.class);
+        ExerSummaryActivity summary = host.waitFor(ExerSummaryActivity.class);
         // Leaving runs the submit reply's command: it closes the exercise once the reply is in.
-        assertTrue(host.waitUntil(() -> {
-            host.top().findViewById(R.id.ll_back_container).performClick();
-            host.pump();
-            return !(host.top() instanceof ExerSummaryActivity);
-        }, 10000));
+        assertTrue(host.waitUntil(() -> !summary.loading.isShow(), 10000));
+        click(summary, R.id.ll_back_container);
+        assertTrue(!(host.top() instanceof ExerSummaryActivity));
     }
 
     /** What another device of the user (or another user) asks the server: the reply. */
@@ -458,6 +459,12 @@ public class ExamQuestionSetTest {
         assertEquals(Arrays.asList("第二单元", "第一单元"), Arrays.asList(rows.getChild(0, 0).name, rows.getChild(0, 1).name));
         clickRow(volumes, "单元练习");
         shows("1/4", "第二单元", "1/2", "第一单元", "0/2");
+
+        // A header that gives no colour takes the theme colour.
+        JSONObject data = JSON.parseObject(Pdu.dp.get("u.user_question_set"));
+        data.getJSONObject("data").getJSONObject("pages").getJSONObject("detail").getJSONObject("area_info").remove("color");
+        detail.onConstructUnitData(data.toJSONString(), false, null);
+        assertEquals(Style.themeA1, ((ColorDrawable) detail.findViewById(R.id.fl_header_container).getBackground()).getColor());
     }
 
     /** Taps the text in the dialog on top once it shows. */

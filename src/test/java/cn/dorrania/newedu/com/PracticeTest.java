@@ -3,6 +3,7 @@ package cn.dorrania.newedu.com;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -394,6 +395,29 @@ public class PracticeTest {
         click(root(), "提交纠错");
         assertTrue(host.waitUntil(() -> "感谢您的纠错反馈".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(findText(root(), "答案有误"));
+
+        // The next question's reasons start unticked.
+        clickId(R.id.btn_next);
+        click(root(), "纠错");
+        assertFalse(((CheckBox) findText(root(), "答案有误")).isChecked());
+    }
+
+    @Test
+    public void theSummaryIsLeftByBackWhenTheHandInFails() {
+        openChapter();
+        startExercise();
+        for (String answer : new String[]{"B. 62", "A. 64", "B. 56"}) {
+            click(root(), answer);
+            clickId(R.id.btn_next);
+        }
+        click(root(), "A. 54");
+        server.stop();
+        clickId(R.id.btn_next);
+        ExerSummaryActivity summary = host.waitFor(ExerSummaryActivity.class);
+        assertTrue(host.waitUntil(() -> !summary.loading.isShow(), 10000));
+        summary.onBackPressed();
+        host.pump();
+        assertTrue(summary.isFinishing());
     }
 
     @Test

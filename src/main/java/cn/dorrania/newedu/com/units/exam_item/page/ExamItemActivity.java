@@ -110,13 +110,13 @@ public class ExamItemActivity extends BaseActivity {
     }
 
     //获取数据
-    private void getData() {
+    private List<ExamBean> getData() {
         JSONObject spExamusJson = Pdu.dp.getJsonObject("p.user.process.exam.special_exam");
         examObject = Pdu.dp.getJsonObject("p.special_exam");
         // Each entry in "se_ids" is a key into "p.special_exam", and list order follows "se_ids"
         // order.
         JSONArray jsonArray = itemsObject.getJSONArray("se_ids");
-        list.clear();
+        List<ExamBean> loaded = new ArrayList<>();
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject singleJson = examObject.getJSONObject(jsonArray.getString(i));
             ExamBean bean = JsonUtil.toJSONObject(singleJson, ExamBean.class);
@@ -133,14 +133,14 @@ public class ExamItemActivity extends BaseActivity {
                 // unset.
                 bean.setStatus(null);
             }
-            list.add(bean);
+            loaded.add(bean);
         }
         // These three objects are handed to the adapter with the list, so they are read in the
         // same background pass.
         teacherObj = Pdu.dp.getJsonObject("p.teacher");
         coverQuestionObj = Pdu.dp.getJsonObject("p.question_volume");
         coursObj = Pdu.dp.getJsonObject("p.course");
-
+        return loaded;
     }
 
     @Override
@@ -181,20 +181,21 @@ public class ExamItemActivity extends BaseActivity {
             iv.setVisibility(View.VISIBLE);
 
         }
-        // getData runs on Schedulers.io(). The adapter is created or refreshed on the main thread
-        // after the single onNext.
-        Observable.create(new Observable.OnSubscribe<String>() {
+        // getData runs on Schedulers.io() and builds a new list. The list the adapter reads is
+        // replaced, and the adapter created or refreshed, on the main thread after the single onNext.
+        Observable.create(new Observable.OnSubscribe<List<ExamBean>>() {
             @Override
-            public void call(Subscriber<? super String> subscriber) {
-                getData();
-                subscriber.onNext("");
+            public void call(Subscriber<? super List<ExamBean>> subscriber) {
+                subscriber.onNext(getData());
             }
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<String>() {
+                .subscribe(new Action1<List<ExamBean>>() {
                     @Override
-                    public void call(String s) {
+                    public void call(List<ExamBean> loaded) {
+                        list.clear();
+                        list.addAll(loaded);
                         // The first delivery creates and attaches the adapter. Later deliveries
                         // reuse it with the refreshed list.
                         if (adapter == null) {
@@ -202,11 +203,8 @@ public class ExamItemActivity extends BaseActivity {
                             adapter.setJsonObject(teacherObj, coursObj, coverQuestionObj);
                             rvExamItem.setAdapter(adapter);
                         } else {
-                            // An empty reload leaves the rows from the previous load on screen.
-                            if (list.size() > 0) {
-                                adapter.setJsonObject(teacherObj, coursObj, coverQuestionObj);
-                                adapter.notifyDataSetChanged();
-                            }
+                            adapter.setJsonObject(teacherObj, coursObj, coverQuestionObj);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });

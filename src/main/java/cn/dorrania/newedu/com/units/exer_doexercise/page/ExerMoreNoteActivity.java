@@ -18,6 +18,7 @@ import cn.dorrania.newedu.com.ApiCustom;
 import cn.dorrania.newedu.com.Config;
 import cn.dorrania.newedu.com.R;
 import cn.dorrania.newedu.com.pdu.utils.Style;
+import cn.dorrania.newedu.com.pdu.widget.Alert;
 import cn.dorrania.newedu.com.ui.base.BaseActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.adapter.ExerMoreNoteAdapter;
 import cn.dorrania.newedu.com.units.exer_doexercise.model.NoteBean;
@@ -148,10 +149,12 @@ public class ExerMoreNoteActivity extends BaseActivity {
         paramMap.put("last_n_id", last_n_id);
         String param = new JSONObject(paramMap).toJSONString();
         Api api = new ApiCustom(unit.unitKey, "getMoreNote", param, new ApiCallBack() {
-            // A failed request changes neither the list nor last_n_id, so the next load-more
-            // repeats the same page.
+            // A failed request changes neither the list nor last_n_id; load-more stops and the
+            // failure is shown.
             @Override
             public void onError(String failed_result) {
+                exerMoreNoteAdapter.pauseMore();
+                Alert.open(failed_result);
             }
 
             @Override

@@ -82,10 +82,10 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
     @BindView(R.id.tv_back) TextView tvBack;
 
     /**
-     * Both are filled only by a successful submit response. Every exit path passes them to
-     * Pdu.cmd.run.
+     * Both are filled by a successful submit response. Every exit path passes them to
+     * Pdu.cmd.run; until then the command closes this page.
      */
-    private String nextbtns1cmdType;
+    private String nextbtns1cmdType = "closeUnit";
     private String nextbtns1param;
 
     //参数

@@ -52,6 +52,7 @@ public class CorrectionViewHolder extends BaseViewHolder<CorrectionBean> {
         super.setData(data);
 
         this.data = data;
+        checkbox.setChecked(data.isChecked);
 
         itemCorrection.setBackgroundColor(Style.white1);
         checkbox.setTextColor(Style.gray1);

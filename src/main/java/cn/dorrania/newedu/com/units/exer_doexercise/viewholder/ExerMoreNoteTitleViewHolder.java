@@ -46,6 +46,8 @@ public class ExerMoreNoteTitleViewHolder extends BaseViewHolder<String> {
             // with screen density.
             params.topMargin = 20;    // 每一条笔记的外边距
             ll_note_title.setLayoutParams(params);    // 设置参数
+        } else {
+            ll_note_title.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
     }

@@ -167,6 +167,9 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
      */
     private class NoteChildWidgetOnClickListener implements View.OnClickListener, ApiCallBack {
 
+        // The note the last like was sent for; the row may show another note when the reply comes.
+        private NoteBean liked;
+
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -175,6 +178,7 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
                     paramMap.put("q_id", qId);
                     // data is the bean from the latest setData, so the like goes to the note this
                     // row shows now.
+                    liked = data;
                     paramMap.put("n_id", data.id);
                     String param = new JSONObject(paramMap).toJSONString();
                     Api api = new ApiCustom(activity.unit.unitKey, "submit_praise", param, this, activity);
@@ -201,12 +205,12 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
                 int up = d.getIntValue("up");
                 boolean upd = d.getBooleanValue("upd");
 
-                data.up = up;
-                data.upd = upd;
+                liked.up = up;
+                liked.upd = upd;
 
-                // Rebinding the row through the adapter redraws the count and the icon colour from
-                // the updated bean.
-                exerNoteAdapter.notifyItemChanged(getAdapterPosition());
+                // Rebinding the rows through the adapter redraws the count and the icon colour from
+                // the updated bean, wherever it is shown now.
+                exerNoteAdapter.notifyDataSetChanged();
             }
         }
 

@@ -62,15 +62,14 @@ public class ExerChapter {
             isContinue = true;
             setRecord(holder, context, subjectKey, recordObj);
             holder.btnStart.setText(continueLabel);
-            holder.tvAll.setText(allLabel);
-            holder.tvAll.setTextColor(Style.themeA1);
         } else {
             isContinue = false;
             setNorecord(holder, context, subjectKey);
             holder.btnStart.setText(startLabel);
         }
-        // The listener is set in both branches, but the label and colour are only set when a
-        // record exists.
+        // The label, colour and listener are set whether or not a record exists.
+        holder.tvAll.setText(allLabel);
+        holder.tvAll.setTextColor(Style.themeA1);
         holder.tvAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

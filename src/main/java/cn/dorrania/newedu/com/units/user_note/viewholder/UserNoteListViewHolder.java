@@ -76,6 +76,8 @@ public class UserNoteListViewHolder extends BaseViewHolder<UserNoteListBean> {
             // Only the row at adapter position 0 hides its top divider, so the list does not open
             // with a separator line.
             tv_question_underline_top.setVisibility(View.GONE);
+        } else {
+            tv_question_underline_top.setVisibility(View.VISIBLE);
         }
 
         tv_question_content.setText(data.qc);

@@ -336,12 +336,12 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         }
         JSONObject areaInfoJosnObj = JsonUtil.toJSONObject(area_info);
         String defaultHeadBgColor = JsonUtil.getJsonData(areaInfoJosnObj, "color");
-        // An empty color string skips the PduCustom.str conversion. A null color falls back to the
-        // theme color.
+        // An empty color string skips the PduCustom.str conversion and falls back to the theme
+        // color.
         if (!TextUtils.isEmpty(defaultHeadBgColor)) {
             defaultHeadBgColor = PduCustom.str(defaultHeadBgColor);
         }
-        if (defaultHeadBgColor != null) {
+        if (!TextUtils.isEmpty(defaultHeadBgColor)) {
             StatusBarUtil.setColor(this, Color.parseColor(defaultHeadBgColor));
             flHeaderContainer.setBackgroundColor(Color.parseColor(defaultHeadBgColor));
         } else {
@@ -471,8 +471,9 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         if (questionExerListFragment != null) {
             questionExerListFragment.setExerListOnClickListener(this);
         }
-        // Totals are summed off the main thread, since CommonUtil.getQVArrangeList may be slow.
-        // The fields are reset first so a reload does not add onto the previous sums.
+        // The list is built off the main thread, since CommonUtil.getQVArrangeList may be slow; the
+        // totals are summed on the main thread. The fields are reset first so a reload does not add
+        // onto the previous sums.
         Observable.create(new Observable.OnSubscribe<List<QVArrangeBean>>() {
             @Override
             public void call(Subscriber<? super List<QVArrangeBean>> subscriber) {
@@ -483,17 +484,6 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
                 } else {
                     qvArrangeList = new ArrayList<>();
                 }
-                allConsolidate = 0;
-                allDone = 0;
-                allWrong = 0;
-                allQuestiontotal = 0;
-                for (int i = 0; i < qvArrangeList.size(); i++) {
-                    QVArrangeBean qvArrangeBean = qvArrangeList.get(i);
-                    allConsolidate += qvArrangeBean.consolidate;
-                    allDone += qvArrangeBean.done;
-                    allWrong += qvArrangeBean.wrong;
-                    allQuestiontotal += qvArrangeBean.questiontotal;
-                }
                 subscriber.onNext(qvArrangeList);
             }
         }).subscribeOn(Schedulers.io())
@@ -501,6 +491,17 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
                 .subscribe(new Action1<List<QVArrangeBean>>() {
                     @Override
                     public void call(List<QVArrangeBean> qvArrangeList) {
+                        allConsolidate = 0;
+                        allDone = 0;
+                        allWrong = 0;
+                        allQuestiontotal = 0;
+                        for (int i = 0; i < qvArrangeList.size(); i++) {
+                            QVArrangeBean qvArrangeBean = qvArrangeList.get(i);
+                            allConsolidate += qvArrangeBean.consolidate;
+                            allDone += qvArrangeBean.done;
+                            allWrong += qvArrangeBean.wrong;
+                            allQuestiontotal += qvArrangeBean.questiontotal;
+                        }
                         // The done percentage is rounded half up, e.g. 37 done of 120 gives 30.83
                         // + 0.5, which casts to 31.
                         int doneProgress = (int) (allDone * 100.0 / allQuestiontotal + 0.5);
