@@ -278,6 +278,8 @@ public class AccountTest {
         View ok = withText("确定");
         assertFalse(ok.isEnabled());
         click(withText("华北"));
+        // the row that showed 直辖市's unlabelled group shows this group's label
+        assertTrue(host.visibleTexts().contains("省"));
         View shanxi = (View) withText("山西").getParent();
         click(shanxi);
         assertTrue(ok.isEnabled());
@@ -409,8 +411,10 @@ public class AccountTest {
         assertTrue(toastShown("请阅读用户协议和隐私条款"));
         assertFalse(server.store().requests().contains("user_reg/submit_2"));
         ((CheckBox) reg.findViewById(R.id.checkAgreeBox)).setChecked(true);
-        click(reg, R.id.loging);
+        reg.findViewById(R.id.loging).performClick();
+        assertTrue(reg.loading.isShow());
         assertTrue(toastShown("验证码错误"));
+        assertFalse(reg.loading.isShow());
         assertNull(server.store().userByMobile(NEW_MOBILE));
         type(reg, R.id.et_phone, MOBILE);
         click(reg, R.id.btn_resend);

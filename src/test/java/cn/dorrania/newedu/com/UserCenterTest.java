@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.dorrania.newedu.com.container.MainPage;
 import cn.dorrania.newedu.com.units.portal.page.PortalActivity;
+import cn.dorrania.newedu.com.units.user_center.page.UserCenterFragment;
 import cn.dorrania.newedu.com.units.user_center.page.UserCenterInfoActivity;
 import cn.dorrania.newedu.com.units.user_center.page.UserCenterInfoMobileActivity;
 import cn.dorrania.newedu.com.units.user_center.page.UserCenterInfoNicknameActivity;
@@ -42,6 +47,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +143,20 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aMenuWithoutAButtonListIsStillShown() {
+        MainPage main = openTab();
+        JSONObject data = JSON.parseObject(Pdu.dp.get("u.user_center"));
+        data.getJSONObject("data").getJSONObject("pages").getJSONObject("main").remove("btnlist");
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserCenterFragment) {
+                ((UserCenterFragment) f).onConstructUnitData(data.toJSONString(), false, null);
+            }
+        }
+        host.pump();
+        assertTrue(host.visibleTexts().containsAll(java.util.Arrays.asList("我的订单", "我的钱包", "会员中心")));
+    }
+
+    @Test
     public void headerShowsTheSignedInUser() {
         openTab();
         assertTrue(host.visibleTexts().containsAll(java.util.Arrays.asList("我的", "学员", "13800000000",
@@ -209,8 +229,8 @@ public class UserCenterTest {
     }
 
     @Test
-    public void cameraNeedsItsPermissionsThenWritesIntoTheImageFolder() {
-        openProfile();
+    public void cameraNeedsItsPermissionsThenWritesIntoTheImageFolderAndACancelledShotIsNotCropped() {
+        UserCenterInfoActivity info = openProfile();
         Application app = RuntimeEnvironment.getApplication();
         tap("头像");
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu_listview);
@@ -225,9 +245,12 @@ public class UserCenterTest {
         tap("头像");
         menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu_listview);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
-        Uri photo = shadowOf(app).getNextStartedActivity().getParcelableExtra("output");
+        Intent capture = shadowOf(app).getNextStartedActivity();
+        Uri photo = capture.getParcelableExtra("output");
         assertEquals("cn.dorrania.newedu.com.fileProvider", photo.getAuthority());
         assertTrue(photo.getPath(), photo.getPath().startsWith("/images/"));
+        shadowOf(info).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -177,8 +177,8 @@ public class PortalActivity extends BaseActivity {
     }
 
     private void postTouristReg() {
-        // Loading is finished by onError here. On success it is finished by the callbacks of
-        // sendReqSelectArea.
+        // Loading is finished here on a failed or unreadable reply and by onError. On success it is
+        // finished by the callbacks of sendReqSelectArea.
         loading.start();
         Api api = new ApiCustom(unit.unitKey, "tourist_reg", "",
                 new ApiCallBack() {
@@ -203,8 +203,11 @@ public class PortalActivity extends BaseActivity {
                                 // comes from cmd_next in that second response.
                                 sendReqSelectArea();
                             } else {
+                                loading.finish();
                                 Alert.open(dJsonObj.getString("msg"));
                             }
+                        } else {
+                            loading.finish();
                         }
                     }
 

@@ -51,6 +51,7 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
         Log.i("ViewHolder","position"+getDataPosition());
         if(groupsBean.label!=null && !TextUtils.isEmpty(groupsBean.label)){
             tv_title_area_2.setText(groupsBean.label);
+            tv_title_area_2.setVisibility(View.VISIBLE);
         }else{
             tv_title_area_2.setVisibility(View.GONE);
         }

@@ -259,7 +259,7 @@ public class UserCenterFragment extends BaseMainFragment {
                 String param = "";
                 if (cmdClickJsonObj != null) {
                     cmdType = cmdClickJsonObj.getString("cmdType");
-                    param = cmdClickJsonObj.getJSONObject("param").toJSONString();
+                    param = JsonUtil.getJsonData(cmdClickJsonObj, "param");
                 }
 
                 ll_menu_item.setOnClickListener(new MenuItemOnClick(cmdType, param));
@@ -285,7 +285,7 @@ public class UserCenterFragment extends BaseMainFragment {
             ArrayList<UserCenterMultiBean> itemList = new ArrayList<>();
             com.alibaba.fastjson.JSONArray btnlistJsonArray = JsonUtil.toJSONArray(btnlist);
             //遍历数据
-            for (int i = 0; i < btnlistJsonArray.size(); i++) {
+            for (int i = 0; btnlistJsonArray != null && i < btnlistJsonArray.size(); i++) {
                 com.alibaba.fastjson.JSONArray btnlistChildJsonArray = btnlistJsonArray.getJSONArray(i);
                 for (int j = 0; j < btnlistChildJsonArray.size(); j++) {
                     com.alibaba.fastjson.JSONObject btnJson = btnlistChildJsonArray.getJSONObject(j);

@@ -369,7 +369,9 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == IMG_ITEM_CAMERA) {
-            startPhotoZoom(photoUri, 200);
+            if (resultCode == RESULT_OK) {
+                startPhotoZoom(photoUri, 200);
+            }
         } else if (requestCode == PHOTO_REQUEST_CUT) {
             if (data != null) {
                 setPicToView(data);
@@ -445,7 +447,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
 
         CosXmlServiceConfig cosXmlServiceConfig = new CosXmlServiceConfig.Builder()
                 .setAppidAndRegion(appid, region)
-                .setDebuggable(true)
+                .setDebuggable(false)
                 .builder();
 
         ShortTimeCredentialProvider localCredentialProvider = new ShortTimeCredentialProvider(secretId, secretKey, keyDuration);
@@ -529,6 +531,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
                                 @Override
                                 public void onError(String failed_result) {
                                     LogUtil.i("上传服务器失败failed_result=" + failed_result);
+                                    Alert.open(failed_result);
 
                                 }
                             });
@@ -549,6 +552,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 Log.w("TEST", clientException != null ? clientException.toString() : serviceException.toString());
+                Alert.open("网络错误");
             }
         });
 

@@ -203,7 +203,7 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
             boolean mobileOk = mobile().length() == 11;
             mobileClear.setVisibility(metMobile.length() == 0 ? View.GONE : View.VISIBLE);
             authcodeClear.setVisibility(metAuthcode.length() == 0 ? View.GONE : View.VISIBLE);
-            btnResend.setEnabled(mobileOk && btn_submit_1_text.equals(btnResend.getText().toString()));
+            btnResend.setEnabled(mobileOk && timeCount == 0 && btn_submit_1_text.equals(btnResend.getText().toString()));
             btnComplete.setEnabled(mobileOk && metAuthcode.length() > 0);
         }
     };
@@ -211,5 +211,11 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Pdu.cmd.run(this, topbar_btn_left_cmdType, topbar_btn_left_param);
+    }
+
+    @Override
+    protected void onDestroy() {
+        btnResend.removeCallbacks(countdown);
+        super.onDestroy();
     }
 }

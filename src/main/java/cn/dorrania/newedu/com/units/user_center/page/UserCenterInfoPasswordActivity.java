@@ -359,9 +359,9 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
             authcodeClear.setVisibility(metAuthcode.getText().length() == 0 ? View.GONE : View.VISIBLE);
 
             if (editText == metPassword) {
-                // Resend is toggled only while its label equals the idle text. During a countdown
-                // the label is "Ns", so typing cannot re-enable it early.
-                if (btn_submit_1_text.equals(btnResend.getText().toString().trim())) {
+                // Resend is toggled only while its label equals the idle text and no countdown tick
+                // is pending, so typing cannot re-enable it early, even before the first "59s".
+                if (btn_submit_1_text.equals(btnResend.getText().toString().trim()) && !handler.hasMessages(1)) {
                     if(metPassword.getText().length() >= 6) {
                         btnResend.setEnabled(true);
                     } else {
@@ -418,5 +418,11 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
         // Back behaves the same as the top-bar left button, running the configured command instead
         // of the default finish.
         Pdu.cmd.run(UserCenterInfoPasswordActivity.this, topbar_btn_left_cmdType, topbar_btn_left_param);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -175,7 +175,7 @@ public class UserFeedbackActivity extends BaseActivity implements TextWatcher {
         // Entries whose type is "qq_group2" are dropped before the list is handed to the adapter.
         // A null type throws here.
         if (btnBeanList.get(i).type.equals("qq_group2")){
-          btnBeanList.remove(i);
+          btnBeanList.remove(i--);
         }
       }
       // Relies on userFeedbackAdapter and userFeedbackChoseAdapter having been created in
@@ -541,7 +541,7 @@ public class UserFeedbackActivity extends BaseActivity implements TextWatcher {
       //写入数组
       is.read(bytes);
       //进行Base64编码
-      encoded = Base64.encodeToString(bytes, Base64.NO_CLOSE);
+      encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
 
     } catch (Exception e) {
       e.printStackTrace();

@@ -36,6 +36,7 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
     private LinearLayout itemFeedbackBtn;
 
     private FeedbackBtnBean data;
+    private SimpleTarget<Bitmap> iconTarget;
 
     public UserFeedbackViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_feedback_btn);
@@ -93,8 +94,10 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
         this.data = data;
 
         String iconUrl = Config.STYLE.iconStr(data.icon);
-        // Loaded as a Bitmap into a SimpleTarget so it can be tinted gray2 before it is shown.
-        Glide.with(ivIcon.getContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+        // Loaded as a Bitmap into a SimpleTarget so it can be tinted gray2 before it is shown. The
+        // previous row's load is cleared first, so it cannot finish last on this row.
+        if (iconTarget != null) Glide.clear(iconTarget);
+        iconTarget = Glide.with(ivIcon.getContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

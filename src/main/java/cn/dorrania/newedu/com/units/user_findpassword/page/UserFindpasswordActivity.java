@@ -238,6 +238,12 @@ public class UserFindpasswordActivity extends BaseActivity {
         overridePendingTransition(0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.ll_topbar_Left, R.id.authcode_clear, R.id.phone_clear, R.id.password_clear, R.id.btn_resend, R.id.loging})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -376,10 +382,10 @@ public class UserFindpasswordActivity extends BaseActivity {
             phoneClear.setVisibility(etPhone.getText().length() == 0 ? View.GONE : View.VISIBLE);
             passwordClear.setVisibility(etPassword.getText().length() == 0 ? View.GONE : View.VISIBLE);
             authcodeClear.setVisibility(etAuthcode.getText().length() == 0 ? View.GONE : View.VISIBLE);
-            // The label check skips this while a countdown shows "Ns", so editing the phone field
-            // cannot re-enable resend mid-countdown. Otherwise only an exact length of 11 enables
-            // it.
-            if (editText == etPhone && btn_submit1.equals(btnResend.getText().toString().trim())) {
+            // The label and pending-tick checks skip this during a countdown (also before the first
+            // "59s"), so editing the phone field cannot re-enable resend mid-countdown. Otherwise
+            // only an exact length of 11 enables it.
+            if (editText == etPhone && btn_submit1.equals(btnResend.getText().toString().trim()) && !handler.hasMessages(1)) {
                 if (etPhone.getText().length() == 11) {
                     btnResend.setEnabled(true);
                 } else {

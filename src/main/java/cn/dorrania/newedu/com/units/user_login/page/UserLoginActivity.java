@@ -246,6 +246,7 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher {
                         // Unlike onResponse, this assumes loading is non-null.
                         loading.finish();
                         LogUtil.e("登录失败,failed_result=" + failed_result);
+                        Alert.open(failed_result);
                     }
                 }, this);
                 // loading is started before the request so that either callback can finish it.

@@ -26,6 +26,10 @@ public class UserNewsPageAdapter extends FragmentPagerAdapter {
         this.pb_unitData = pb_unitData;
     }
 
+    public void setBeanList(List<NewsTabBean> beanList) {
+        this.beanList = beanList;
+    }
+
     @Override
     public Fragment getItem(int position) {
         // FragmentPagerAdapter calls this only when no fragment exists yet for the position.

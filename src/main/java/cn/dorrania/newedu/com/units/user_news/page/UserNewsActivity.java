@@ -140,12 +140,13 @@ public class UserNewsActivity extends BaseActivity {
                         JSONArray jsonArray = d.getJSONArray("data");
                         List<NewsTabBean> beanList = jsonArray.toJavaList(NewsTabBean.class);
                         if (beanList != null) {
-                            // The adapter is built from the first tab list only. Later responses
-                            // call notifyDataSetChanged but do not pass it the new list.
+                            // The adapter is built from the first tab list. Later responses hand
+                            // it the new list before notifyDataSetChanged.
                             if (pagerAdapter == null) {
                                 pagerAdapter = new UserNewsPageAdapter(getSupportFragmentManager(), beanList, unit.unitKey, pb_unitData);
                                 vpContent.setAdapter(pagerAdapter);
                             } else {
+                                pagerAdapter.setBeanList(beanList);
                                 pagerAdapter.notifyDataSetChanged();
                             }
                             stlLabel.setupWithViewPager(vpContent);

@@ -125,14 +125,15 @@ public class UserNewsFragment extends BaseMainFragment {
                         JSONArray jsonArray = d.getJSONArray("data");
                         List<NewsTabBean> beanList = jsonArray.toJavaList(NewsTabBean.class);
                         if(beanList!=null){
-                            // The adapter is built from the first tab list only. Later responses
-                            // call notifyDataSetChanged but do not pass it the new list.
+                            // The adapter is built from the first tab list. Later responses hand
+                            // it the new list before notifyDataSetChanged.
                             if (pagerAdapter == null) {
                                 // The child fragment manager makes the tab pages belong to this
                                 // fragment rather than to the host activity.
                                 pagerAdapter = new UserNewsPageAdapter(getChildFragmentManager(), beanList, activity.baseUnit.unitKey,pb_unitData);
                                 vpContent.setAdapter(pagerAdapter);
                             } else {
+                                pagerAdapter.setBeanList(beanList);
                                 pagerAdapter.notifyDataSetChanged();
                             }
                             stlLabel.setupWithViewPager(vpContent);

@@ -243,10 +243,12 @@ public  class UserNewsListFragment extends BaseFragment
             public void onError(String failed_result) {
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
-                // On error only the refresh spinner is stopped. A "down" request leaves the
-                // load-more footer as it was.
+                // On error the refresh spinner is stopped, or for a "down" request the load-more
+                // footer is paused, as for a failed reply.
                 if ("up".equals(type))
                     ervNews.setRefreshing(false);
+                else
+                    userNewsAdapter.pauseMore();
             }
         },activity);
         api.request();

@@ -673,7 +673,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
             View listItem = listAdapter.getView(i, null, listView);
             listItem.measure(0, 0); // 计算子项View 的宽高
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
-            if (i != listAdapter.getCount() - 2)
+            if (i + col < adaptersize)
                 totalHeight += verticalSpaceHeight;
         }
 

@@ -352,7 +352,7 @@ public class UserRegActivity extends BaseActivity {
                             LogUtil.e("failed_result=" + failed_result);
                         }
                     }, this);
-                    loading.finish();
+                    loading.start();
                     api.request();
                 }
                 break;
@@ -373,6 +373,12 @@ public class UserRegActivity extends BaseActivity {
         // Back runs the configured left-button command instead of calling super, so the activity
         // is not simply finished.
         Pdu.cmd.run(UserRegActivity.this, btn_left_cmdType, btn_left_param);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -434,9 +440,9 @@ public class UserRegActivity extends BaseActivity {
             passwordClear.setVisibility(etPassword.getText().length() == 0 ? View.GONE : View.VISIBLE);
             authcodeClear.setVisibility(etAuthcode.getText().length() == 0 ? View.GONE : View.VISIBLE);
 
-            // Phone length controls the resend button only while it shows its idle label. During
-            // the countdown the label reads like "42s", so typing cannot re-enable it early.
-            if (editText == etPhone && btn_submit_1.equals(btnResend.getText().toString().trim())) {
+            // Phone length controls the resend button only while it shows its idle label and no
+            // countdown tick is pending, so typing cannot re-enable it early, even before "59s".
+            if (editText == etPhone && btn_submit_1.equals(btnResend.getText().toString().trim()) && !handler.hasMessages(1)) {
                 // Exactly 11 characters enables it. For example, 10 or 12 characters keep it
                 // disabled.
                 if (etPhone.getText().length() == 11) {
