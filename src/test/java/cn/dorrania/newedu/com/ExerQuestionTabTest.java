@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -26,8 +27,10 @@ import java.util.List;
 
 import cn.dorrania.newedu.com.container.MainPage;
 import cn.dorrania.newedu.com.model.PointBean;
+import cn.dorrania.newedu.com.pdu.utils.AtyManager;
 import cn.dorrania.newedu.com.units.exer_chapter.model.BlockEvent;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerDoexerciseActivity;
+import cn.dorrania.newedu.com.units.exer_question.model.SubJectChooseEvent;
 import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 import server.User;
@@ -56,6 +59,8 @@ public class ExerQuestionTabTest {
 
     @After
     public void tearDown() {
+        AtyManager.getInstance().finishAllActivity();
+        host.pump();
         server.stop();
     }
 
@@ -132,6 +137,31 @@ public class ExerQuestionTabTest {
             }
         }
         return null;
+    }
+
+    /** A leaf point without a child list, a subject without points and a menu item without param load. */
+    @Test
+    public void pointsWithoutChildrenASubjectWithoutPointsAndAMenuCommandWithoutParamStillShow() {
+        host = AppHost.launch();
+        MainPage main = host.waitFor(MainPage.class);
+        JSONObject points = Pdu.dp.getJsonObject("p.point");
+        points.getJSONArray("s1").getJSONObject(1).remove("child");
+        Pdu.dp.set("p.point", points);
+        Pdu.dp.set("u.exer_chapter.data.menu", JSON.parse("[{\"icon\":\"{icon.doexercise}\",\"label\":\"错题\",\"cmd_click\":{\"cmdType\":\"closeUnit\"}}]"));
+        main.findViewById(R.id.home_buttom_linear6).performClick();
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("3次"), 10000));
+        tree = main.findViewById(R.id.expand_list_view);
+        assertEquals(Arrays.asList("数与运算", "图形与几何"), groupNames());
+        assertTrue(host.visibleTexts().contains("错题"));
+
+        Pdu.dp.set("p.user.unlock.point", JSON.parse("[\"p2\"]"));
+        EventBus.getDefault().post(new SubJectChooseEvent());
+        assertTrue(host.waitUntil(() -> group(1).lock, 10000));
+
+        Pdu.dp.set("p.user.setting.subject", "s2");
+        EventBus.getDefault().post(new SubJectChooseEvent());
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("小学语文"), 10000));
+        assertEquals(0, tree.getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import cn.dorrania.newedu.com.units.exer_doexercise.page.ExerSummaryActivity;
 import cn.dorrania.newedu.com.units.exer_doexercise.model.NoteBean;
 import cn.dorrania.newedu.com.units.exer_doexercise.page.WriteNoteActivity;
 import cn.dorrania.newedu.com.units.user_webview.page.UserWebviewActivity;
+import cn.net.liantigou.pdu.Pdu;
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -236,6 +239,24 @@ public class PracticeTest {
         assertTrue(host.waitUntil(() -> host.visibleTexts().contains("图形与几何"), 10000));
         ExpandableListView tree = main.findViewById(R.id.expand_list_view);
         assertTrue(((PointBean) tree.getExpandableListAdapter().getGroup(1)).lock);
+    }
+
+    @Test
+    public void aPointWithoutAChildListAndASubjectWithoutPointsShowTheirList() {
+        JSONObject points = Pdu.dp.getJsonObject("p.point");
+        points.getJSONArray("s1").getJSONObject(1).remove("child");
+        Pdu.dp.set("p.point", points);
+        Pdu.dp.set("p.user.unlock.point", JSON.parse("[\"p2\"]"));
+        openChapter();
+        assertEquals("图形与几何 0/2 巩固：0/0", rowTexts("图形与几何"));
+        host.top().onBackPressed();
+        host.waitFor(MainPage.class);
+
+        Pdu.dp.set("p.user.setting.subject", "s2");
+        click(root(), "章节练习");
+        ExerChapterActivity page = host.waitFor(ExerChapterActivity.class);
+        assertTrue(host.waitUntil(() -> texts().contains("小学语文"), 10000));
+        assertEquals(0, ((ExpandableListView) page.findViewById(R.id.expand_list_view)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test

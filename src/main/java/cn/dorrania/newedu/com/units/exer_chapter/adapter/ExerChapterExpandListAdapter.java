@@ -197,6 +197,7 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             holder.ll_dot.setVisibility(View.INVISIBLE);
             Drawable dot2_bg = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3));
             holder.iv_dot2.setImageDrawable(dot2_bg);
+            holder.bottom_line.setVisibility(View.INVISIBLE);
             holder.underline.setVisibility(View.VISIBLE);
         }
 

@@ -271,7 +271,7 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
                 // b, c with share 1 end as open, closed, open.
                 if (lockArray.size() > 0) {
                     for (int i = 0; i < lockArray.size(); i++) {
-                        for (int j = 0; j < konwledgeModel.point.size(); j++) {
+                        for (int j = 0; j < (konwledgeModel.point == null ? 0 : konwledgeModel.point.size()); j++) {
                             //share为0的知识点默认开放
                             if (konwledgeModel.point.get(j).share == 0) {
                                 konwledgeModel.point.get(j).lock = true;
@@ -282,8 +282,8 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
                             }
                             // In this branch children are only ever set to true. A child with
                             // nonzero share whose key is not unlocked keeps the lock value parsed
-                            // from p.point. child must be non-null for every point.
-                            for (int k = 0; k < konwledgeModel.point.get(j).child.size(); k++) {
+                            // from p.point. A null child list counts as no children.
+                            for (int k = 0; k < (konwledgeModel.point.get(j).child == null ? 0 : konwledgeModel.point.get(j).child.size()); k++) {
                                 if (konwledgeModel.point.get(j).child.get(k).share == 0) {
                                     konwledgeModel.point.get(j).child.get(k).lock = true;
                                 } else if (lockArray.getString(i).equals(konwledgeModel.point.get(j).child.get(k).key)) {
@@ -293,14 +293,14 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
                         }
                     }
                 } else {
-                    for (int j = 0; j < konwledgeModel.point.size(); j++) {
+                    for (int j = 0; j < (konwledgeModel.point == null ? 0 : konwledgeModel.point.size()); j++) {
                         //share为0的知识点默认开放
                         if (konwledgeModel.point.get(j).share == 0) {
                             konwledgeModel.point.get(j).lock = true;
                         } else {
                             konwledgeModel.point.get(j).lock = false;
                         }
-                        for (int k = 0; k < konwledgeModel.point.get(j).child.size(); k++) {
+                        for (int k = 0; k < (konwledgeModel.point.get(j).child == null ? 0 : konwledgeModel.point.get(j).child.size()); k++) {
                             if (konwledgeModel.point.get(j).child.get(k).share == 0) {
                                 konwledgeModel.point.get(j).child.get(k).lock = true;
                             } else {
@@ -677,7 +677,7 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
 
             @Override
             public void onError(String result) {
-
+                Alert.open(result);
             }
         });
         api.request();

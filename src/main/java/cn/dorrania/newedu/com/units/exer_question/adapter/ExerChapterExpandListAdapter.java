@@ -181,6 +181,7 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             holder.ll_dot.setVisibility(View.INVISIBLE);
             Drawable drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3));
             holder.iv_dot2.setImageDrawable(drawable);
+            holder.bottom_line.setVisibility(View.INVISIBLE);//底部线
             holder.underline.setVisibility(View.VISIBLE);//底部下划线
 
         } else {//否则显示加减

@@ -210,6 +210,7 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
             popOptionsAdapter = new PopOptionsAdapter(activity);
             ervBtn.setAdapter(popOptionsAdapter);
         }else {
+            ervBtn.setAdapter(popOptionsAdapter);
             popOptionsAdapter.notifyDataSetChanged();
         }
         popOptionsAdapter.setOnItemClickListener(this);
@@ -374,7 +375,7 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
                                     String pdata = JSON.toJSONString(konwledgeModel);
                                     if (lockArray.size() > 0) {
                                         for (int i = 0; i < lockArray.size(); i++) {
-                                            for (int j = 0; j < konwledgeModel.point.size(); j++) {
+                                            for (int j = 0; j < (konwledgeModel.point == null ? 0 : konwledgeModel.point.size()); j++) {
                                                 // Where the unlock list is non-empty, the checks run
                                                 // once per unlock entry. For a top-level point,
                                                 // share == 0 always wins and sets lock true. A key
@@ -393,7 +394,7 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
                                                 // Children get no "absent, so false" branch. A child
                                                 // whose share is not 0 and whose key is not in the
                                                 // list keeps the lock value it was parsed with.
-                                                for (int k = 0; k < konwledgeModel.point.get(j).child.size(); k++) {
+                                                for (int k = 0; k < (konwledgeModel.point.get(j).child == null ? 0 : konwledgeModel.point.get(j).child.size()); k++) {
                                                     if (konwledgeModel.point.get(j).child.get(k).share==0) {//根据知识点是否共享的字段过滤
                                                         konwledgeModel.point.get(j).child.get(k).lock = true;
                                                     } else if (lockArray.getString(i).equals(konwledgeModel.point.get(j).child.get(k).key)) {
@@ -405,14 +406,14 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
                                     } else {
                                         // With an empty unlock list, lock simply mirrors share ==
                                         // 0, on both levels.
-                                        for (int j = 0; j < konwledgeModel.point.size(); j++) {
+                                        for (int j = 0; j < (konwledgeModel.point == null ? 0 : konwledgeModel.point.size()); j++) {
                                             if (konwledgeModel.point.get(j).share==0) {
                                                 konwledgeModel.point.get(j).lock = true;
                                             } else {
                                                 konwledgeModel.point.get(j).lock = false;
                                             }
 
-                                            for (int k = 0; k < konwledgeModel.point.get(j).child.size(); k++) {
+                                            for (int k = 0; k < (konwledgeModel.point.get(j).child == null ? 0 : konwledgeModel.point.get(j).child.size()); k++) {
                                                 if (konwledgeModel.point.get(j).child.get(k).share==0) {
                                                     konwledgeModel.point.get(j).child.get(k).lock = true;
                                                 } else {
@@ -429,9 +430,10 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
 
 
 
-                        // The adapter is built once with the button configs. Later loads only swap
-                        // the model, so button configs from later loads are not passed in.
-                        if(mExpandAdapter==null) {
+                        // The adapter is built with the button configs on the first load, and again
+                        // for a recreated view whose list has none. Other loads only swap the model,
+                        // so button configs from those loads are not passed in.
+                        if(mExpandAdapter==null || expandListView.getExpandableListAdapter()==null) {
                             mExpandAdapter = new ExerChapterExpandListAdapter(activity, konwledgeModel,
                                     btn_doexercise,
                                     btn_block);
@@ -470,7 +472,7 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
                                 String param = "";
                                 if (cmdClickJsonObj != null) {
                                     cmdType = cmdClickJsonObj.getString("cmdType");
-                                    param = cmdClickJsonObj.getJSONObject("param").toJSONString();
+                                    param = JsonUtil.getJsonData(cmdClickJsonObj, "param");
                                 }
 
                                 ll_menu_item.setOnClickListener(new MenuItemOnClick(cmdType, param));
@@ -893,7 +895,7 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
 
             @Override
             public void onError(String s) {
-
+                Alert.open(s);
             }
         });
 
