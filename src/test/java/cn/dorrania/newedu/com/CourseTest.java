@@ -265,6 +265,21 @@ public class CourseTest {
     }
 
     @Test
+    public void aLessonTabOfATypeTheAppDoesNotKnowIsLeftOutAndTheOtherTabsKeepTheirPages() {
+        tapChapter(openCourse(0).findViewById(R.id.elv_vod), 1);
+        UserCourseLiveActivity lesson = openLesson("第三次答疑");
+        // the lesson's data names a tab of another type between the list and the handouts
+        com.alibaba.fastjson.JSONObject unit = JSON.parseObject(Pdu.dp.get("u.user_course_live"));
+        unit.getJSONObject("data").getJSONArray("labels").add(1, JSON.parseObject("{\"name\":\"公告\",\"type\":\"notice\"}"));
+        lesson.onConstructUnitData(unit.toJSONString(), true, "{\"rt\":{\"s\":true,\"d\":{}}}");
+        host.pump();
+        assertFalse(host.visibleTexts().contains("公告"));
+        shown("聊天室").performClick();
+        host.pump();
+        assertTrue(host.visibleTexts().containsAll(Arrays.asList("小红", "第二题怎么做？")));
+    }
+
+    @Test
     public void aLessonCachedFromItsCoursePageDownloadsAndItsRowsShowItCached() {
         UserCourseDetailActivity page = openCourse(0);
         View cacheBar = page.findViewById(R.id.ll_cache);

@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -180,6 +182,33 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aLineBelowTheBannerStaysWhenHomeIsShownAgain() {
+        Pdu.dp.set("c.other.block_list", JSON.parseArray("[{\"blockID\":\"blocks_advertising\"},{\"blockID\":\"blocks_line\"},"
+                + "{\"blockID\":\"blocks_menu\",\"option\":\"grid\"}]"));
+        main = (MainPage) host.start(new Intent(main, MainPage.class).putExtra("unit", main.baseUnit)
+                .putExtra("container_config", Pdu.dp.get("c.container.main")));
+        assertTrue(host.waitUntil(() -> block(0) != null && block(1) != null, 10000));
+        tab(R.id.home_buttom_linear2);
+        tab(R.id.home_buttom_linear1);
+        HomeHolder.LineViewHolder line = block(1);
+        assertEquals(View.VISIBLE, line.llView.getVisibility());
+    }
+
+    @Test
+    public void theCourseBlockShowsTheCourseOfANewSubjectAfterMovingOnInTheOldOne() {
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("口算速成"), 10000));
+        HomeHolder.CourseViewHolder course = block(10);
+        course.llReplace.performClick();
+        host.pump();
+        assertTrue(host.visibleTexts().contains("应用题精讲"));
+        // the user's subject is now one with a single course
+        Pdu.dp.set("p.user.setting.subject", "s21");
+        tab(R.id.home_buttom_linear2);
+        tab(R.id.home_buttom_linear1);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("拼音入门"), 10000));
+    }
+
+    @Test
     public void newsTabLoadsTagsAndAListThatPagesOnAndOpensAnArticle() {
         tab(R.id.home_buttom_linear3);
         assertTrue(host.waitUntil(() -> host.visibleTexts().containsAll(Arrays.asList("资讯", "考试资讯", "学习方法")), 10000));
@@ -226,6 +255,17 @@ public class MainScreenTest {
         host.pump();
         assertEquals("[]", Pdu.dp.get("l.shop_productlist.history.label"));
         assertFalse(host.visibleTexts().contains("口算"));
+    }
+
+    @Test
+    public void searchShowsItsMatchesWhenThePlaceholderImageDoesNotLoad() {
+        Pdu.dp.set("u.shop_productlist.data.pages.main.area_products_list.noimg", server.base() + "/file/none.png");
+        tab(R.id.home_buttom_linear4);
+        main.findViewById(R.id.ll_search).performClick();
+        EditText input = host.waitFor(ProductSearchActivity.class).findViewById(R.id.et_search);
+        input.setText("口算");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("口算卡片"), 10000));
     }
 
     @Test

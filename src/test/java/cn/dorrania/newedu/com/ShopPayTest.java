@@ -251,6 +251,50 @@ public class ShopPayTest {
     }
 
     @Test
+    public void aSecondPayTapBeforeTheFirstOrderIsAnsweredLeavesNoPollingOnceBothAreCancelled() throws Exception {
+        openProduct("小学数学思维精讲");
+        tap("立即购买");
+        host.waitFor(UserTransactionActivity.class);
+        assertTrue(shows("去支付"));
+        View pay = find(root(), "去支付");
+        while (!pay.isClickable()) {
+            pay = (View) pay.getParent();
+        }
+        pay.performClick();
+        host.pump();
+        pay.performClick();
+        Thread.sleep(1000);
+        assertTrue(host.waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(2, server.store().requests().stream().filter("user_transaction/prepared_pay"::equals).count());
+        assertFalse(host.waitUntil(() -> server.store().requests().contains("user_transaction/check_pay_result"), 7000));
+    }
+
+    /** The cashier opened as the wallet's recharge opens it, then given the server's page with its amount area changed. */
+    private UserTransactionActivity rechargeCashier(String constructParam, String amountArea) throws Exception {
+        Pdu.cmd.run(host.top(), "openUnit", "{\"unitKey\":\"user_transaction\",\"options\":{\"constructParam\":" + constructParam + "},\"action\":\"\"}");
+        UserTransactionActivity cashier = host.waitFor(UserTransactionActivity.class);
+        assertTrue(shows("立即充值"));
+        JSONObject d = post("user_transaction", "construct", constructParam).getJSONObject("d");
+        d.getJSONObject("page").getJSONArray("areas").getJSONObject(0).getJSONObject("area_amount").putAll(JSON.parseObject(amountArea));
+        cashier.onConstructUnitData(null, true, new JSONObject().fluentPut("rt", new JSONObject().fluentPut("s", true).fluentPut("d", d)).toJSONString());
+        host.pump();
+        return cashier;
+    }
+
+    @Test
+    public void theRechargeCashierShowsTheAmountThatItCharges() throws Exception {
+        // no amount from the wallet: the server's default is to pay
+        UserTransactionActivity cashier = rechargeCashier("{\"action\":\"recharge\"}", "{\"amount_default\":\"50\"}");
+        assertEquals("¥50", ((TextView) cashier.findViewById(R.id.tv_price)).getText().toString());
+        cashier.finish();
+        host.pump();
+        // the wallet's package where the amount can't be changed: the label shows the package's amount
+        cashier = rechargeCashier("{\"action\":\"recharge\",\"chargeAmount\":\"30\"}", "{\"amount_default\":\"50\",\"changeable\":false}");
+        assertEquals("30", ((TextView) cashier.findViewById(R.id.tv_amount_default)).getText().toString());
+        assertEquals("¥30", ((TextView) cashier.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
     public void aNonMemberPicksAnOptionAndBuysTheMembership() {
         recharge(100);
         main.findViewById(R.id.home_buttom_linear5).performClick();

@@ -189,6 +189,22 @@ public class WalletFeedbackTest {
     }
 
     @Test
+    public void aWalletWithNoRechargePackageShowsNoPriceAndRechargesWithoutAnAmount() throws Exception {
+        host = AppHost.launch();
+        assertTrue(host.waitUntil(() -> !(host.top() instanceof StartupFirstActivity) || logged("units.home.Home"), 10000));
+        // the wallet's data lists no recharge package
+        Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson("user_wallet",
+                "{\"unitData\":[{\"k\":\"data.pages.main.area4.cmd_click\",\"v\":[]}]}", ""));
+        host.pump();
+        UserWalletActivity wallet = host.waitFor(UserWalletActivity.class);
+        assertTrue(host.waitUntil(() -> host.visibleTexts().contains("立即充值"), 10000));
+        assertEquals("", text(wallet, R.id.tv_price));
+        wallet.findViewById(R.id.btn_balance).performClick();
+        host.pump();
+        assertEquals(null, cashierChargeAmount(wallet));
+    }
+
+    @Test
     public void recordsAreListedByTab() {
         user.addWalletRecord("recharge", "alipay", 50, "充值", "R1");
         user.addWalletRecord("transaction", "alipay", -30, "购买：数学课程", "O1");

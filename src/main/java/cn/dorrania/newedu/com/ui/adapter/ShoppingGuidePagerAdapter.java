@@ -25,13 +25,14 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     public ShoppingGuidePagerAdapter(FragmentManager fm, List<IntroBean> introBeanList) {
         super(fm);
-        this.introBeanList = introBeanList;
+        this.introBeanList = new ArrayList<>();
         mFragmentList = new ArrayList<>();
         for (IntroBean bean : introBeanList) {
             switch (bean.getType()) {
                 case "webview":
                     ShoppingGuideWebviewFragment webviewFragment = ShoppingGuideWebviewFragment.newInstance(bean.getWv().getHtml(), bean.getWv().getUrl(), bean.getWv().getModel());
                     mFragmentList.add(webviewFragment);
+                    this.introBeanList.add(bean);
                     break;
             }
         }
@@ -52,13 +53,14 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
      * Rebuilds the fragment list from scratch. The page count then follows the new list.
      */
     public void setNewData(List<IntroBean> newData) {
-        this.introBeanList = newData;
+        this.introBeanList = new ArrayList<>();
         mFragmentList.clear();
         for (IntroBean bean : newData) {
             switch (bean.getType()) {
                 case "webview":
                     ShoppingGuideWebviewFragment webviewFragment = ShoppingGuideWebviewFragment.newInstance(bean.getWv().getHtml(), bean.getWv().getUrl(), bean.getWv().getModel());
                     mFragmentList.add(webviewFragment);
+                    this.introBeanList.add(bean);
                     break;
             }
         }
@@ -67,8 +69,8 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Indexes introBeanList by pager position. Titles match their pages only while every entry
-        // is a webview, because skipped types shift the fragment positions.
+        // Indexes introBeanList by pager position. It keeps only the webview entries, so titles
+        // match their pages.
         return introBeanList.get(position).getTitle();
     }
 

@@ -43,7 +43,7 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
 
     public UserCourseVodPagerAdapter(FragmentManager fm, List<UserCourseVideoLabelBean> labelBeanList, String vod, String vid) {
         super(fm);
-        this.labelBeanList = labelBeanList;
+        this.labelBeanList = new ArrayList<>();
         fragments = new ArrayList<>();
         for (int i = 0; i < labelBeanList.size(); i++) {
             UserCourseVideoLabelBean bean = labelBeanList.get(i);
@@ -64,7 +64,10 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
                     ChatRoomFragment chatRoomFragment = ChatRoomFragment.newInstance(bean.data);
                     fragments.add(chatRoomFragment);
                     break;
+                default:
+                    continue;
             }
+            this.labelBeanList.add(bean);
         }
     }
 
@@ -75,8 +78,7 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // The count comes from the labels, not the fragments. Every label type must therefore be
-        // one of the three handled above, or getItem asks for a position that has no fragment.
+        // Only the labels that got a fragment are kept, so the count and titles match the pages.
         return labelBeanList == null ? 0 : labelBeanList.size();
     }
 

@@ -25,6 +25,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 public class PopOptionsViewHolder extends BaseViewHolder<PopOptionsBtnBean> {
     private ImageView ivIcon;
     private TextView  tvLabel;
+    private SimpleTarget<Bitmap> iconTarget;
     public PopOptionsViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_pop_options);
         LinearLayout llContainer = $(R.id.ll_container);
@@ -42,8 +43,12 @@ public class PopOptionsViewHolder extends BaseViewHolder<PopOptionsBtnBean> {
         String iconUrl = Config.STYLE.iconStr(data.icon);
         tvLabel.setText(data.text);
         // The icon is loaded as a bitmap into a target rather than straight into ivIcon, so it can
-        // be tinted with themeA1 before being shown.
-        Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+        // be tinted with themeA1 before being shown. The load for the item bound before is cleared
+        // first, so it cannot land on this row.
+        if (iconTarget != null) {
+            Glide.clear(iconTarget);
+        }
+        iconTarget = Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Drawable drawable = DrawableUtil.bitmap2drawable(resource);

@@ -130,12 +130,14 @@ public class UserCourseCenterViewHolder extends BaseViewHolder<CourseBean> {
              }
             tvPrice.setText(data.statusText);
             // With no participant count, the raw label is set only when no list was given. In list
-            // mode tvBuys keeps whatever text it already had.
+            // mode tvBuys is emptied, so a reused row shows no other course's count.
             if (data.particNum == null) {
 
                 if (list == null){
 
                     tvBuys.setText(data.participantsLabel);
+                } else {
+                    tvBuys.setText("");
                 }
             } else {
                 // Every "-" in the label is replaced by the count. For example, "- bought" with

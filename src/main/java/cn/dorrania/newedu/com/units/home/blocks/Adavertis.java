@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home banner block. The last list shown is kept in a static field so a rebind with the same
- * images skips rebuilding the pages.
+ * Home banner block. The last list shown is kept in a static field so a rebind of the same banner
+ * with the same images skips rebuilding the pages.
  */
 public class Adavertis {
     //首页轮播
@@ -34,6 +34,7 @@ public class Adavertis {
     public static List<ADBannerBean> oldBanner = null;
 
     public static boolean setUI(HomeHolder.AdvertisViewHolder holder, Activity context) {
+        boolean sameBanner = banner == holder.banner;
         banner = holder.banner;
         //设置广告尺寸
         float scal = DensityUtil.dp2px(context, 345) * 1.0f / DensityUtil.dp2px(context, 163);
@@ -62,13 +63,12 @@ public class Adavertis {
                     i--;
                 }
             }
-            // Starts as an empty list, so on the first call an empty filtered list compares equal
-            // to it and no setup is done.
+            // Starts as an empty list, so an empty filtered list compares equal to it.
             if (oldBanner == null)
                 oldBanner = new ArrayList<ADBannerBean>();
-            // Pages are rebuilt only when the image URLs differ in count or order from the last
-            // shown list. Otherwise only start() below runs.
-            if (!compare(bannerDatas, oldBanner)) {
+            // Pages are rebuilt when the banner view is another one, or when the image URLs differ
+            // in count or order from the last shown list. Otherwise only start() below runs.
+            if (!sameBanner || !compare(bannerDatas, oldBanner)) {
                 oldBanner = bannerDatas;
 
                 if (bannerDatas.size() > 0) {
@@ -120,6 +120,7 @@ public class Adavertis {
                     banner.setVisibility(View.GONE);
                 }
             }
+            visiable = bannerDatas.size() > 0;
             banner.start();
         }
         return visiable;

@@ -80,7 +80,10 @@ public class Course {
             }
             list.clear();
             // Copies up to two items starting at index. With 5 courses and index 4, only item 4 is
-            // shown. If index is past the end, nothing is added and the block hides.
+            // shown. An index past the end (another subject's list) starts again at 0.
+            if (index >= setList.size()) {
+                index = 0;
+            }
             for (int i = index; i < ((index + 2) <= setList.size() ? (index + 2) : setList.size()); i++) {
                 list.add(setList.get(i));
             }

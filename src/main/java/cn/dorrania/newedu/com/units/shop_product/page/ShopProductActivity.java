@@ -318,8 +318,8 @@ public class ShopProductActivity extends BaseActivity {
 
 
     /**
-     * The pager adapter is created only once the placeholder bitmap has loaded, so until then the
-     * pager is empty. The index text is set at once, e.g. 3 pictures show "1/3".
+     * The pager adapter is created once the placeholder bitmap has loaded or failed to load, so
+     * until then the pager is empty. The index text is set at once, e.g. 3 pictures show "1/3".
      */
     private void initViewPager() {
         String noImgUrl = Config.STYLE.iconStr(iconNoImg);
@@ -330,6 +330,11 @@ public class ShopProductActivity extends BaseActivity {
 
                 PagerAdapter adapter = new MyViewPagerAdapter(ShopProductActivity.this, bean.getPics(), NoImgDrawable);
                 ivPhoto.setAdapter(adapter);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                ivPhoto.setAdapter(new MyViewPagerAdapter(ShopProductActivity.this, bean.getPics(), NoImgDrawable));
             }
         });
         tvIndex.setText("1/" + bean.getPics().size());
@@ -855,8 +860,7 @@ public class ShopProductActivity extends BaseActivity {
 
         tvOldPrice.setTextColor(Style.gray2);
         tvOldPrice.setTextSize(sp24);
-        // setFlags replaces all paint flags with strike-through only.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvCoupon.setTextColor(Style.themeA5);
         tvCoupon.setTextSize(sp22);
@@ -875,7 +879,7 @@ public class ShopProductActivity extends BaseActivity {
 
         tvComboPriceLabel.setTextColor(Style.gray3);
         tvComboOldPrice.setTextColor(Style.gray3);
-        tvComboOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvComboOldPrice.setPaintFlags(tvComboOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvComboPrice.setTextColor(Style.themeA1);
 

@@ -151,10 +151,10 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
             @Override
             public void onItemCart(View view, int position, boolean isCheck) {
                 if (isCheck){
-                    ShoppingcartUtil.getInstance().add(list_products_result.get(position).getNo());
+                    ShoppingcartUtil.getInstance().add(listAdapter.getItem(position).getNo());
                     Alert.open(text_added);
                 }else {
-                    ShoppingcartUtil.getInstance().delete(list_products_result.get(position).getNo());
+                    ShoppingcartUtil.getInstance().delete(listAdapter.getItem(position).getNo());
                     Alert.open(text_delete);
                 }
             }
@@ -162,7 +162,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
         listAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                JSONObject options = genParam(list_products_result.get(position).getNo());
+                JSONObject options = genParam(listAdapter.getItem(position).getNo());
                 String param = CommonUtil.genClickEventJson(productUniteKey, options, "");
                 Pdu.cmd.run(ProductSearchActivity.this,productCmdType,param);
             }
@@ -354,6 +354,12 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
                             NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
                             listAdapter.clear();
                             listAdapter.setData(NoImgDrawable);
+                            listAdapter.addAll(list_products_result);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            listAdapter.clear();
                             listAdapter.addAll(list_products_result);
                         }
                     });

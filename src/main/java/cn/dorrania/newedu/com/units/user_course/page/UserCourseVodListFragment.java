@@ -120,11 +120,12 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
                 // empty or unusable ones.
                 srlVod.setRefreshing(false);
                 if(TextUtils.isEmpty(success_result)) return;
-                // This is a cheap text test before parsing. Responses without "rt" are dropped
-                // with no message.
+                // This is a cheap text test before parsing. Responses without an "rt" object are
+                // dropped with no message.
                 if(!success_result.contains("rt")) return;
                 JSONObject jso = JsonUtil.toJSONObject(success_result);
-                JSONObject rt = jso.getJSONObject("rt");
+                JSONObject rt = JsonUtil.getJSONObject(jso, "rt");
+                if(rt == null) return;
                 boolean s = rt.getBooleanValue("s");
                 if(s){
                     JSONArray listsJsonArr = rt.getJSONObject("d").getJSONArray("vod_data");

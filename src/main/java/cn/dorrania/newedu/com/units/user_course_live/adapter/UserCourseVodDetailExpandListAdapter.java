@@ -158,7 +158,10 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
             holder.donut_process.setProgress(vodBean.process);
             holder.donut_process.setFinishedStrokeColor(Style.green1);
             //通过glide加载播放图标并染色
-            Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+            if (holder.iconTarget != null) {
+                Glide.clear(holder.iconTarget);
+            }
+            holder.iconTarget = Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Drawable drawable = DrawableUtil.bitmap2drawable(resource);
@@ -225,6 +228,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
         FrameLayout fl_exercise;
         View bottom_line;
         View underline;
+        SimpleTarget<Bitmap> iconTarget;
 
     }
 
@@ -281,7 +285,10 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
         }
         holder.donut_process.setProgress(childBean.process);
         holder.donut_process.setFinishedStrokeColor(Style.green1);
-        Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+        if (holder.iconTarget != null) {
+            Glide.clear(holder.iconTarget);
+        }
+        holder.iconTarget = Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Drawable drawable = DrawableUtil.bitmap2drawable(resource);
@@ -330,6 +337,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
         FrameLayout fl_exercise;
         LinearLayout ll_container;
         View underline;
+        SimpleTarget<Bitmap> iconTarget;
     }
 
     @Override

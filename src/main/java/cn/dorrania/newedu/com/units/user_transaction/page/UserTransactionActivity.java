@@ -496,7 +496,7 @@ public class UserTransactionActivity extends BaseActivity {
                         tvAmountDefault.setText(chargeAmount);
                         etAmountDefault.setText(chargeAmount);
                     }
-                    tvPrice.setText(moneyType + chargeAmount);
+                    tvPrice.setText(moneyType + etAmountDefault.getText().toString());
 
                     if (changeable) {
                         //金额可被用户修改时显示输入框
@@ -504,7 +504,7 @@ public class UserTransactionActivity extends BaseActivity {
                         tvAmountDefault.setVisibility(View.INVISIBLE);
 
                     } else {
-                        tvAmountDefault.setText(amount_default);
+                        tvAmountDefault.setText(etAmountDefault.getText().toString());
 
                         etAmountDefault.setVisibility(View.INVISIBLE);
                         tvAmountDefault.setVisibility(View.VISIBLE);
@@ -816,7 +816,7 @@ public class UserTransactionActivity extends BaseActivity {
                         rt.getJSONObject("d");
                         mActivity.loading.finish();
                     }
-                    boolean s = rt.getBooleanValue("s");
+                    boolean s = rt != null && rt.getBooleanValue("s");
 
                     if (s) {
                         switch (mActivity.paymentMethodDefault) {
@@ -936,10 +936,13 @@ public class UserTransactionActivity extends BaseActivity {
 
     /**
      * Polls check_pay_result every 5 seconds for the order in "no" until a final status stops it.
-     * It must be started only after "no" is set from the prepared_pay response. Each call replaces
-     * the subscriber field that the stop paths unsubscribe.
+     * It must be started only after "no" is set from the prepared_pay response. Each call stops
+     * the earlier polling and replaces the subscriber field that the stop paths unsubscribe.
      */
     private void createIntervalTask() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         Observable<Long> observable = interval();
         subscriber = new Subscriber<Long>() {
 

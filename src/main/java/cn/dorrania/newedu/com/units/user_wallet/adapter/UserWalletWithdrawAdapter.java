@@ -50,12 +50,16 @@ public class UserWalletWithdrawAdapter  extends BaseQuickAdapter <UserWalletGood
         tv_money.setTextColor(Style.gray2);
         tv_money.setTextSize(Config.STYLE.fontsize(28, false));
 
+        // The load for the item bound to this row before is cleared, so it cannot land here.
+        if (tv_node.getTag(R.id.tv_node) != null) {
+            Glide.clear((SimpleTarget<?>) tv_node.getTag(R.id.tv_node));
+        }
         if (!TextUtils.isEmpty(item.icon)) {
             String icon_url = item.icon;
             icon_url = Config.STYLE.iconStr(icon_url);
             // The icon arrives asynchronously and is attached to tv_node only once the bitmap is
             // ready.
-            Glide.with(SkbApp.getmContext()).load(icon_url)
+            tv_node.setTag(R.id.tv_node, Glide.with(SkbApp.getmContext()).load(icon_url)
                     .asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -66,7 +70,7 @@ public class UserWalletWithdrawAdapter  extends BaseQuickAdapter <UserWalletGood
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 2, drawable.getMinimumHeight() * 2);
                     tv_node.setCompoundDrawables(drawable, null, null, null);
                 }
-            });
+            }));
         }
 
         // Both branches set a background so a reused row never keeps the previous item's selection

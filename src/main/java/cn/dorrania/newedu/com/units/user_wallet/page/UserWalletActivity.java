@@ -284,8 +284,8 @@ public class UserWalletActivity extends BaseActivity {
 
         adapter.setNewData(userWalletGoodsList);
         // This relies on the goods loop having set selectWalletGoods. If area4.cmd_click is
-        // missing or empty, the value comes from an earlier load or is null.
-        tvPrice.setText(selectWalletGoods.label);
+        // missing or empty, the value comes from an earlier load or is null, which shows no label.
+        tvPrice.setText(selectWalletGoods == null ? "" : selectWalletGoods.label);
         String btnlist = JsonUtil.getJsonData(pageMianJsonObj, "btnlist");
         JSONObject btnlistJsonObj = JsonUtil.toJSONObject(btnlist);
         coupon_cmdType = JsonUtil.getJsonData(btnlistJsonObj, "coupon.cmd_click.cmdType");
@@ -341,7 +341,8 @@ public class UserWalletActivity extends BaseActivity {
                 // The selected item's price is written into options.constructParam.chargeAmount,
                 // and the result replaces recharge_param, so each tap overwrites that one key.
                 // This needs recharge_param to parse as JSON containing options.constructParam.
-                params.getJSONObject("options").getJSONObject("constructParam").put("chargeAmount", selectWalletGoods.price);
+                // With no package selected, no chargeAmount is sent.
+                params.getJSONObject("options").getJSONObject("constructParam").put("chargeAmount", selectWalletGoods == null ? null : selectWalletGoods.price);
                 recharge_param = JSON.toJSONString(params);
                 Pdu.cmd.run(this, recharge_cmdType, recharge_param);
                 break;
