@@ -72,7 +72,6 @@ public class Adavertis {
                 oldBanner = bannerDatas;
 
                 if (bannerDatas.size() > 0) {
-                    visiable = true;
                     List<String> imagelist = new ArrayList<>();
                     for (int i = 0; i < bannerDatas.size(); i++) {
                         imagelist.add(bannerDatas.get(i).home_img);
@@ -116,7 +115,6 @@ public class Adavertis {
                         }
                     });
                 } else {
-                    visiable = false;
                     banner.setVisibility(View.GONE);
                 }
             }
