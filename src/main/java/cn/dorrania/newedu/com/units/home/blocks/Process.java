@@ -28,13 +28,13 @@ public class Process {
     /**
      * Always returns true, so this block is never hidden.
      */
-    public static boolean setUI(final HomeHolder.ProcessViewHolder holder, final Activity context, String o,JSONObject jsonObject) {
+    public static boolean setUI(final HomeHolder.ProcessViewHolder holder, final Activity context, String option,JSONObject jsonObject) {
 
         //获取试题数量
         String subject = Pdu.dp.get("p.user.setting.subject");
-        List<QuestionSetBean> departmentBeanList = CommonUtil.getEnableQuestionSetList(subject);
+        List<QuestionSetBean> questionSetList = CommonUtil.getEnableQuestionSetList(subject);
         JSONObject options = jsonObject.getJSONObject("area_overview");
-        setGridView(holder,context, departmentBeanList,options);
+        setGridView(holder,context, questionSetList,options);
 
         return true;
     }
@@ -43,7 +43,7 @@ public class Process {
      * Builds four grid tiles in a fixed order: wrong, favorite, note, question set. The click
      * handler relies on that order through the position.
      */
-    private static void setGridView(final HomeHolder.ProcessViewHolder holder,final Context context, List<QuestionSetBean> departmentBeanList,JSONObject options){
+    private static void setGridView(final HomeHolder.ProcessViewHolder holder,final Context context, List<QuestionSetBean> questionSetList,JSONObject options){
         String wDao,wTitle,wCmdType,wCmdParam,nDao,nTitle,nCmdType,nCmdParam,fDao,fTitle,fCmdType,fCmdParam,sDao,sTitle,sCmdType,sCmdParam;
         // The note total is the sum of noted over the "mynote" sets, plus get_SCnote below.
         int noteCount = 0;
@@ -51,18 +51,18 @@ public class Process {
         for(int i = 0;i < noted.size();i++){
             noteCount = noteCount+noted.get(i).noted;
         }
-        int f = 0;
+        int favoriteCount = 0;
         List<QuestionSetBean> favoritedata = CommonUtil.get_NWFdata("favorited");
         for(int i = 0;i < favoritedata.size();i++){
-            f = f+favoritedata.get(i).favorited;
+            favoriteCount = favoriteCount+favoritedata.get(i).favorited;
         }
         // Favorites also add get_SCdata on top of the per-set favorited counts.
-        f = f+CommonUtil.get_SCdata();
+        favoriteCount = favoriteCount+CommonUtil.get_SCdata();
         noteCount = noteCount+CommonUtil.get_SCnote();
 
 
         // The question-set tile counts the enabled sets for the user's subject, not questions.
-        int set = departmentBeanList.size();
+        int set = questionSetList.size();
         int wrongCount = 0;
         List<QuestionSetBean> wrong = CommonUtil.get_NWFdata("wrong");
 
@@ -113,7 +113,7 @@ public class Process {
                     break;
                 case 1:
                     processBean.title = fTitle;
-                    processBean.num = f+fDao;
+                    processBean.num = favoriteCount+fDao;
                     processBean.cmdtype = fCmdType;
                     processBean.cmdparam = fCmdParam;
                     break;

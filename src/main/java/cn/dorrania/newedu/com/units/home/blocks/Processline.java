@@ -33,18 +33,18 @@ public class Processline {
     /**
      * Always returns true, so this block is never hidden.
      */
-    public static boolean setUI(final HomeHolder.ProcesslineViewHolder holder, final Activity context, String o,JSONObject jsonObject) {
+    public static boolean setUI(final HomeHolder.ProcesslineViewHolder holder, final Activity context, String option,JSONObject jsonObject) {
         String subject = Pdu.dp.get("p.user.setting.subject");
-        List<QuestionSetBean> departmentBeanList = CommonUtil.getEnableQuestionSetList(subject);
+        List<QuestionSetBean> questionSetList = CommonUtil.getEnableQuestionSetList(subject);
         JSONObject options = jsonObject.getJSONObject("area_overview");
-        setView(holder,context,departmentBeanList,options);
+        setView(holder,context,questionSetList,options);
         return true;
     }
 
     /**
      * Counts are summed as in Process: per-set totals from get_NWFdata, plus the extra sources.
      */
-    private static void setView(HomeHolder.ProcesslineViewHolder holder, final Context context, List<QuestionSetBean> departmentBeanList,JSONObject options){
+    private static void setView(HomeHolder.ProcesslineViewHolder holder, final Context context, List<QuestionSetBean> questionSetList,JSONObject options){
         int noteCount = 0;
         List<QuestionSetBean> noted = CommonUtil.get_NWFdata("mynote");
         for(int i = 0;i < noted.size();i++){
@@ -58,7 +58,7 @@ public class Processline {
         favoriteCount = favoriteCount+CommonUtil.get_SCdata();
         noteCount = noteCount+CommonUtil.get_SCnote();
 
-        int set = departmentBeanList.size();
+        int set = questionSetList.size();
         int wrongCount = 0;
         List<QuestionSetBean> wrong = CommonUtil.get_NWFdata("wrong");
 
@@ -109,23 +109,23 @@ public class Processline {
         });
 
        //获取数据
-        String sDao1 = JsonUtil.getJsonData(options,"user_profile_card.text");
-        String  sTitle1 = JsonUtil.getJsonData(options,"user_profile_card.btn.label");
-        final String sImg_icon1 = JsonUtil.getJsonData(options,"user_profile_card.btn.img_icon");
-        final String  sImg_url1 = Config.STYLE.iconStr(sImg_icon1);
-        final String sCmdType1 = JsonUtil.getJsonData(options,"user_profile_card.btn.cmd_click.cmdType");
-        final String sCmdParam1 = JsonUtil.getJsonData(options,"user_profile_card.btn.cmd_click.param");
+        String pDao = JsonUtil.getJsonData(options,"user_profile_card.text");
+        String  pTitle = JsonUtil.getJsonData(options,"user_profile_card.btn.label");
+        final String pImg_icon = JsonUtil.getJsonData(options,"user_profile_card.btn.img_icon");
+        final String  pImg_url = Config.STYLE.iconStr(pImg_icon);
+        final String pCmdType = JsonUtil.getJsonData(options,"user_profile_card.btn.cmd_click.cmdType");
+        final String pCmdParam = JsonUtil.getJsonData(options,"user_profile_card.btn.cmd_click.param");
         //绑定界面
 
-        holder.partTopTitle.setText(sDao1);
-        holder.parTopDescription1.setText(sTitle1);
-        if(sImg_url1 != null && !sImg_url1.isEmpty()){
-            setBackgroundImg(holder.partRightTopLayout,sImg_url1);
+        holder.partTopTitle.setText(pDao);
+        holder.parTopDescription1.setText(pTitle);
+        if(pImg_url != null && !pImg_url.isEmpty()){
+            setBackgroundImg(holder.partRightTopLayout,pImg_url);
         }
         holder.partRightTopLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Pdu.cmd.run(context,sCmdType1,sCmdParam1);
+                Pdu.cmd.run(context,pCmdType,pCmdParam);
             }
         });
 
