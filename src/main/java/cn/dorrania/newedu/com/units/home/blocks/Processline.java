@@ -118,7 +118,7 @@ public class Processline {
         //绑定界面
 
         holder.partTopTitle.setText(pDao);
-        holder.parTopDescription1.setText(pTitle);
+        holder.partTopDescription.setText(pTitle);
         if(pImg_url != null && !pImg_url.isEmpty()){
             setBackgroundImg(holder.partRightTopLayout,pImg_url);
         }

@@ -157,7 +157,7 @@ public class HomeHolder {
         public TextView profilrDescription;
         public LinearLayout partRightTopLayout;
         public TextView partTopTitle;
-        public TextView parTopDescription1;
+        public TextView partTopDescription;
         public LinearLayout partRightBottomLayout;
         public TextView partBottomTitle;
         public TextView partBottomDescription;
@@ -169,7 +169,7 @@ public class HomeHolder {
             profilrDescription = v.findViewById(R.id.profile_description);
             partRightTopLayout = v.findViewById(R.id.part_right_top_layout);
             partTopTitle = v.findViewById(R.id.part_top_title);
-            parTopDescription1 = v.findViewById(R.id.part_top_description);
+            partTopDescription = v.findViewById(R.id.part_top_description);
             partRightBottomLayout = v.findViewById(R.id.part_right_bottom_layout);
             partBottomTitle = v.findViewById(R.id.part_bottom_title);
             partBottomDescription = v.findViewById(R.id.part_bottom_description);
