@@ -15,8 +15,7 @@ public class Line {
      */
     public static void setVisiable(HomeHolder.LineViewHolder holder,boolean visiable,RecyclerView rv,int position,JSONArray array) {
         if (position > 0) {
-            int preType = position - 1;
-            JSONObject preObject = array.getJSONObject(preType);
+            JSONObject preObject = array.getJSONObject(position - 1);
             if (preObject.getString("blockID").equals("blocks_line")) {
                 holder.llView.setVisibility(View.GONE);
             } else {

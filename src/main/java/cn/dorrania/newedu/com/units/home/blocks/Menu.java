@@ -88,8 +88,7 @@ public class Menu {
                 }else{
                     // Any option other than "roll" gives a five-column grid. Its layout manager
                     // and margins are set again on every call.
-                    int cl=5;
-                    GridLayoutManager layoutManage = new GridLayoutManager(context,cl);
+                    GridLayoutManager layoutManage = new GridLayoutManager(context,5);
                     holder.recyclerView.setLayoutManager(layoutManage);
                     if(adapter == null){
                         adapter = new HorizontalTagAdapter(context,homeMenuBeans,true);
