@@ -37,9 +37,9 @@ public class News {
         holder.tvAll.setTextColor(Style.gray2);
 
         //获取图标
-        String tip = jsonObject.getString("icon");
+        String icon = jsonObject.getString("icon");
         // The icon key is resolved once, and every news item gets the same icon.
-        tip = Config.STYLE.iconStr(tip);
+        icon = Config.STYLE.iconStr(icon);
 
         //获取数据
         String title = jsonObject.getString("title");
@@ -58,9 +58,9 @@ public class News {
 
         //获取公告列表
         String liAreaOptions = Pdu.dp.get("p.user.setting.area");
-        String subject = Pdu.dp.get("p.user.setting.subjectgroup");
+        String subjectGroup = Pdu.dp.get("p.user.setting.subjectgroup");
         // News is keyed by the subject group, not by the subject used by the other blocks.
-        JSONArray newsArray = Pdu.dp.getJsonArray("p.home_block.news."+subject);
+        JSONArray newsArray = Pdu.dp.getJsonArray("p.home_block.news."+subjectGroup);
 
         if(newsArray != null){
             List<HomeNewsBean> list = new ArrayList<HomeNewsBean>();
@@ -74,7 +74,7 @@ public class News {
                     newsBean.title = object.getString("title");
                     newsBean.url = object.getString("url");
                     newsBean.number = object.getString("number");
-                    newsBean.icon = tip;
+                    newsBean.icon = icon;
                     list.add(newsBean);
                 }
             }

@@ -64,9 +64,9 @@ public class Store {
         if (list.size() > 0) {
             visiable = true;
             CommonUtil.setRvVisibility(true, holder.llView);
-            LinearLayoutManager ms = new LinearLayoutManager(context);
-            ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-            holder.recyclerView.setLayoutManager(ms);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            holder.recyclerView.setLayoutManager(layoutManager);
             HomeStoreAdapter adapter = new HomeStoreAdapter(context, list);
             holder.recyclerView.setAdapter(adapter);
 
