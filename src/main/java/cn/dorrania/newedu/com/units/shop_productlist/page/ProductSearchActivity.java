@@ -64,7 +64,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.view)
-    View View;
+    View vDivider;
     @BindView(R.id.et_search)
     EditText etSearch;
     @BindView(R.id.iv_delete)
@@ -125,7 +125,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
         etSearch.setTextSize(sp24);
         etSearch.setTextColor(Style.gray1);
         etSearch.setHintTextColor(Style.gray2);
-        View.setBackgroundColor(Style.gray4);
+        vDivider.setBackgroundColor(Style.gray4);
         recyclerView.setVisibility(View.GONE);
         GradientDrawable gd = new GradientDrawable();//创建drawable
         gd.setColor(Style.gray4);

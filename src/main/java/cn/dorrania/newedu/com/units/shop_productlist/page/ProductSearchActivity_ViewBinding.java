@@ -49,7 +49,7 @@ public class ProductSearchActivity_ViewBinding implements Unbinder {
         });
         target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
         target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.View = Utils.findRequiredView(source, R.id.view, "field 'View'");
+        target.vDivider = Utils.findRequiredView(source, R.id.view, "field 'vDivider'");
         target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onViewClicked'");
         target.ivDelete = Utils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
@@ -87,7 +87,7 @@ public class ProductSearchActivity_ViewBinding implements Unbinder {
         target.ivClear = null;
         target.llSearch = null;
         target.ivBack = null;
-        target.View = null;
+        target.vDivider = null;
         target.etSearch = null;
         target.ivDelete = null;
         target.tvSearchLable = null;
