@@ -233,8 +233,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
     private void initHotAdapter(JSONArray array) {
         final List<String> list_hot = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
-            String hot_str = array.getString(i);
-            list_hot.add(hot_str);
+            list_hot.add(array.getString(i));
         }
         hotAdapter = new TagsAdapter(list_hot, this);
         flowHot.setAdapter(hotAdapter);
@@ -384,13 +383,11 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
         } else {
             setDpArray = labelArray;
         }
-        String str = setDpArray.toJSONString();
-        Pdu.dp.set("l." + unit.unitKey + ".history.label", str);
+        Pdu.dp.set("l." + unit.unitKey + ".history.label", setDpArray.toJSONString());
     }
 
     private JSONArray getHistoryArr() {
-        JSONArray labelArray = Pdu.dp.getJsonArray("l." + unit.unitKey + ".history.label");
-        return labelArray;
+        return Pdu.dp.getJsonArray("l." + unit.unitKey + ".history.label");
     }
 
     @Override
