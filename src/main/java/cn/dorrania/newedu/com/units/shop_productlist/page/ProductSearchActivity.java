@@ -331,7 +331,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
     private void getResult(String keys) {
 
         etSearch.setCursorVisible(false);
-        getHistoryDp(keys);
+        saveHistory(keys);
         list_products_result.clear();
         for (int i = 0; i < list_products.size(); i++) {
             if (list_products.get(i).getName().contains(keys)) {
@@ -369,7 +369,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
         llView.setVisibility(View.GONE);
     }
 
-    private void getHistoryDp(String keys) {
+    private void saveHistory(String keys) {
         JSONArray labelArray = getHistoryArr();
         JSONArray setDpArray = new JSONArray();
         if (!labelArray.contains(keys)) {
@@ -399,15 +399,15 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
     private void creatHistorySearchLocal() {
         JSONObject lJsonObj = Pdu.dp.getJsonObject("l");
         if (JsonUtil.getJsonData(lJsonObj, unit.unitKey + ".history").equals("")) {
-            String historyeue = Pdu.dp.newLocalQueue(unit.unitKey, "history");
+            String historyQueue = Pdu.dp.newLocalQueue(unit.unitKey, "history");
             Map<String, Object> map = new HashMap<>();
             map.put("label", new JSONArray());
-            Pdu.dp.set(historyeue, new JSONObject(map));
+            Pdu.dp.set(historyQueue, new JSONObject(map));
         } else if (JsonUtil.getJsonData(lJsonObj, unit.unitKey + ".history.label").equals("")) {
-            String historyeue = Pdu.dp.newLocalQueue(unit.unitKey, "history");
+            String historyQueue = Pdu.dp.newLocalQueue(unit.unitKey, "history");
             Map<String, Object> map = new HashMap<>();
             map.put("label", new JSONArray());
-            Pdu.dp.set(historyeue, new JSONObject(map));
+            Pdu.dp.set(historyQueue, new JSONObject(map));
         }
     }
 
