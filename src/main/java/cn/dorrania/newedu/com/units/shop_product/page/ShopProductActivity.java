@@ -417,17 +417,17 @@ public class ShopProductActivity extends BaseActivity {
                     String title = share_product.getString("title");
                     title = title.replace("[title]", tvGoodsName.getText().toString());
                     String cmdType = "openWidget";
-                    JSONObject js2 = new JSONObject();
-                    js2.put("title", title);
-                    js2.put("description", share_product.getString("content"));
-                    js2.put("thumbUrl", share_product.getString("img"));
-                    js2.put("shareUrl", CommonUtil.spellShareUrl(ShopProductActivity.this, share_product.getString("url"),
+                    JSONObject shareOptions = new JSONObject();
+                    shareOptions.put("title", title);
+                    shareOptions.put("description", share_product.getString("content"));
+                    shareOptions.put("thumbUrl", share_product.getString("img"));
+                    shareOptions.put("shareUrl", CommonUtil.spellShareUrl(ShopProductActivity.this, share_product.getString("url"),
                             no));
 
-                    JSONObject js = new JSONObject();
-                    js.put("widget", "share_page");
-                    js.put("options", js2);
-                    Pdu.cmd.run(ShopProductActivity.this, cmdType, js.toJSONString());
+                    JSONObject shareParam = new JSONObject();
+                    shareParam.put("widget", "share_page");
+                    shareParam.put("options", shareOptions);
+                    Pdu.cmd.run(ShopProductActivity.this, cmdType, shareParam.toJSONString());
                 }
                 break;
             case R.id.tv_join_cart://购物车
