@@ -31,13 +31,13 @@ import java.util.List;
 import java.util.Map;
 
 public class UserCourseVodListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_UNIT_KEY = "param1";
+    private static final String ARG_NO = "param2";
+    private static final String ARG_LIVE_STYLE = "param3";
 
-    private String mParam1;
-    private String mParam2;
-    private String mParam3;
+    private String unitKey;
+    private String no;
+    private String liveStyle;
 
     @BindView(R.id.elv_vod)
     ExpandableListView elvVod;
@@ -53,12 +53,12 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
         // Required empty public constructor
     }
 
-    public static UserCourseVodListFragment newInstance(String param1, String param2, String param3) {
+    public static UserCourseVodListFragment newInstance(String unitKey, String no, String liveStyle) {
         UserCourseVodListFragment fragment = new UserCourseVodListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
+        args.putString(ARG_UNIT_KEY, unitKey);
+        args.putString(ARG_NO, no);
+        args.putString(ARG_LIVE_STYLE, liveStyle);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,9 +67,9 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            mParam3 = getArguments().getString(ARG_PARAM3);
+            unitKey = getArguments().getString(ARG_UNIT_KEY);
+            no = getArguments().getString(ARG_NO);
+            liveStyle = getArguments().getString(ARG_LIVE_STYLE);
         }
     }
 
@@ -108,12 +108,12 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         Map<String, Object> map = new HashMap<>();
-        map.put("no", mParam2);
+        map.put("no", no);
         String param = new JSONObject(map).toJSONString();
 
-        // The request sends mParam1 and the body {"no": mParam2}. For example, mParam2 "12" gives
+        // The request sends unitKey and the body {"no": no}. For example, course no "12" gives
         // {"no":"12"}. Responses arrive through the callback below.
-        Api api = new ApiCustom(mParam1, "get_vod_list", param, new ApiCallBack() {
+        Api api = new ApiCustom(unitKey, "get_vod_list", param, new ApiCallBack() {
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
                 // The spinner is stopped before any check, so it ends on every response, including
@@ -136,7 +136,7 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
                     // The adapter is built once, with is_cache from the first successful load.
                     // Later loads pass only the new list.
                     if(adapter == null){
-                        adapter = new UserCourseVodExpandListAdapter(userCourseVodBeanList, activity, mParam3,is_cache);
+                        adapter = new UserCourseVodExpandListAdapter(userCourseVodBeanList, activity, liveStyle,is_cache);
                         elvVod.setAdapter(adapter);
                     }else{
                         adapter.setNewData(userCourseVodBeanList);
