@@ -143,7 +143,7 @@ public class MyCourseActivity extends BaseActivity implements RecyclerArrayAdapt
         activityMyCourse.setBackgroundColor(Style.gray5);
         ervMyCourse.setBackgroundColor(Style.gray5);
         ervMyCourse.setLayoutManager(new LinearLayoutManager(this));
-        ervMyCourse.addItemDecoration(new SpaceDecoration((int) DensityUtil.dp2px(this, 12)));
+        ervMyCourse.addItemDecoration(new SpaceDecoration(DensityUtil.dp2px(this, 12)));
         adapter = new UserCourseCenterAdapter(this);
         ervMyCourse.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
