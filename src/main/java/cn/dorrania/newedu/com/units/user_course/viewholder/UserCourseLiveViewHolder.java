@@ -119,7 +119,7 @@ public class UserCourseLiveViewHolder extends BaseViewHolder<UserCourseLiveBean>
             tvStatus.setText(text1);
         }
         //是否缓存 2表示已缓存
-        if (CacheVideoUtil.getInstance().checkVideoCache(data.folder) == 2) {
+        if (CacheVideoUtil.getInstance().checkVideoCache(data.folder) == CacheVideoUtil.STATUS_CACHED) {
             tv_cache.setText("已缓存");
         }else{
             tv_cache.setText("");

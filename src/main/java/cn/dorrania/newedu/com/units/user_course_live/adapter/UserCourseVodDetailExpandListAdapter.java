@@ -136,7 +136,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
         // any other type is a header that expands into child videos.
         if (vodBean.type == 1) {
             //如果已被缓存 提示已缓存
-            if (CacheVideoUtil.getInstance().checkVideoCache(String.valueOf(vodBean.folder)) == 2 ) {
+            if (CacheVideoUtil.getInstance().checkVideoCache(String.valueOf(vodBean.folder)) == CacheVideoUtil.STATUS_CACHED) {
                 holder.tv_cache.setText("已缓存");
             } else {
                 // Cleared explicitly because a recycled row may still hold the previous item's
@@ -278,7 +278,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
         holder.underline.setBackgroundColor(Style.gray4);
         holder.tv_cache.setTextColor(Style.themeA1);
         holder.tv_cache.setTextSize(Config.STYLE.fontsize(24, false));
-        if (CacheVideoUtil.getInstance().checkVideoCache(String.valueOf(childBean.folder)) == 2 ) {
+        if (CacheVideoUtil.getInstance().checkVideoCache(String.valueOf(childBean.folder)) == CacheVideoUtil.STATUS_CACHED) {
             holder.tv_cache.setText("已缓存");
         } else {
             holder.tv_cache.setText("");
