@@ -3,7 +3,7 @@ package cn.dorrania.newedu.com.units.user_transaction.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import cn.dorrania.newedu.com.units.user_transaction.viewholder.BlankLine2ViewHolder;
+import cn.dorrania.newedu.com.units.user_transaction.viewholder.DashedLineViewHolder;
 import cn.dorrania.newedu.com.units.user_transaction.viewholder.UserTransactionViewHolder;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
@@ -29,7 +29,7 @@ public class UserTransactionAdapter extends RecyclerArrayAdapter<Object> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LINE) {
-            return new BlankLine2ViewHolder(parent);
+            return new DashedLineViewHolder(parent);
         }
         UserTransactionViewHolder holder = new UserTransactionViewHolder(parent);
         holder.setOnItemCouponListener(new UserTransactionViewHolder.OnItemCouponListener() {

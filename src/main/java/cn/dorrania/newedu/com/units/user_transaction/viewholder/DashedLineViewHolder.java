@@ -9,9 +9,9 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 /**
  * Only inflates the dashed blank layout. It shows no String data.
  */
-public class BlankLine2ViewHolder extends BaseViewHolder<String> {
+public class DashedLineViewHolder extends BaseViewHolder<String> {
 
-    public BlankLine2ViewHolder(ViewGroup view) {
+    public DashedLineViewHolder(ViewGroup view) {
         super(view, R.layout.view_blank_dashed);
     }
 }
