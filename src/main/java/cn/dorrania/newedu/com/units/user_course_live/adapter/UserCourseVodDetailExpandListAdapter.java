@@ -108,16 +108,16 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
         if (convertView == null) {
             convertView = View.inflate(activity, R.layout.item_vod_lv0, null);
             holder = new ViewHolder();
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_subtitle = (TextView) convertView.findViewById(R.id.tv_subtitle);
-            holder.tv_cache = (TextView) convertView.findViewById(R.id.tv_cache);
-            holder.iv_dot = (ImageView) convertView.findViewById(R.id.iv_dot);
-            holder.iv_dot2 = (ImageView) convertView.findViewById(R.id.iv_dot2);
-            holder.ll_dot = (LinearLayout) convertView.findViewById(R.id.ll_dot);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.tv_subtitle = convertView.findViewById(R.id.tv_subtitle);
+            holder.tv_cache = convertView.findViewById(R.id.tv_cache);
+            holder.iv_dot = convertView.findViewById(R.id.iv_dot);
+            holder.iv_dot2 = convertView.findViewById(R.id.iv_dot2);
+            holder.ll_dot = convertView.findViewById(R.id.ll_dot);
             holder.bottom_line = convertView.findViewById(R.id.bottom_line);
-            holder.iv_doexercise = (ImageView) convertView.findViewById(R.id.iv_doexercise);
-            holder.donut_process = (DonutProgress) convertView.findViewById(R.id.donut_process);
-            holder.fl_exercise = (FrameLayout) convertView.findViewById(R.id.fl_exercise);
+            holder.iv_doexercise = convertView.findViewById(R.id.iv_doexercise);
+            holder.donut_process = convertView.findViewById(R.id.donut_process);
+            holder.fl_exercise = convertView.findViewById(R.id.fl_exercise);
             holder.underline = convertView.findViewById(R.id.underline);
             convertView.setTag(holder);
         } else {
@@ -242,16 +242,16 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
             convertView = View.inflate(activity, R.layout.item_vod_lv1, null);
             holder = new ChildViewHolder();
 
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_subtitle = (TextView) convertView.findViewById(R.id.tv_subtitle);
-            holder.tv_cache = (TextView) convertView.findViewById(R.id.tv_cache);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.tv_subtitle = convertView.findViewById(R.id.tv_subtitle);
+            holder.tv_cache = convertView.findViewById(R.id.tv_cache);
             holder.bottom_line = convertView.findViewById(R.id.bottom_line);
             holder.top_line = convertView.findViewById(R.id.top_line);
-            holder.ll_container = (LinearLayout) convertView.findViewById(R.id.fl_container);
-            holder.iv_dot = (ImageView) convertView.findViewById(R.id.iv_dot);
-            holder.iv_doexercise = (ImageView) convertView.findViewById(R.id.iv_doexercise);
-            holder.donut_process = (DonutProgress) convertView.findViewById(R.id.donut_process);
-            holder.fl_exercise = (FrameLayout) convertView.findViewById(R.id.fl_exercise);
+            holder.ll_container = convertView.findViewById(R.id.fl_container);
+            holder.iv_dot = convertView.findViewById(R.id.iv_dot);
+            holder.iv_doexercise = convertView.findViewById(R.id.iv_doexercise);
+            holder.donut_process = convertView.findViewById(R.id.donut_process);
+            holder.fl_exercise = convertView.findViewById(R.id.fl_exercise);
             holder.underline = convertView.findViewById(R.id.underline);
             convertView.setTag(holder);
         } else {
