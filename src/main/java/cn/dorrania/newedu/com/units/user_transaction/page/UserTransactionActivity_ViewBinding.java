@@ -31,15 +31,15 @@ public class UserTransactionActivity_ViewBinding implements Unbinder {
    * These five fields keep the views that received click listeners, so unbind() can remove those
    * listeners again.
    */
-  private View view2131755650;
+  private View viewLlAreaAddress;
 
-  private View view2131755412;
+  private View viewLlTopbarLeft;
 
-  private View view2131755661;
+  private View viewLlWx;
 
-  private View view2131755665;
+  private View viewLlAlipay;
 
-  private View view2131755671;
+  private View viewTvPay;
 
   /**
    * Looks views up in the whole window's decor view, so every bound id must exist somewhere in the
@@ -85,7 +85,7 @@ public class UserTransactionActivity_ViewBinding implements Unbinder {
     // the listener goes on the same object through the uncast reference.
     view = Utils.findRequiredView(source, R.id.ll_area_address, "field 'llAreaAddress' and method 'onViewClicked'");
     target.llAreaAddress = Utils.castView(view, R.id.ll_area_address, "field 'llAreaAddress'", LinearLayout.class);
-    view2131755650 = view;
+    viewLlAreaAddress = view;
     // ButterKnife's debouncing ignores repeat clicks until the main thread has handled the current
     // one, which guards against a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -102,7 +102,7 @@ public class UserTransactionActivity_ViewBinding implements Unbinder {
     target.tvCouponValue = Utils.findRequiredViewAsType(source, R.id.tv_coupon_value, "field 'tvCouponValue'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onViewClicked'");
     target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
-    view2131755671 = view;
+    viewTvPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class UserTransactionActivity_ViewBinding implements Unbinder {
     target.llAreaPaymentOap = Utils.findRequiredViewAsType(source, R.id.ll_area_payment_oap, "field 'llAreaPaymentOap'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_wx, "field 'llWx' and method 'onViewClicked'");
     target.llWx = Utils.castView(view, R.id.ll_wx, "field 'llWx'", LinearLayout.class);
-    view2131755661 = view;
+    viewLlWx = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class UserTransactionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_alipay, "field 'llAlipay' and method 'onViewClicked'");
     target.llAlipay = Utils.castView(view, R.id.ll_alipay, "field 'llAlipay'", LinearLayout.class);
-    view2131755665 = view;
+    viewLlAlipay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class UserTransactionActivity_ViewBinding implements Unbinder {
     target.llAreaExplain = Utils.findRequiredViewAsType(source, R.id.ll_area_explain, "field 'llAreaExplain'", LinearLayout.class);
     // The top bar's left container is bound only for its click. The activity has no field for it.
     view = Utils.findRequiredView(source, R.id.ll_topbar_Left, "method 'onViewClicked'");
-    view2131755412 = view;
+    viewLlTopbarLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -197,15 +197,15 @@ public class UserTransactionActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture the activity. Removing them stops views that outlive the
     // activity from keeping it reachable.
-    view2131755650.setOnClickListener(null);
-    view2131755650 = null;
-    view2131755671.setOnClickListener(null);
-    view2131755671 = null;
-    view2131755661.setOnClickListener(null);
-    view2131755661 = null;
-    view2131755665.setOnClickListener(null);
-    view2131755665 = null;
-    view2131755412.setOnClickListener(null);
-    view2131755412 = null;
+    viewLlAreaAddress.setOnClickListener(null);
+    viewLlAreaAddress = null;
+    viewTvPay.setOnClickListener(null);
+    viewTvPay = null;
+    viewLlWx.setOnClickListener(null);
+    viewLlWx = null;
+    viewLlAlipay.setOnClickListener(null);
+    viewLlAlipay = null;
+    viewLlTopbarLeft.setOnClickListener(null);
+    viewLlTopbarLeft = null;
   }
 }
