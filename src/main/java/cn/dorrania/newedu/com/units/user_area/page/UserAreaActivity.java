@@ -23,8 +23,8 @@ import cn.dorrania.newedu.com.pdu.utils.Style;
 import cn.dorrania.newedu.com.ui.base.BaseActivity;
 import cn.dorrania.newedu.com.units.user_area.model.AreaListBean;
 import cn.dorrania.newedu.com.units.user_area.model.GroupsBean;
-import cn.dorrania.newedu.com.units.user_area.viewholder.AreaViewHolder1;
-import cn.dorrania.newedu.com.units.user_area.viewholder.AreaViewHolder2;
+import cn.dorrania.newedu.com.units.user_area.viewholder.AreaListViewHolder;
+import cn.dorrania.newedu.com.units.user_area.viewholder.AreaGroupViewHolder;
 import cn.dorrania.newedu.com.utils.CommonUtil;
 import cn.dorrania.newedu.com.utils.DrawableUtil;
 import cn.dorrania.newedu.com.utils.JsonUtil;
@@ -72,7 +72,7 @@ public class UserAreaActivity extends BaseActivity {
         tvTopbarRight = contentView.findViewById(R.id.tv_topbar_right);
         tvTopbarRight.setTextSize(Config.STYLE.fontsize(30, false));
         tvTopbarRight.setTextColor(DrawableUtil.createColorStateList(Style.themeA1, Style.themeA2, Style.gray3));
-        // AreaViewHolder2 enables it once a tag is chosen.
+        // AreaGroupViewHolder enables it once a tag is chosen.
         tvTopbarRight.setEnabled(false);
         tvTopbarRight.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class UserAreaActivity extends BaseActivity {
         listAdapter = new RecyclerArrayAdapter<AreaListBean>(this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                return new AreaViewHolder1(parent);
+                return new AreaListViewHolder(parent);
             }
         };
         listAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
@@ -110,7 +110,7 @@ public class UserAreaActivity extends BaseActivity {
         groupsAdapter = new RecyclerArrayAdapter<GroupsBean>(this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                AreaViewHolder2 holder = new AreaViewHolder2(parent);
+                AreaGroupViewHolder holder = new AreaGroupViewHolder(parent);
                 holder.setAdapter(this);
                 holder.setTitleRight(tvTopbarRight);
                 return holder;

@@ -29,7 +29,7 @@ import java.util.Set;
  * Row for one GroupsBean: a title plus one tag per area. setAdapter and setTitleRight must be
  * called before setData, because both are used there without null checks.
  */
-public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
+public class AreaGroupViewHolder extends BaseViewHolder<GroupsBean> {
     private TextView tv_title_area_2;
     private TagFlowLayout id_flowlayout;
     private TagAdapter<String> mAdapter;
@@ -40,7 +40,7 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
         this.titleRight = titleRight;
     }
 
-    public AreaViewHolder2(ViewGroup parent) {
+    public AreaGroupViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_area_2);
 
         tv_title_area_2 = (TextView) $(R.id.tv_title_area_2);

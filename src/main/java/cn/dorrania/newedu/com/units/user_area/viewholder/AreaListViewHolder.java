@@ -14,9 +14,9 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 /**
  * Row for one AreaListBean. It shows the label, highlighted when isSelected is true.
  */
-public class AreaViewHolder1 extends BaseViewHolder<AreaListBean> {
+public class AreaListViewHolder extends BaseViewHolder<AreaListBean> {
     private TextView tv_area_1;
-    public AreaViewHolder1(ViewGroup parent) {
+    public AreaListViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_area_1);
         tv_area_1 = (TextView) $(R.id.tv_area_1);
         tv_area_1.setTextSize(Config.STYLE.fontsize(28, false));
