@@ -8,7 +8,7 @@ import cn.dorrania.newedu.com.units.user_center.model.UserCenterBtnBean;
 import cn.dorrania.newedu.com.units.user_center.viewholder.BlankLineViewHolder;
 import cn.dorrania.newedu.com.units.user_center.viewholder.UserCenterBtnBannerViewHolder;
 import cn.dorrania.newedu.com.units.user_center.viewholder.UserCenterBtnViewHolder;
-import cn.dorrania.newedu.com.units.user_center.viewholder.UserCenterBtnViewHolder2;
+import cn.dorrania.newedu.com.units.user_center.viewholder.UserCenterLogoutViewHolder;
 
 import com.alibaba.fastjson.JSON;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
@@ -83,7 +83,7 @@ public class UserCenterBtnAdapter extends RecyclerArrayAdapter<Object> {
                 holder = new UserCenterBtnViewHolder(parent, context);
                 break;
             case 3:
-                holder = new UserCenterBtnViewHolder2(parent);
+                holder = new UserCenterLogoutViewHolder(parent);
                 break;
             case 4:
                 holder = new UserCenterBtnBannerViewHolder(parent);

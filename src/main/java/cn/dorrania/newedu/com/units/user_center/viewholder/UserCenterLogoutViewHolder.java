@@ -13,10 +13,10 @@ import cn.dorrania.newedu.com.units.user_center.model.UserCenterBtnBean;
 /**
  * The log-out row: its label across the row, in the theme colour.
  */
-public class UserCenterBtnViewHolder2 extends BaseViewHolder<UserCenterBtnBean> {
+public class UserCenterLogoutViewHolder extends BaseViewHolder<UserCenterBtnBean> {
     private final TextView tvLabel;
 
-    public UserCenterBtnViewHolder2(ViewGroup parent) {
+    public UserCenterLogoutViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_user_center_logout);
         tvLabel = $(R.id.tv_label);
         tvLabel.setTextColor(Style.themeA1);
