@@ -27,8 +27,8 @@ public class UserCenterBtnAdapter extends RecyclerArrayAdapter<Object> {
     public static final int TYPE_INVALID = 0;
     public static final int TYPE_BLANK_LINE = 1;
     public static final int TYPE_BTN = 2;
-    public static final int TYPE_BTN2 = 3;
-    public static final int TYPE_BTN3 = 4;
+    public static final int TYPE_LOGOUT = 3;
+    public static final int TYPE_SHARE = 4;
     /**
      * The context.
      */
@@ -53,9 +53,9 @@ public class UserCenterBtnAdapter extends RecyclerArrayAdapter<Object> {
             // "logout" and "share" get their own holders. Any other type, including null, is a
             // plain button.
             if ("logout".equals(item.type)){
-                type = TYPE_BTN2;
+                type = TYPE_LOGOUT;
             }else if ("share".equals(item.type)){
-                type = TYPE_BTN3;
+                type = TYPE_SHARE;
             }else {
                 type = TYPE_BTN;
             }
