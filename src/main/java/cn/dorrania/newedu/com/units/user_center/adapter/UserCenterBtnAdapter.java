@@ -74,18 +74,17 @@ public class UserCenterBtnAdapter extends RecyclerArrayAdapter<Object> {
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         Log.e("AJHAG:", viewType+"");
         BaseViewHolder holder;
-        // Cases must stay equal to the TYPE_ constants; 4 is the share banner holder.
         switch (viewType) {
-            case 1:
+            case TYPE_BLANK_LINE:
                 holder = new BlankLineViewHolder(parent);
                 break;
-            case 2:
+            case TYPE_BTN:
                 holder = new UserCenterBtnViewHolder(parent, context);
                 break;
-            case 3:
+            case TYPE_LOGOUT:
                 holder = new UserCenterLogoutViewHolder(parent);
                 break;
-            case 4:
+            case TYPE_SHARE:
                 holder = new UserCenterBtnBannerViewHolder(parent);
                 break;
             default:

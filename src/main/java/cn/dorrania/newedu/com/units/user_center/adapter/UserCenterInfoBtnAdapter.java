@@ -56,13 +56,12 @@ public class UserCenterInfoBtnAdapter extends RecyclerArrayAdapter<Object> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
-        // Case values mirror TYPE_BLANK_LINE and TYPE_BTN. TYPE_INVALID falls to default and
-        // throws.
+        // TYPE_INVALID falls to default and throws.
         switch (viewType) {
-            case 1:
+            case TYPE_BLANK_LINE:
                 holder = new BlankLineViewHolder(parent);
                 break;
-            case 2:
+            case TYPE_BTN:
                 // The same holder class serves UserCenterSettingAdapter.
                 holder = new UserCenterSettingAndInfoViewHolder(parent, context);
                 break;
