@@ -108,7 +108,7 @@ public class UserNewsActivity extends BaseActivity {
         topbarTitle = JsonUtil.getJsonData(topObj, "title");
         tvTopbarTitle.setText(topbarTitle);
         // The tabs are requested only after the top bar data has arrived.
-        getNewsList();
+        getNewsTags();
     }
 
     @OnClick(R.id.ll_topbar_Left)
@@ -126,7 +126,7 @@ public class UserNewsActivity extends BaseActivity {
         Pdu.cmd.run(UserNewsActivity.this, topbar_btn_left_cmdType, topbar_btn_left_param);
     }
 
-    private void getNewsList() {
+    private void getNewsTags() {
         Api api = new ApiCustom(unit.unitKey, "get_news_tags", "", new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean updated) {

@@ -87,7 +87,7 @@ public class UserNewsFragment extends BaseMainFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs after onAttach, so activity is set before getNewsList reads activity.baseUnit.
+        // Runs after onAttach, so activity is set before getNewsTags reads activity.baseUnit.
         constructUnitData(LOCAL);
     }
 
@@ -102,7 +102,7 @@ public class UserNewsFragment extends BaseMainFragment {
         btnLeftIcon = Config.STYLE.iconStr(btnLeftIcon);
         topbarTitle = JsonUtil.getJsonData(topObj, "title");
         tvTopbarTitle.setText(topbarTitle);
-        getNewsList();
+        getNewsTags();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UserNewsFragment extends BaseMainFragment {
 
     }
 
-    private void getNewsList(){
+    private void getNewsTags(){
         // The unit key comes from the host page, not from this fragment.
         Api api = new ApiCustom(activity.baseUnit.unitKey, "get_news_tags", "", new ApiCallBack() {
             @Override
