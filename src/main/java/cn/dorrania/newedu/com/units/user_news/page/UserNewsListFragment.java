@@ -46,9 +46,9 @@ import java.util.Map;
  */
 public  class UserNewsListFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnItemClickListener {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_TAGS_ID = "param1";
+    private static final String ARG_KEYS = "param2";
+    private static final String ARG_UNIT_DATA = "param3";
     private String listCmdType;
     private String listParam;
 
@@ -79,17 +79,17 @@ public  class UserNewsListFragment extends BaseFragment
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.     tagsId
-     * @param param2 Parameter 2.     pb_keys
-     * @param param3 Parameter 3.     pb_unitData
+     * @param tagsId     the news tag whose list is shown
+     * @param keys       the unit key the list is asked from
+     * @param pbUnitData the unit data
      * @return A new instance of fragment UserNewsListFragment.
      */
-    public static UserNewsListFragment newInstance(String param1, String param2,String param3) {
+    public static UserNewsListFragment newInstance(String tagsId, String keys,String pbUnitData) {
         UserNewsListFragment fragment = new UserNewsListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
+        args.putString(ARG_TAGS_ID, tagsId);
+        args.putString(ARG_KEYS, keys);
+        args.putString(ARG_UNIT_DATA, pbUnitData);
 
         // Arguments go into the Bundle so they survive fragment recreation. onCreate reads them
         // back under the same three keys.
@@ -103,9 +103,9 @@ public  class UserNewsListFragment extends BaseFragment
         // With no arguments, tagsId, keys and pb_unitData stay null, and onRefresh then makes no
         // request.
         if (getArguments() != null) {
-            tagsId = getArguments().getString(ARG_PARAM1);
-            keys = getArguments().getString(ARG_PARAM2);
-            pb_unitData = getArguments().getString(ARG_PARAM3);
+            tagsId = getArguments().getString(ARG_TAGS_ID);
+            keys = getArguments().getString(ARG_KEYS);
+            pb_unitData = getArguments().getString(ARG_UNIT_DATA);
         }
     }
 
