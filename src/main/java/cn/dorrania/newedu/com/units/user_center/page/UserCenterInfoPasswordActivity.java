@@ -266,9 +266,9 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
             //下一步
             case R.id.btn_complete:
                 //输入密码不为空
-                String phoneNumberText = metPassword.getText().toString().trim();
+                String passwordText = metPassword.getText().toString().trim();
                 // Trimming first means a password of only spaces counts as empty and is rejected.
-                if(TextUtils.isEmpty(phoneNumberText)){
+                if(TextUtils.isEmpty(passwordText)){
                     Alert.open("密码不能含有空格");
                     return;
                 }
@@ -277,18 +277,18 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
                 String authCodeText = metAuthcode.getText().toString().trim();
 
                 //提交密码参数data
-                Map<String, Object> mobileMap = new HashMap<String, Object>();
+                Map<String, Object> bodyMap = new HashMap<String, Object>();
                 // Builds {"data":{"password":{"v":<password>,"vc":<code>}}}, with both values
                 // trimmed.
                 Map<String, Object> map2 = new HashMap<String, Object>();
                 Map<String, Object> map3 = new HashMap<String, Object>();
-                map3.put("v",phoneNumberText);
+                map3.put("v",passwordText);
                 map3.put("vc",authCodeText);
                 map2.put("password",new JSONObject(map3));
-                mobileMap.put("data",new JSONObject(map2));
+                bodyMap.put("data",new JSONObject(map2));
 
-                String mobileParam = new JSONObject(mobileMap).toJSONString();
-                Api mobileApi = new ApiCustom(unit.unitKey, "submit_userinfo",mobileParam, new ApiCallBack() {
+                String passwordParam = new JSONObject(bodyMap).toJSONString();
+                Api passwordApi = new ApiCustom(unit.unitKey, "submit_userinfo",passwordParam, new ApiCallBack() {
                     @Override
                     public void onResponse(String success_result, boolean is_updated) {
                         loading.finish();
@@ -320,7 +320,7 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
                     }
                 },this);
                 loading.start();
-                mobileApi.request();
+                passwordApi.request();
                 break;
 
             //清除密码
