@@ -490,16 +490,16 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
                     UserCenterInfoActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Map<String, Object> map = new HashMap<>();
+                            Map<String, Object> bodyMap = new HashMap<>();
 
-                            Map<String, Object> map2 = new HashMap<>();
+                            Map<String, Object> dataMap = new HashMap<>();
 
-                            Map<String, Object> map3 = new HashMap<>();
-                            map3.put("v", finalSource_url);
-                            map2.put("portrait", new JSONObject(map3));
+                            Map<String, Object> fieldMap = new HashMap<>();
+                            fieldMap.put("v", finalSource_url);
+                            dataMap.put("portrait", new JSONObject(fieldMap));
 
-                            map.put("data", new JSONObject(map2));
-                            String param = new JSONObject(map).toJSONString();
+                            bodyMap.put("data", new JSONObject(dataMap));
+                            String param = new JSONObject(bodyMap).toJSONString();
 
                             Api api = new ApiCustom(unit.unitKey, "submit_userinfo", param, new ApiCallBack() {
                                 @Override

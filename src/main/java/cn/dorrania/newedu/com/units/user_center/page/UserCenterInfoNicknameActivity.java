@@ -184,16 +184,16 @@ public class UserCenterInfoNicknameActivity extends BaseActivity implements ApiC
                     return;
                 }
 
-                Map<String, Object> map = new HashMap<>();
-                Map<String, Object> map2 = new HashMap<>();
-                Map<String, Object> map3 = new HashMap<>();
+                Map<String, Object> bodyMap = new HashMap<>();
+                Map<String, Object> dataMap = new HashMap<>();
+                Map<String, Object> fieldMap = new HashMap<>();
 
                 // Builds the nested shape {"data":{"nickname":{"v":<text>}}}. For "Tom" the body
                 // is {"data":{"nickname":{"v":"Tom"}}}.
-                map3.put("v", nicknameText);
-                map2.put("nickname", new JSONObject(map3));
-                map.put("data", new JSONObject(map2));
-                String param = new JSONObject(map).toJSONString();
+                fieldMap.put("v", nicknameText);
+                dataMap.put("nickname", new JSONObject(fieldMap));
+                bodyMap.put("data", new JSONObject(dataMap));
+                String param = new JSONObject(bodyMap).toJSONString();
 
                 Api api = new ApiCustom(unit.unitKey, "submit_userinfo", param, this, this);
                 // onResponse and onError both call loading.finish(), so every request started here

@@ -280,12 +280,12 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
                 Map<String, Object> bodyMap = new HashMap<String, Object>();
                 // Builds {"data":{"password":{"v":<password>,"vc":<code>}}}, with both values
                 // trimmed.
-                Map<String, Object> map2 = new HashMap<String, Object>();
-                Map<String, Object> map3 = new HashMap<String, Object>();
-                map3.put("v",passwordText);
-                map3.put("vc",authCodeText);
-                map2.put("password",new JSONObject(map3));
-                bodyMap.put("data",new JSONObject(map2));
+                Map<String, Object> dataMap = new HashMap<String, Object>();
+                Map<String, Object> fieldMap = new HashMap<String, Object>();
+                fieldMap.put("v",passwordText);
+                fieldMap.put("vc",authCodeText);
+                dataMap.put("password",new JSONObject(fieldMap));
+                bodyMap.put("data",new JSONObject(dataMap));
 
                 String passwordParam = new JSONObject(bodyMap).toJSONString();
                 Api passwordApi = new ApiCustom(unit.unitKey, "submit_userinfo",passwordParam, new ApiCallBack() {
