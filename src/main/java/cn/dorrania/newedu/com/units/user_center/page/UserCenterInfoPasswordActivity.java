@@ -56,7 +56,7 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
     private String input_mobile_value;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
         //字体
         sp28 = Config.STYLE.fontsize(28, false);
@@ -64,7 +64,7 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
         sp36 = Config.STYLE.fontsize(36, false);
 
         //获取本页面总数据
-        pages_userinfo_password = savedInstanceState.getString("pages_userinfo_password");
+        pages_userinfo_password = bundle.getString("pages_userinfo_password");
         JSONObject pagesUserinfoPasswordJsonObj = JsonUtil.toJSONObject(pages_userinfo_password);
 
         // topbar_btn_left_cmdType
@@ -162,12 +162,12 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void onConstructUnitData(String unitData, boolean manual, String newPageKey) {
+    public void onConstructUnitData(String curUnitData, boolean isServer, String serverResData) {
 
     }
 
     @Override
-    public void reload(String filter) {
+    public void reload(String options) {
 
     }
 
