@@ -34,8 +34,8 @@ public class User_feedback extends BaseUnit implements Parcelable {
     }
 
     @Override
-    public void open(String dataPack, Activity ctrl) {
-        super.open(dataPack, ctrl);
+    public void open(String options, Activity activity) {
+        super.open(options, activity);
     }
 
 
