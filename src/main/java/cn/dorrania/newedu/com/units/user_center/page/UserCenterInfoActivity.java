@@ -311,9 +311,9 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
                         }
                         break;
                     case 1:
-                        Intent intent1 = new Intent("android.intent.action.PICK", null);
-                        intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        startActivityForResult(intent1, IMG_ITEM_PICTURE);
+                        Intent pickIntent = new Intent("android.intent.action.PICK", null);
+                        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                        startActivityForResult(pickIntent, IMG_ITEM_PICTURE);
                         break;
                 }
 
@@ -409,14 +409,14 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
         Bundle bundle = picdata.getExtras();
         if (bundle != null) {
             Bitmap photo = bundle.getParcelable("data");
-            File file = set(photo);
+            File file = saveBitmap(photo);
 
             uploadFile_oss(file);
 
         }
     }
 
-    public File set(Bitmap mBitmap) {
+    public File saveBitmap(Bitmap mBitmap) {
         File dirFile = new File(imageDownLoadPath);
         if (!dirFile.exists()) {
             dirFile.mkdirs();
