@@ -307,7 +307,7 @@ public class UserFindpasswordActivity extends BaseActivity {
                 // enable check but is stopped below. The mobile number is not checked again on
                 // this path.
                 String authcode = etAuthcode.getText().toString().trim();
-                String mobile1 = etPhone.getText().toString().trim();
+                String trimmedMobile = etPhone.getText().toString().trim();
                 String password = etPassword.getText().toString().trim();
 
                 if (TextUtils.isEmpty(authcode)) {
@@ -319,12 +319,12 @@ public class UserFindpasswordActivity extends BaseActivity {
                     return;
                 }
 
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("mobile", mobile1);
-                jsonObject1.put("password", password);
-                jsonObject1.put("authcode", authcode);
-                jsonObject1.put("nextaction", nextaction);
-                Api api1 = new ApiCustom(this.unit.unitKey, "submit_2", jsonObject1.toString(), new ApiCallBack() {
+                JSONObject resetRequest = new JSONObject();
+                resetRequest.put("mobile", trimmedMobile);
+                resetRequest.put("password", password);
+                resetRequest.put("authcode", authcode);
+                resetRequest.put("nextaction", nextaction);
+                Api resetApi = new ApiCustom(this.unit.unitKey, "submit_2", resetRequest.toString(), new ApiCallBack() {
                     @Override
                     public void onResponse(String success_result, boolean dp_isupdated) {
                         loading.finish();
@@ -354,7 +354,7 @@ public class UserFindpasswordActivity extends BaseActivity {
                 }, this);
                 // Started just before the request; both callbacks finish it.
                 loading.start();
-                api1.request();
+                resetApi.request();
                 break;
         }
     }

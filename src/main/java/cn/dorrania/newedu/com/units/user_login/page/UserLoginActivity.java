@@ -224,9 +224,9 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher {
                             // decides the next step. Otherwise this unit closes and the previous
                             // page is told to reload.
                             if (userActivityNum == 0) {
-                                String cmdType2 = JsonUtil.getJsonData(jsonObject, "rt.d.cmd_next.cmdType");
-                                String param2 = JsonUtil.getJsonData(jsonObject, "rt.d.cmd_next.param");
-                                Pdu.cmd.run(UserLoginActivity.this, cmdType2, param2);
+                                String cmdType = JsonUtil.getJsonData(jsonObject, "rt.d.cmd_next.cmdType");
+                                String param = JsonUtil.getJsonData(jsonObject, "rt.d.cmd_next.param");
+                                Pdu.cmd.run(UserLoginActivity.this, cmdType, param);
                             } else {
                                 //关闭当前
                                 //重新加载上一个页面

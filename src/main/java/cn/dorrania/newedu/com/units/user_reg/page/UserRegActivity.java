@@ -269,10 +269,10 @@ public class UserRegActivity extends BaseActivity {
                     Alert.open("手机号不能为空");
                     return;
                 }
-                JSONObject jsonObject2 = new JSONObject();
-                jsonObject2.put("mobile", mobile);
+                JSONObject codeRequest = new JSONObject();
+                codeRequest.put("mobile", mobile);
                 loading.start();
-                Api api2 = new ApiCustom(unit.unitKey, "submit_1", jsonObject2.toString(), new ApiCallBack() {
+                Api codeApi = new ApiCustom(unit.unitKey, "submit_1", codeRequest.toString(), new ApiCallBack() {
                     @Override
                     public void onResponse(String success_result, boolean dp_isupdated) {
                         loading.finish();
@@ -299,7 +299,7 @@ public class UserRegActivity extends BaseActivity {
                         LogUtil.e("failed_result=" + failed_result);
                     }
                 }, this);
-                api2.request();
+                codeApi.request();
                 break;
             case R.id.password_clear:
                 etPassword.setText("");
@@ -309,7 +309,7 @@ public class UserRegActivity extends BaseActivity {
                 break;
             case R.id.loging:
                 String nick = etNick.getText().toString().trim();
-                String mobile2 = etPhone.getText().toString().trim();
+                String trimmedMobile = etPhone.getText().toString().trim();
                 String password = etPassword.getText().toString().trim();
                 // The watcher has already ensured every field has some length. A password made
                 // only of spaces trims to empty and is stopped here. The agreement box must also
@@ -323,7 +323,7 @@ public class UserRegActivity extends BaseActivity {
                 } else {
                     String authcode = etAuthcode.getText().toString().trim();
                     final JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("mobile", mobile2);
+                    jsonObject.put("mobile", trimmedMobile);
                     jsonObject.put("password", password);
                     jsonObject.put("nickname", nick);
                     jsonObject.put("authcode", authcode);
