@@ -101,8 +101,8 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                Drawable drawable1= DrawableUtil.bitmap2drawable(resource);
-                Drawable tint = DrawableUtil.tintDrawable(drawable1, Style.gray2);
+                Drawable drawable= DrawableUtil.bitmap2drawable(resource);
+                Drawable tint = DrawableUtil.tintDrawable(drawable, Style.gray2);
                 ivIcon.setImageDrawable(tint);
 
             }
@@ -169,9 +169,9 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
         Intent intent = new Intent(Intent.ACTION_DIAL);
 
         // The number is appended raw, e.g. "12345" gives "tel:12345".
-        Uri data = Uri.parse("tel:" + phoneNum);
+        Uri uri = Uri.parse("tel:" + phoneNum);
 
-        intent.setData(data);
+        intent.setData(uri);
 
         getContext().startActivity(intent);
 

@@ -124,8 +124,8 @@ public class UserFindpasswordActivity extends BaseActivity {
                     }
                     break;
                 case 2:
-                    String msg = (String) message.obj;
-                    Pdu.cmd.run(UserFindpasswordActivity.this, cmdType, msg);
+                    String param = (String) message.obj;
+                    Pdu.cmd.run(UserFindpasswordActivity.this, cmdType, param);
                     break;
             }
             return false;
