@@ -52,10 +52,10 @@ public class SubjectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                         .setText(R.id.subtitle, lv0.subjectBean.subtitle)
                         .setTextColor(R.id.subtitle, Style.gray3);
 
-                TextView item1_title = (TextView)holder.getView(R.id.title);
-                item1_title.setTextSize(Config.STYLE.fontsize(30, false));
-                TextView item1_subtitle = (TextView)holder.getView(R.id.subtitle);
-                item1_subtitle.setTextSize(Config.STYLE.fontsize(24, false));
+                TextView tv_title = (TextView)holder.getView(R.id.title);
+                tv_title.setTextSize(Config.STYLE.fontsize(30, false));
+                TextView tv_subtitle = (TextView)holder.getView(R.id.subtitle);
+                tv_subtitle.setTextSize(Config.STYLE.fontsize(24, false));
                 DonutProgress donut_process = (DonutProgress) holder.getView(R.id.donut_process);
                 donut_process.setProgress(lv0.subjectBean.process);
                 donut_process.setTextSize(Config.STYLE.fontsize(20, false));
@@ -108,25 +108,25 @@ public class SubjectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                         .setText(R.id.title, lv1.childSubjectBean.name);
 
                 View underline = (View) holder.getView(R.id.underline);
-                View bottom_line2 = (View) holder.getView(R.id.bottom_line);
-                ImageView iv_dot2 = (ImageView) holder.getView(R.id.iv_dot);
+                View child_bottom_line = (View) holder.getView(R.id.bottom_line);
+                ImageView child_dot = (ImageView) holder.getView(R.id.iv_dot);
                 // Child rows always use a theme-colored dot. Only the title color follows
                 // isSelected.
-                Drawable drawable2 = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3));
-                iv_dot2.setImageDrawable(drawable2);
-                DonutProgress donut_process2 = (DonutProgress) holder.getView(R.id.donut_process);
-                donut_process2.setProgress(lv1.childSubjectBean.process);
-                donut_process2.setTextColor(Style.green1);
-                donut_process2.setFinishedStrokeColor(Style.green1);
-                donut_process2.setUnfinishedStrokeColor(Style.gray3);
+                Drawable dot_drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3));
+                child_dot.setImageDrawable(dot_drawable);
+                DonutProgress child_donut_process = (DonutProgress) holder.getView(R.id.donut_process);
+                child_donut_process.setProgress(lv1.childSubjectBean.process);
+                child_donut_process.setTextColor(Style.green1);
+                child_donut_process.setFinishedStrokeColor(Style.green1);
+                child_donut_process.setUnfinishedStrokeColor(Style.gray3);
 
                 // The last child hides its connector and underline so the group ends there. Both
                 // branches run so recycled holders get reset.
                 if(lv1.childSubjectBean.isLastIndex){
-                    bottom_line2.setVisibility(View.INVISIBLE);
+                    child_bottom_line.setVisibility(View.INVISIBLE);
                     underline.setVisibility(View.INVISIBLE);
                 }else {
-                    bottom_line2.setVisibility(View.VISIBLE);
+                    child_bottom_line.setVisibility(View.VISIBLE);
                     underline.setVisibility(View.VISIBLE);
                 }
 

@@ -58,10 +58,10 @@ public class SubjectExtendAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         .setTextColor(R.id.subtitle, Style.gray1)
                         .setImageResource(R.id.iv, lv0.isExpanded()?R.drawable.arrow_b:R.drawable.arrow_r);
 
-                TextView item1_title = (TextView)holder.getView(R.id.title);
-                item1_title.setTextSize(Config.STYLE.fontsize(30, false));
-                TextView item1_subtitle = (TextView)holder.getView(R.id.subtitle);
-                item1_subtitle.setTextSize(Config.STYLE.fontsize(28, false));
+                TextView tv_title = (TextView)holder.getView(R.id.title);
+                tv_title.setTextSize(Config.STYLE.fontsize(30, false));
+                TextView tv_subtitle = (TextView)holder.getView(R.id.subtitle);
+                tv_subtitle.setTextSize(Config.STYLE.fontsize(28, false));
 
                 // A new listener is attached on every bind, replacing the one left from the
                 // holder's previous item.
@@ -88,8 +88,8 @@ public class SubjectExtendAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         .setTextColor(R.id.title, lv1.optionsBean.isSelected? Style.themeA1: Style.gray1)
                         .setBackgroundColor(R.id.underline, Style.gray4);
 
-                TextView item2_title = (TextView)holder.getView(R.id.title);
-                item2_title.setTextSize(Config.STYLE.fontsize(28, false));
+                TextView tv_option_title = (TextView)holder.getView(R.id.title);
+                tv_option_title.setTextSize(Config.STYLE.fontsize(28, false));
 
                 ImageView iv_checkmark = holder.getView(R.id.iv_checkmark);
                 // Only selected options show the checkmark. GONE rather than INVISIBLE also frees
