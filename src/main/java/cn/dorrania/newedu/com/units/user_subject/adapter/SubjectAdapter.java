@@ -63,8 +63,8 @@ public class SubjectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 donut_process.setTextColor(Style.green1);
                 donut_process.setFinishedStrokeColor(Style.green1);
                 donut_process.setUnfinishedStrokeColor(Style.gray3);
-                View top_line = (View) holder.getView(R.id.top_line);
-                View bottom_line = (View) holder.getView(R.id.bottom_line);
+                View top_line = holder.getView(R.id.top_line);
+                View bottom_line = holder.getView(R.id.bottom_line);
                 ImageView iv_dot = (ImageView) holder.getView(R.id.iv_dot);
                 // No level-0 row ever shows a line above its dot.
                 top_line.setVisibility(View.INVISIBLE);
@@ -107,8 +107,8 @@ public class SubjectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                         .setBackgroundColor(R.id.underline, Style.gray4)
                         .setText(R.id.title, lv1.childSubjectBean.name);
 
-                View underline = (View) holder.getView(R.id.underline);
-                View child_bottom_line = (View) holder.getView(R.id.bottom_line);
+                View underline = holder.getView(R.id.underline);
+                View child_bottom_line = holder.getView(R.id.bottom_line);
                 ImageView child_dot = (ImageView) holder.getView(R.id.iv_dot);
                 // Child rows always use a theme-colored dot. Only the title color follows
                 // isSelected.
