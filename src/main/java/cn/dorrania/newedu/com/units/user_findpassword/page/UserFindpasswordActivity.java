@@ -251,7 +251,7 @@ public class UserFindpasswordActivity extends BaseActivity {
                 Pdu.cmd.run(this, btn_left_cmdType, btn_left_param);
                 break;
             case R.id.btn_resend:
-                String mobile = etPhone.getText().toString().toString();
+                String mobile = etPhone.getText().toString();
                 // Only emptiness is checked here. The 11-character rule is applied by whether the
                 // button is enabled.
                 if (TextUtils.isEmpty(mobile)) {

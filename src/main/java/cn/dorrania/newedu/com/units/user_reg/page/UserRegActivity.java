@@ -264,7 +264,7 @@ public class UserRegActivity extends BaseActivity {
                 break;
             case R.id.btn_resend:
                 // The number is sent as typed, without trimming. Only emptiness is checked here.
-                String mobile = etPhone.getText().toString().toString();
+                String mobile = etPhone.getText().toString();
                 if (TextUtils.isEmpty(mobile)) {
                     Alert.open("手机号不能为空");
                     return;
