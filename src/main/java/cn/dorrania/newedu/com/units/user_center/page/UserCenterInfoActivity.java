@@ -353,11 +353,8 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
         }
 
 
-        SimpleAdapter simperAdapter = new SimpleAdapter(this, data, R.layout.dialog_image_select_item, new String[] { "itemText" },
+        return new SimpleAdapter(this, data, R.layout.dialog_image_select_item, new String[] { "itemText" },
                                                         new int[] { R.id.item_text });
-
-
-        return simperAdapter;
     }
 
 
