@@ -518,6 +518,7 @@ public class ExamQuestionSetTest {
         host.waitFor(MainPage.class);
         openSet("期中模拟卷");
         UserQuestionSetDetailActivity detail = host.waitFor(UserQuestionSetDetailActivity.class);
+        shows("综合测试");
         clickRow(first(detail.findViewById(R.id.vp_content), ExpandableListView.class), "综合测试");
         click(popup().getContentView().findViewById(R.id.erv_btn), "开始练习");
         practise("A. 20", "A. 9");
