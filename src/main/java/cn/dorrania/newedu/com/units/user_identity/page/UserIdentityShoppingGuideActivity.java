@@ -162,9 +162,9 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
     private int px36;
     private String topbar_btn_left_param;
     private String topbar_btn_left_cmdType;
-    private ShoppingGuidePagerAdapter userQuestionSetSGPagerAdapter;
+    private ShoppingGuidePagerAdapter shoppingGuidePagerAdapter;
     private EasyRecyclerView ervCase;
-    private ShoppingGuideCaseAdapter userQuestionSetSGAdapter;
+    private ShoppingGuideCaseAdapter shoppingGuideCaseAdapter;
     private String buy_btn_right_cmdType;
     private String buy_btn_right_param;
     private String productNo = "";
@@ -254,7 +254,7 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
             public void onPageSelected(int position) {
                 // Keeps the scrollable layout tied to the fragment now on screen. The fragment
                 // list index must match the pager position.
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) userQuestionSetSGPagerAdapter.getmFragmentList().get(position));
+                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) shoppingGuidePagerAdapter.getmFragmentList().get(position));
             }
 
             @Override
@@ -385,16 +385,16 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
                 llAreaBuyLeft.setVisibility(View.VISIBLE);
                 llAreaBuyLeft2.setVisibility(View.GONE);
                 pageData = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages.buy");
-                JSONObject pageDataJsonObj1 = JsonUtil.toJSONObject(pageData);
+                JSONObject buyPageJsonObj = JsonUtil.toJSONObject(pageData);
                 // The coupon tag shows only when the item's "coupon" flag is true.
                 boolean isCoupon = questionSetDataJsonObj.getBooleanValue("coupon");
                 if (isCoupon) {
                     this.tvLabel1.setVisibility(View.VISIBLE);
                     this.ivIcon1.setVisibility(View.VISIBLE);
 
-                    String tagCouponIcon = JsonUtil.getJsonData(pageDataJsonObj1, "area_info.tags.coupon.icon");
+                    String tagCouponIcon = JsonUtil.getJsonData(buyPageJsonObj, "area_info.tags.coupon.icon");
                     tagCouponIcon = Config.STYLE.iconStr(tagCouponIcon);
-                    String tagCouponLabel = JsonUtil.getJsonData(pageDataJsonObj1, "area_info.tags.coupon.label");
+                    String tagCouponLabel = JsonUtil.getJsonData(buyPageJsonObj, "area_info.tags.coupon.label");
                     this.tvLabel1.setText(tagCouponLabel);
 
                     CommonUtil.bindImgWithColor(tagCouponIcon, Style.gray2, this.ivIcon1);
@@ -440,9 +440,9 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
                     this.tvLabel2.setVisibility(View.VISIBLE);
                     this.ivIcon2.setVisibility(View.VISIBLE);
 
-                    String tagExpressIcon = JsonUtil.getJsonData(pageDataJsonObj1, "area_info.tags.express.icon");
+                    String tagExpressIcon = JsonUtil.getJsonData(buyPageJsonObj, "area_info.tags.express.icon");
                     tagExpressIcon = Config.STYLE.iconStr(tagExpressIcon);
-                    String tagExpressLabel = JsonUtil.getJsonData(pageDataJsonObj1, "area_info.tags.express.label");
+                    String tagExpressLabel = JsonUtil.getJsonData(buyPageJsonObj, "area_info.tags.express.label");
                     this.tvLabel2.setText(tagExpressLabel);
 
                     CommonUtil.bindImgWithColor(tagExpressIcon, Style.gray2, this.ivIcon2);
@@ -487,24 +487,24 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
 
                 }
 
-                final String area_case_title = JsonUtil.getJsonData(pageDataJsonObj1, "area_case.title");
-                final String area_case_icon = JsonUtil.getJsonData(pageDataJsonObj1, "area_case.icon");
-                final String area_case_currency = JsonUtil.getJsonData(pageDataJsonObj1, "area_case.currency");
+                final String area_case_title = JsonUtil.getJsonData(buyPageJsonObj, "area_case.title");
+                final String area_case_icon = JsonUtil.getJsonData(buyPageJsonObj, "area_case.icon");
+                final String area_case_currency = JsonUtil.getJsonData(buyPageJsonObj, "area_case.currency");
 
                 // The adapter is built once, with the icon and currency from the first load. Later
                 // loads keep those values and only refresh the list.
-                if (userQuestionSetSGAdapter == null) {
-                    userQuestionSetSGAdapter = new ShoppingGuideCaseAdapter(this, area_case_icon, area_case_currency);
-                    this.ervCase.setAdapter(userQuestionSetSGAdapter);
+                if (shoppingGuideCaseAdapter == null) {
+                    shoppingGuideCaseAdapter = new ShoppingGuideCaseAdapter(this, area_case_icon, area_case_currency);
+                    this.ervCase.setAdapter(shoppingGuideCaseAdapter);
                 } else {
-                    userQuestionSetSGAdapter.notifyDataSetChanged();
+                    shoppingGuideCaseAdapter.notifyDataSetChanged();
                 }
 
-                userQuestionSetSGAdapter.setOnItemClickListener(this);
+                shoppingGuideCaseAdapter.setOnItemClickListener(this);
                 // Headers are removed before one is added, so repeated loads (reload, server
                 // refresh) don't stack headers.
-                userQuestionSetSGAdapter.removeAllHeader();
-                userQuestionSetSGAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
+                shoppingGuideCaseAdapter.removeAllHeader();
+                shoppingGuideCaseAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
                     @Override
                     public View onCreateView(ViewGroup parent) {
                         View view = View.inflate(parent.getContext(), R.layout.view_header_case, null);
@@ -531,8 +531,8 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
                     List<ShoppingGuideCaseBean> caseBeanList = caseJsonArr.toJavaList(ShoppingGuideCaseBean.class);
                     // The list is cleared and refilled, so each load replaces the cases instead of
                     // appending to them.
-                    userQuestionSetSGAdapter.clear();
-                    userQuestionSetSGAdapter.addAll(caseBeanList);
+                    shoppingGuideCaseAdapter.clear();
+                    shoppingGuideCaseAdapter.addAll(caseBeanList);
 
                     // Every bean flagged defaultX runs setAreaBuyInfo, so the last flagged bean
                     // wins. If none is flagged, tvBuyInfo and caseId keep their earlier values.
@@ -544,7 +544,7 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
 
                 }
 
-                String btn_right = JsonUtil.getJsonData(pageDataJsonObj1, "area_buy.btn_right");
+                String btn_right = JsonUtil.getJsonData(buyPageJsonObj, "area_buy.btn_right");
                 JSONObject btnRightJsonObj = JsonUtil.toJSONObject(btn_right);
 
                 // Same keys as on the detail page, but one level deeper, under "product".
@@ -581,14 +581,14 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
             // the scroll container here by hand. The cast assumes every fragment in the pager
             // implements ScrollableContainer.
             if (introBeanList.size() > 0) {
-                if (userQuestionSetSGPagerAdapter == null) {
-                    userQuestionSetSGPagerAdapter = new ShoppingGuidePagerAdapter(getSupportFragmentManager(), introBeanList);
-                    vpContent.setAdapter(userQuestionSetSGPagerAdapter);
+                if (shoppingGuidePagerAdapter == null) {
+                    shoppingGuidePagerAdapter = new ShoppingGuidePagerAdapter(getSupportFragmentManager(), introBeanList);
+                    vpContent.setAdapter(shoppingGuidePagerAdapter);
                 } else {
-                    userQuestionSetSGPagerAdapter.setNewData(introBeanList);
+                    shoppingGuidePagerAdapter.setNewData(introBeanList);
                 }
                 stlLabel.setViewPager(vpContent);
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) userQuestionSetSGPagerAdapter.getmFragmentList().get(0));
+                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) shoppingGuidePagerAdapter.getmFragmentList().get(0));
             } else {
                 // With no intro pages there is no scroll container to hand over, so the layout is
                 // told not to intercept touches instead.
@@ -755,14 +755,14 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
     @Override
     public void onItemClick(int position) {
         // Clears the flag on every case first, so only the tapped one stays marked as default.
-        List<ShoppingGuideCaseBean> allData = userQuestionSetSGAdapter.getAllData();
+        List<ShoppingGuideCaseBean> allData = shoppingGuideCaseAdapter.getAllData();
         for (ShoppingGuideCaseBean bean : allData) {
             bean.defaultX = false;
         }
         ShoppingGuideCaseBean item = allData.get(position);
         item.defaultX = true;
         setAreaBuyInfo(item);
-        userQuestionSetSGAdapter.notifyDataSetChanged();
+        shoppingGuideCaseAdapter.notifyDataSetChanged();
         popupWindow.dismiss();
     }
 
