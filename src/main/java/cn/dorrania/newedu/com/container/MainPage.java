@@ -510,7 +510,7 @@ public class MainPage extends BaseMainActivity {
 
     // Resumes cached downloads with status 2 on Wi-Fi, pauses them otherwise
     private void isDownVideo() {
-        JSONArray array = CacheVideoUtil.getInstance().getVideoStatus(0x00001);
+        JSONArray array = CacheVideoUtil.getInstance().getVideoStatus(CacheVideoUtil.STATUS_DOWNLOADING);
         if (array == null || array == null || array.size() == 0 || array.size() <= 0) {
             return;
         }
@@ -520,11 +520,11 @@ public class MainPage extends BaseMainActivity {
         for (int i = 0; i < list.size(); i++) {
             downloadInfo = downloadManager.getDownloadById(list.get(i).folder.hashCode());
             if (CommonUtil.isWifi(this)) {
-                if (downloadInfo.getStatus() == 2) {
+                if (downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                     downloadManager.resume(downloadInfo);
                 }
             } else {
-                if (downloadInfo.getStatus() == 2) {
+                if (downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                     downloadManager.pause(downloadInfo);
                 }
             }
