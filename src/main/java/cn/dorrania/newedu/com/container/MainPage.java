@@ -222,9 +222,9 @@ public class MainPage extends BaseMainActivity {
     private void setPushActivity(Intent intent) {
         String content = intent.getStringExtra("customContent");
         if (!TextUtils.isEmpty(content)) {
-            JSONObject obj = JsonUtil.toJSONObject(content);
-            if (obj != null) {
-                JSONObject cmdClickJsonObj = obj.getJSONObject("cmd_click");
+            JSONObject contentJsonObj = JsonUtil.toJSONObject(content);
+            if (contentJsonObj != null) {
+                JSONObject cmdClickJsonObj = contentJsonObj.getJSONObject("cmd_click");
                 if (cmdClickJsonObj != null) {
                     String cmdType = cmdClickJsonObj.getString("cmdType");
                     String cmdParam = cmdClickJsonObj.getJSONObject("param").toJSONString();
@@ -435,8 +435,8 @@ public class MainPage extends BaseMainActivity {
     private void setListener() {
         int childCount = mainBottomeSwitcherContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            LinearLayout childAt = (LinearLayout) mainBottomeSwitcherContainer.getChildAt(i);
-            childAt.setOnClickListener(onClickListener);
+            LinearLayout tab = (LinearLayout) mainBottomeSwitcherContainer.getChildAt(i);
+            tab.setOnClickListener(onClickListener);
         }
     }
 
