@@ -21,7 +21,7 @@ import cn.dorrania.newedu.com.utils.DrawableUtil;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
- * Chapter row of a user's note, favourite or wrong-answer list. k chooses which count is shown and
+ * Chapter row of a user's note, favourite or wrong-answer list. type chooses which count is shown and
  * which icon is used.
  */
 public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
@@ -42,18 +42,18 @@ public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
     private final LinearLayout ll_note_count_area;
     private final LinearLayout ll_container;
     private BaseUnitActivity activity;
-    private String           k;
+    private String           type;
     private String           showlist_url;
     private PointBean data;
 
     /**
-     * context must be a BaseUnitActivity or the cast throws. k must be non-null, since a switch on
+     * context must be a BaseUnitActivity or the cast throws. type must be non-null, since a switch on
      * a null String throws NullPointerException.
      */
-    public UserNoteChapterViewHolder(ViewGroup parent, Context context, String k) {
+    public UserNoteChapterViewHolder(ViewGroup parent, Context context, String type) {
         super(parent, R.layout.item_qv_lv1);
         this.activity = (BaseUnitActivity) context;
-        this.k = k;
+        this.type = type;
         tv_count = $(R.id.tv_count);
         title = $(R.id.title);
         bottom_line = $(R.id.bottom_line);
@@ -73,8 +73,8 @@ public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
                 }
             }
         });
-        // For "wrong", or any other value of k, showlist_url stays null.
-        switch (k) {
+        // For "wrong", or any other value of type, showlist_url stays null.
+        switch (type) {
             case "mynote":
             case "updnote":
                 showlist_url = Config.STYLE.icon("showlist");
@@ -94,7 +94,7 @@ public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
         this.data = data;
 
         title.setText(data.name);
-        switch (k) {
+        switch (type) {
             case "mynote":
                 // Concatenating with "" turns the count into text. Passing a number directly would
                 // select setText(int), which treats it as a resource id.
