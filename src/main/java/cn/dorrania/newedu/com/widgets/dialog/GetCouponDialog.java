@@ -35,7 +35,7 @@ public class GetCouponDialog extends Dialog {
     private final TextView tvTitle;
     private final TextView tvIntro;
     private final TextView btnGet;
-    private final TextView ivClose;
+    private final TextView btnClose;
 
     public GetCouponDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
@@ -81,12 +81,12 @@ public class GetCouponDialog extends Dialog {
         buttonParams.topMargin = dp16;
         content.addView(btnGet, buttonParams);
 
-        ivClose = ImageDialog.closeButton(activity);
+        btnClose = ImageDialog.closeButton(activity);
         int size = DensityUtil.dp2px(activity, 24);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.TOP);
         closeParams.setMargins(0, dp16 / 2, dp16 / 2, 0);
-        root.addView(ivClose, closeParams);
-        ivClose.setOnClickListener(new View.OnClickListener() {
+        root.addView(btnClose, closeParams);
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -103,7 +103,7 @@ public class GetCouponDialog extends Dialog {
 
     /** Shows the close button and lets the back key close the sheet only when closeable. */
     public void setCanceleButton(boolean closeable) {
-        ivClose.setVisibility(closeable ? View.VISIBLE : View.GONE);
+        btnClose.setVisibility(closeable ? View.VISIBLE : View.GONE);
         setCancelable(closeable);
     }
 

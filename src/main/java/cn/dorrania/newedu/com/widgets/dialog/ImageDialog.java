@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 public class ImageDialog extends Dialog {
     private final Activity activity;
     private final ImageView ivImage;
-    private final TextView ivClose;
+    private final TextView btnClose;
 
     public ImageDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
@@ -44,12 +44,12 @@ public class ImageDialog extends Dialog {
         ivImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         root.addView(ivImage, new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        ivClose = closeButton(activity);
+        btnClose = closeButton(activity);
         int size = DensityUtil.dp2px(activity, 32);
         LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(size, size);
         closeParams.topMargin = DensityUtil.dp2px(activity, 16);
-        root.addView(ivClose, closeParams);
-        ivClose.setOnClickListener(new View.OnClickListener() {
+        root.addView(btnClose, closeParams);
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -79,7 +79,7 @@ public class ImageDialog extends Dialog {
 
     /** Shows the close button and lets the back key close the dialog only when closeable. */
     public void setCanceleButton(boolean closeable) {
-        ivClose.setVisibility(closeable ? View.VISIBLE : View.GONE);
+        btnClose.setVisibility(closeable ? View.VISIBLE : View.GONE);
         setCancelable(closeable);
     }
 
