@@ -151,11 +151,11 @@ public class DialogBox {
                     // would trigger another layout pass and call it again.
                     tvIntro.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int height = tvIntro.getMeasuredHeight();
-                    LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) tvIntro.getLayoutParams();
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvIntro.getLayoutParams();
                     Log.e("TAG", "open: " + height + "       " + ScreenUtils.getScreenHeight() / 3);
                     if (height >= ScreenUtils.getScreenHeight() / 3) {
-                        l.height = ScreenUtils.getScreenHeight() / 3;
-                        tvIntro.setLayoutParams(l);
+                        params.height = ScreenUtils.getScreenHeight() / 3;
+                        tvIntro.setLayoutParams(params);
                         tvIntro.setMovementMethod(ScrollingMovementMethod.getInstance());
                     }
                 }
