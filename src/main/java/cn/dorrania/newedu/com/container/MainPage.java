@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class MainPage extends BaseMainActivity {
 
@@ -253,8 +252,7 @@ public class MainPage extends BaseMainActivity {
 
             for (int i = 0; i < containerJsonArr.size(); i++) {
                 navJsonObj = containerJsonArr.getJSONObject(i);
-                Set<Map.Entry<String, Object>> entries = navJsonObj.entrySet();
-                Iterator<Map.Entry<String, Object>> navIterator = entries.iterator();
+                Iterator<Map.Entry<String, Object>> navIterator = navJsonObj.entrySet().iterator();
 
                 while (navIterator.hasNext()) {
                     Map.Entry<String, Object> next = navIterator.next();
