@@ -255,9 +255,9 @@ public class MainPage extends BaseMainActivity {
                 Iterator<Map.Entry<String, Object>> navIterator = navJsonObj.entrySet().iterator();
 
                 while (navIterator.hasNext()) {
-                    Map.Entry<String, Object> next = navIterator.next();
-                    String key = next.getKey();
-                    Object value = next.getValue();
+                    Map.Entry<String, Object> navEntry = navIterator.next();
+                    String key = navEntry.getKey();
+                    Object value = navEntry.getValue();
                     JSONObject itemJsonObj = null;
                     if (value instanceof JSONObject) {
                         itemJsonObj = (JSONObject) value;
