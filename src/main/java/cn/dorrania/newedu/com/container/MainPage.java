@@ -147,7 +147,7 @@ public class MainPage extends BaseMainActivity {
     public void initData(Bundle savedInstanceState) {
         container_config = savedInstanceState.getString("container_config");
         setPushActivity(getIntent());
-        isDownVideo();
+        resumeOrPauseDownloads();
     }
 
     @Override
@@ -507,7 +507,7 @@ public class MainPage extends BaseMainActivity {
     }
 
     // Resumes cached downloads with status 2 on Wi-Fi, pauses them otherwise
-    private void isDownVideo() {
+    private void resumeOrPauseDownloads() {
         JSONArray array = CacheVideoUtil.getInstance().getVideoStatus(CacheVideoUtil.STATUS_DOWNLOADING);
         if (array == null || array == null || array.size() == 0 || array.size() <= 0) {
             return;
