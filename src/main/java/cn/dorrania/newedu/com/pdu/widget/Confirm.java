@@ -66,7 +66,7 @@ public class Confirm {
      * Here btns is the positive button's label itself, not JSON. Both answers finish the activity.
      * Confirm first opens the startup_first unit.
      */
-    public static void open2(final Activity activity,String title,String text,String btns){
+    public static void openAgreement(final Activity activity,String title,String text,String btns){
         ConfirmDialog dialog = new ConfirmDialog(activity, R.style.AlertDialogStyle, new ConfirmDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
