@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
  * instance.
  */
 public class DialogBox {
-    AlertDialog builder;
+    AlertDialog simpleDialog;
     ImageDialog imageDialog;
     GetCouponDialog getCouponDialog;
 
@@ -68,7 +68,7 @@ public class DialogBox {
      */
     public boolean isShow() {
         if (status == 1) {
-            return builder.isShowing();
+            return simpleDialog.isShowing();
         } else if (status == 2) {
             return imageDialog.isShowing();
         } else if (status == 3) {
@@ -98,7 +98,7 @@ public class DialogBox {
     }
 
     /**
-     * Null content shows nothing and leaves status and builder untouched. The ids looked up below
+     * Null content shows nothing and leaves status and simpleDialog untouched. The ids looked up below
      * must exist in view_dialog_box.
      */
     private void openSimpleDialog(JSONObject contentJsonObj, boolean closeable) {
@@ -110,7 +110,7 @@ public class DialogBox {
             String intro = contentJsonObj.getString("intro");
             JSONArray btn = contentJsonObj.getJSONArray("btn");
 
-            builder = new AlertDialog.Builder(activity, R.style.AlertDialogStyle).create();
+            simpleDialog = new AlertDialog.Builder(activity, R.style.AlertDialogStyle).create();
             View contentView = LayoutInflater.from(activity).inflate(R.layout.view_dialog_box, null);
 
             ImageView ivIcon = (ImageView) contentView.findViewById(R.id.iv_icon);
@@ -133,7 +133,7 @@ public class DialogBox {
                 ivClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        simpleDialog.dismiss();
                     }
                 });
             }
@@ -173,7 +173,7 @@ public class DialogBox {
                 tvBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        simpleDialog.dismiss();
                         Pdu.cmd.run(activity, JsonUtil.getJsonData(btnJsonObj, "cmd_click.cmdType"),
                                 JsonUtil.getJsonData(btnJsonObj, "cmd_click.param"));
                     }
@@ -183,11 +183,11 @@ public class DialogBox {
             // Leaves 5% of the screen width as the left and right inset. For example, 1080 px
             // gives 54 px per side.
             int spaceSize = (int) (ScreenUtils.getScreenWidth() * 0.05);
-            builder.setView(contentView, spaceSize, 0, spaceSize, 0);
+            simpleDialog.setView(contentView, spaceSize, 0, spaceSize, 0);
             // closeable governs the back key, outside touches and the close icon together.
-            builder.setCancelable(closeable);
-            builder.setCanceledOnTouchOutside(closeable);
-            builder.show();
+            simpleDialog.setCancelable(closeable);
+            simpleDialog.setCanceledOnTouchOutside(closeable);
+            simpleDialog.show();
             status = 1;
         }
     }
