@@ -24,14 +24,14 @@ public class Config {
         }
 
         /** Resolves {icon.name} to the icon's address; other text passes through, null gives "". */
-        public String iconStr(String str) {
-            if (str == null) {
+        public String iconStr(String text) {
+            if (text == null) {
                 return "";
             }
-            if (str.startsWith("{icon.") && str.endsWith("}")) {
-                return icon(str.substring(6, str.length() - 1));
+            if (text.startsWith("{icon.") && text.endsWith("}")) {
+                return icon(text.substring(6, text.length() - 1));
             }
-            return str;
+            return text;
         }
 
         /** The address of a named icon, served beside the API. */
