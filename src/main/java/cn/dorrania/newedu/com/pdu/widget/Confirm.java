@@ -26,9 +26,9 @@ public class Confirm {
                 // cmdType and param for Pdu.cmd.run. An entry without cmd_click only closes the
                 // dialog.
                 if (confirm) {
-                    JSONObject jsonObject = btnsJsonArray.getJSONObject(1);
-                    if (jsonObject != null) {
-                        JSONObject cmd_clickJsonObj = jsonObject.getJSONObject("cmd_click");
+                    JSONObject btnJsonObj = btnsJsonArray.getJSONObject(1);
+                    if (btnJsonObj != null) {
+                        JSONObject cmd_clickJsonObj = btnJsonObj.getJSONObject("cmd_click");
                         if (cmd_clickJsonObj != null) {
                             String cmdType = JsonUtil.getJsonData(cmd_clickJsonObj, "cmdType");
                             String param = JsonUtil.getJsonData(cmd_clickJsonObj, "param");
@@ -36,9 +36,9 @@ public class Confirm {
                         }
                     }
                 } else {
-                    JSONObject jsonObject = btnsJsonArray.getJSONObject(0);
-                    if (jsonObject != null) {
-                        JSONObject cmd_clickJsonObj = jsonObject.getJSONObject("cmd_click");
+                    JSONObject btnJsonObj = btnsJsonArray.getJSONObject(0);
+                    if (btnJsonObj != null) {
+                        JSONObject cmd_clickJsonObj = btnJsonObj.getJSONObject("cmd_click");
                         if (cmd_clickJsonObj != null) {
                             String cmdType = JsonUtil.getJsonData(cmd_clickJsonObj, "cmdType");
                             String param = JsonUtil.getJsonData(cmd_clickJsonObj, "param");
