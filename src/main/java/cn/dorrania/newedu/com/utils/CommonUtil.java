@@ -187,8 +187,8 @@ public class CommonUtil {
 
     /** The view a list shows when it is empty: the text of noitem ({"text"} or plain text); null without one. */
     public static View getEmptyView(String noitem) {
-        JSONObject obj = JsonUtil.toJSONObject(noitem);
-        String text = obj != null ? obj.getString("text") : noitem;
+        JSONObject noitemJsonObj = JsonUtil.toJSONObject(noitem);
+        String text = noitemJsonObj != null ? noitemJsonObj.getString("text") : noitem;
         if (TextUtils.isEmpty(text)) {
             return null;
         }
