@@ -226,6 +226,7 @@ public class ExamQuestionSetTest {
         shows("推荐题集", "全部");
         click("全部");
         host.waitFor(UserQuestionSetListActivity.class);
+        shows(name);
         click(name);
     }
 
