@@ -173,8 +173,8 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
 
     @Override
     public void initData(Bundle bundle) {
-        int sp24 = (int) Config.STYLE.fontsize(24, false);
-        int sp48 = (int) Config.STYLE.fontsize(48, false);
+        int sp24 = Config.STYLE.fontsize(24, false);
+        int sp48 = Config.STYLE.fontsize(48, false);
         // getSpannableString reads these two sizes, so they must hold values before any overview
         // text is built.
         px24 = DensityUtil.sp2px(this, sp24);
@@ -192,26 +192,26 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         barLayout.setBackgroundColor(Style.white1);
         // topbar
         topbarUnderline.setVisibility(View.GONE);
-        tvTopbarTitle.setTextSize((int) Config.STYLE.fontsize(36, false));
+        tvTopbarTitle.setTextSize(Config.STYLE.fontsize(36, false));
         activityUserPortfolio.setBackgroundColor(Style.white1);
 
         ivTopbarMiddle.setVisibility(View.VISIBLE);
         tvTitle1.setTextColor(Style.gray1);
-        tvTitle1.setTextSize((int) Config.STYLE.fontsize(30, false));
+        tvTitle1.setTextSize(Config.STYLE.fontsize(30, false));
         tvTitle2.setTextColor(Style.gray1);
-        tvTitle2.setTextSize((int) Config.STYLE.fontsize(30, false));
+        tvTitle2.setTextSize(Config.STYLE.fontsize(30, false));
         tvTitle3.setTextColor(Style.gray1);
-        tvTitle3.setTextSize((int) Config.STYLE.fontsize(30, false));
+        tvTitle3.setTextSize(Config.STYLE.fontsize(30, false));
 
         tvDays1.setTextColor(Style.white1);
         tvDays2.setTextColor(Style.white1);
-        tvDays2.setTextSize((int) Config.STYLE.fontsize(24, false));
+        tvDays2.setTextSize(Config.STYLE.fontsize(24, false));
         tvQuestions1.setTextColor(Style.white1);
         tvQuestions2.setTextColor(Style.white1);
-        tvQuestions2.setTextSize((int) Config.STYLE.fontsize(24, false));
+        tvQuestions2.setTextSize(Config.STYLE.fontsize(24, false));
         tvTimes1.setTextColor(Style.white1);
         tvTimes2.setTextColor(Style.white1);
-        tvTimes2.setTextSize((int) Config.STYLE.fontsize(24, false));
+        tvTimes2.setTextSize(Config.STYLE.fontsize(24, false));
 
         underline1.setBackgroundColor(Style.gray4);
         underline2.setBackgroundColor(Style.gray4);

@@ -125,7 +125,7 @@ public class UserPortfolioFragment extends Fragment {
             public void onItemClick(int position) {
                 // item.type picks the command: 0 chapter, 1 wrongs, 2 question set. Any other type
                 // does nothing.
-                ExerciseProgressBean item = (ExerciseProgressBean)adapter.getItem(position);
+                ExerciseProgressBean item = adapter.getItem(position);
 
                 switch (item.type) {
                     case 0:
