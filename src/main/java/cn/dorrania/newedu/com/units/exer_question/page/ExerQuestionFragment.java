@@ -117,8 +117,8 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
     private PopupWindow popupWindow;
     long start;
     private int screenHeight;
-    private int px24;
-    private int px48;
+    private int smallTextPx;
+    private int largeTextPx;
     private String timesText1;
     private String subjectKey;
     private String pointKey;
@@ -148,11 +148,11 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
         screenHeight = ScreenUtils.getScreenHeight();
         // Font sizes 30 and 55 go through the style scaling, then are converted from sp to px for
         // the spans in getSpannableString.
-        int sp24 = Config.STYLE.fontsize(30, false);
-        int sp48 = Config.STYLE.fontsize(55, false);
+        int smallSp = Config.STYLE.fontsize(30, false);
+        int largeSp = Config.STYLE.fontsize(55, false);
 
-        px24 = DensityUtil.sp2px(activity, sp24);
-        px48 = DensityUtil.sp2px(activity, sp48);
+        smallTextPx = DensityUtil.sp2px(activity, smallSp);
+        largeTextPx = DensityUtil.sp2px(activity, largeSp);
     }
 
     private  void initView(){
@@ -596,11 +596,11 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         int start = ssb.length();
         ssb.append(s1);
-        ssb.setSpan(new AbsoluteSizeSpan(px48), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new AbsoluteSizeSpan(largeTextPx), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(Style.white1), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         start = ssb.length();
         ssb.append(s2);
-        ssb.setSpan(new AbsoluteSizeSpan(px24), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new AbsoluteSizeSpan(smallTextPx), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(Style.white1), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ssb;
