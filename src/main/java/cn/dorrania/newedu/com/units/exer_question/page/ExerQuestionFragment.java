@@ -538,9 +538,9 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
         // Questions done is the sum of done over the subject's enabled question sets, plus the
         // chapter-progress done stored for the same subject.
         List<QuestionSetBean> questionSetList = CommonUtil.getEnableQuestionSetList(subjectKey);
-        for (QuestionSetBean i : questionSetList
+        for (QuestionSetBean questionSet : questionSetList
                 ) {
-            result += i.done;
+            result += questionSet.done;
         }
 
         String processSubject = Pdu.dp.get("p.user.process.exercise.chapter.subject."+subjectKey);
@@ -615,8 +615,8 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
         KonwledgeModel konwledges = getKonwledges(currentSubject.key);
 
         screenKonwledges(konwledges);
-        String pointKey = Pdu.dp.get("p.user.process.exercise.chapter.point");
-        KonwledgeModel  konwledgeModel = statisticalKonwledges(konwledges, pointKey);
+        String processPoint = Pdu.dp.get("p.user.process.exercise.chapter.point");
+        KonwledgeModel  konwledgeModel = statisticalKonwledges(konwledges, processPoint);
 
         return konwledgeModel;
     }
@@ -770,7 +770,7 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        boolean b = true;
+        boolean result = true;
         int childrenCount = mExpandAdapter.getChildrenCount(groupPosition);
         PointBean group = mExpandAdapter.getGroup(groupPosition);
         // Only points with lock true respond. A group with children returns false so the list
@@ -778,7 +778,7 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
         // lock false is consumed with no action.
         if(group.lock){
             if (childrenCount > 0) {
-                b = false;
+                result = false;
             } else {
                 if (group != null) {
                     pointKey = group.key;
@@ -789,7 +789,7 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
             }
         }
 
-        return b;
+        return result;
     }
 
 

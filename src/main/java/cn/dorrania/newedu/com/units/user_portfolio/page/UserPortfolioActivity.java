@@ -484,8 +484,8 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
     private int getQuestionsDone() {
         int result = 0;
         List<QuestionSetBean> questionSetList = CommonUtil.getEnableQuestionSetList(subjectKey);
-        for (QuestionSetBean i : questionSetList) {
-            result += i.done;
+        for (QuestionSetBean questionSet : questionSetList) {
+            result += questionSet.done;
         }
         String processSubject = Pdu.dp.get("p.user.process.exercise.chapter.subject." + subjectKey);
         JSONObject proPointJsonObj = JsonUtil.toJSONObject(processSubject);
