@@ -336,26 +336,22 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
         screenKonwledges(konwledges);
         String process_point = Pdu.dp.get("p.user.process.exercise.chapter.point");
         // statisticalKonwledges fills the model it is given and returns that same model.
-        KonwledgeModel konwledgeModel = statisticalKonwledges(konwledges, process_point);
-        return konwledgeModel;
+        return statisticalKonwledges(konwledges, process_point);
     }
 
     private KonwledgeModel getKonwledges(String subjectKey) {
         String promptLocalData;
 
         promptLocalData = Pdu.dp.get("p.point");
-        Object o = JsonUtil.toJSONObject(promptLocalData, Map.class);
-        Map<String, Object> subject_map = (Map<String, Object>) o;
+        Map<String, Object> subject_map = JsonUtil.toJSONObject(promptLocalData, Map.class);
 
 
         // The subject's entry in p.point is wrapped under "point" so it parses into
         // KonwledgeModel. A subject key absent from p.point leaves point null.
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("point", subject_map.get(subjectKey));
-        JSONObject jsonObject1 = new JSONObject(map);
-        String s1 = jsonObject1.toJSONString();
-        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(s1, KonwledgeModel.class);
-        return konwledgeModel;
+        String s1 = new JSONObject(map).toJSONString();
+        return JsonUtil.toJSONObject(s1, KonwledgeModel.class);
     }
 
     /**

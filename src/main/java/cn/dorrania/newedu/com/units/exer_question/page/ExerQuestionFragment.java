@@ -616,9 +616,8 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
 
         screenKonwledges(konwledges);
         String processPoint = Pdu.dp.get("p.user.process.exercise.chapter.point");
-        KonwledgeModel  konwledgeModel = statisticalKonwledges(konwledges, processPoint);
 
-        return konwledgeModel;
+        return statisticalKonwledges(konwledges, processPoint);
     }
 
     /**
@@ -631,11 +630,9 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
 
         Map<String, Object> map = new HashMap<>();
         map.put("point",subject_map.get(subjectKey));
-        JSONObject jsonObject = new JSONObject(map);
-        String s = jsonObject.toJSONString();
-        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(s,KonwledgeModel.class);
+        String s = new JSONObject(map).toJSONString();
 
-        return konwledgeModel;
+        return JsonUtil.toJSONObject(s,KonwledgeModel.class);
 
     }
 
