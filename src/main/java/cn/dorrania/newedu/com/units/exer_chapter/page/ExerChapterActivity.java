@@ -350,8 +350,8 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
         // KonwledgeModel. A subject key absent from p.point leaves point null.
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("point", subject_map.get(subjectKey));
-        String s1 = new JSONObject(map).toJSONString();
-        return JsonUtil.toJSONObject(s1, KonwledgeModel.class);
+        String pointJson = new JSONObject(map).toJSONString();
+        return JsonUtil.toJSONObject(pointJson, KonwledgeModel.class);
     }
 
     /**

@@ -313,9 +313,9 @@ public class ExerDoexerciseActivity extends BaseActivity implements View.OnClick
         new ApiCustom(unit.unitKey, "submit_correction", param.toJSONString(), new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean dpIsUpdated) {
-                JSONObject o = JsonUtil.toJSONObject(result);
-                Alert.open(JsonUtil.getJsonData(o, "rt.d.msg"));
-                if ("true".equals(JsonUtil.getJsonData(o, "rt.s"))) {
+                JSONObject reply = JsonUtil.toJSONObject(result);
+                Alert.open(JsonUtil.getJsonData(reply, "rt.d.msg"));
+                if ("true".equals(JsonUtil.getJsonData(reply, "rt.s"))) {
                     ervCorrection.setVisibility(View.GONE);
                     btnCorrection.setVisibility(View.GONE);
                 }

@@ -190,9 +190,9 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
 
         JSONObject topbarJsonObj = summaryJsonObj.getJSONObject("topbar");
         //左图标
-        String btn_left1 = topbarJsonObj.getJSONObject("btn_left").getString("icon");
-        btn_left1 = Config.STYLE.iconStr(btn_left1);
-        CommonUtil.bindImgWithColor(btn_left1,Style.gray2,ivTopbarLeft);
+        String btn_left_icon = topbarJsonObj.getJSONObject("btn_left").getString("icon");
+        btn_left_icon = Config.STYLE.iconStr(btn_left_icon);
+        CommonUtil.bindImgWithColor(btn_left_icon,Style.gray2,ivTopbarLeft);
         //标题
         String topbar_title = topbarJsonObj.getString("title");
         tvTopbarTitle.setText(topbar_title);

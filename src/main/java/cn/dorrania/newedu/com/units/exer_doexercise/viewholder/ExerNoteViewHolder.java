@@ -187,8 +187,8 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
                 case R.id.tv_note_content:
                     // With no saved note the content view holds the hint text, so an empty string
                     // is passed instead.
-                    String s = TextUtils.isEmpty(data.id) ? "" : tv_note_content.getText().toString().trim();
-                    openWriteNoteActivity(qId, s);
+                    String noteContent = TextUtils.isEmpty(data.id) ? "" : tv_note_content.getText().toString().trim();
+                    openWriteNoteActivity(qId, noteContent);
                     break;
             }
         }

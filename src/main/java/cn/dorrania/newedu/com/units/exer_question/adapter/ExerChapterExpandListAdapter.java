@@ -190,14 +190,14 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             // When expanded, the bottom line joins the group to its children and the underline is
             // removed.
             if (isExpanded) {
-                Drawable drawable1 = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_sub, null);
-                Drawable tint_drawable = DrawableUtil.tintDrawable(drawable1, Style.themeA1);
+                Drawable iconDrawable = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_sub, null);
+                Drawable tint_drawable = DrawableUtil.tintDrawable(iconDrawable, Style.themeA1);
                 holder.iv_dot.setImageDrawable(tint_drawable);
                 holder.bottom_line.setVisibility(View.VISIBLE);//底部线
                 holder.underline.setVisibility(View.GONE);//底部下划线
             } else {
-                Drawable drawable1 = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_add, null);
-                Drawable tint_drawable = DrawableUtil.tintDrawable(drawable1, Style.themeA1);
+                Drawable iconDrawable = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_add, null);
+                Drawable tint_drawable = DrawableUtil.tintDrawable(iconDrawable, Style.themeA1);
                 holder.iv_dot.setImageDrawable(tint_drawable);
                 holder.bottom_line.setVisibility(View.INVISIBLE);//底部线
                 holder.underline.setVisibility(View.VISIBLE);//底部下划线

@@ -630,9 +630,9 @@ public class ExerQuestionFragment extends BaseMainFragment implements Expandable
 
         Map<String, Object> map = new HashMap<>();
         map.put("point",subject_map.get(subjectKey));
-        String s = new JSONObject(map).toJSONString();
+        String pointJson = new JSONObject(map).toJSONString();
 
-        return JsonUtil.toJSONObject(s,KonwledgeModel.class);
+        return JsonUtil.toJSONObject(pointJson,KonwledgeModel.class);
 
     }
 

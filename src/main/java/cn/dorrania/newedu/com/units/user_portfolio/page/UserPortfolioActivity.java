@@ -548,17 +548,17 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
             String key = jsonObject.getString("key");
             if (!TextUtils.equals(subjectKey, key)) {
                 JSONArray child = jsonObject.getJSONArray("child");
-                boolean flag = false;
+                boolean childMatched = false;
                 for (int j = 0; j < child.size(); j++) {
                     JSONObject childJsonObject = child.getJSONObject(j);
                     String childKey = childJsonObject.getString("key");
                     if (TextUtils.equals(subjectKey, childKey)) {
-                        flag = true;
+                        childMatched = true;
                         chapterTotal += childJsonObject.getIntValue("questiontotal");
                         break;
                     }
                 }
-                if (!flag)
+                if (!childMatched)
                     continue;
                 else
                     break;
@@ -587,15 +587,15 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         List<QuestionSetBean> questionSetList = CommonUtil.getEnableQuestionSetList(subjectKey);
         for (int i = 0; i < questionSetList.size(); i++) {
             QuestionSetBean questionSetBean = questionSetList.get(i);
-            ExerciseProgressBean QSProgressBean = new ExerciseProgressBean();
-            QSProgressBean.label = questionSetBean.name;
-            QSProgressBean.type = 2;
-            QSProgressBean.qsNo = questionSetBean.no;
+            ExerciseProgressBean qsProgressBean = new ExerciseProgressBean();
+            qsProgressBean.label = questionSetBean.name;
+            qsProgressBean.type = 2;
+            qsProgressBean.qsNo = questionSetBean.no;
             // This uses the same half-up rounding as the chapter item. Each question set's own
             // total becomes its count.
-            QSProgressBean.progress = (int) (questionSetBean.done * 100.0f / questionSetBean.questiontotal + 0.5f);
-            QSProgressBean.count = questionSetBean.questiontotal;
-            list.add(QSProgressBean);
+            qsProgressBean.progress = (int) (questionSetBean.done * 100.0f / questionSetBean.questiontotal + 0.5f);
+            qsProgressBean.count = questionSetBean.questiontotal;
+            list.add(qsProgressBean);
         }
         return list;
     }
@@ -616,12 +616,12 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         String processPoint = Pdu.dp.get("p.user.process.exercise.chapter.point");
         JSONObject proPointJsonObj = JsonUtil.toJSONObject(processPoint);
         String pointStr = Pdu.dp.get("p.point." + subjectKey);
-        List<PointBean> pointBeen = JsonUtil.toJSONArray(pointStr, PointBean.class);
+        List<PointBean> points = JsonUtil.toJSONArray(pointStr, PointBean.class);
         // Point records are added only when both the point list and the process record parse.
         // Points with no entry in the process record add nothing.
-        if (pointBeen != null && proPointJsonObj != null) {
-            for (int i = 0; i < pointBeen.size(); i++) {
-                String key = pointBeen.get(i).key;
+        if (points != null && proPointJsonObj != null) {
+            for (int i = 0; i < points.size(); i++) {
+                String key = points.get(i).key;
                 JSONObject jsonObject = proPointJsonObj.getJSONObject(key);
                 if (jsonObject != null) {
                     wrongsWrong += jsonObject.getIntValue("wrong");

@@ -271,17 +271,17 @@ public class UserPortfolioFragment extends Fragment {
 
         for (int i = 0; i < questionSetList.size(); i++) {
             QuestionSetBean questionSetBean = questionSetList.get(i);
-            ExerciseProgressBean QSProgressBean = new ExerciseProgressBean();
+            ExerciseProgressBean qsProgressBean = new ExerciseProgressBean();
 
-            QSProgressBean.label = questionSetBean.name;
-            QSProgressBean.type = 2;
-            QSProgressBean.qsNo = questionSetBean.no;
+            qsProgressBean.label = questionSetBean.name;
+            qsProgressBean.type = 2;
+            qsProgressBean.qsNo = questionSetBean.no;
             // Uses the same rounding as the chapter row, with the set's own done and
             // questiontotal.
-            QSProgressBean.progress = (int) ((float)questionSetBean.done * 100 / questionSetBean.questiontotal + 0.5f);
-            QSProgressBean.count = questionSetBean.questiontotal;
+            qsProgressBean.progress = (int) ((float)questionSetBean.done * 100 / questionSetBean.questiontotal + 0.5f);
+            qsProgressBean.count = questionSetBean.questiontotal;
 
-            list.add(QSProgressBean);
+            list.add(qsProgressBean);
         }
 
         return list;
@@ -310,13 +310,13 @@ public class UserPortfolioFragment extends Fragment {
 
         // 获取所有的知识点
         String pointStr = Pdu.dp.get("p.point." + subjectKey);
-        List<PointBean> pointBeen = JsonUtil.toJSONArray(pointStr,  PointBean.class);
+        List<PointBean> points = JsonUtil.toJSONArray(pointStr,  PointBean.class);
 
         // Without the point list or the point process record, only the question-set counts are
         // used. Points that have no record add nothing.
-        if (pointBeen != null && proPointJsonObj != null) {
-            for (int i = 0; i < pointBeen.size(); i++) {
-                String key = pointBeen.get(i).key;
+        if (points != null && proPointJsonObj != null) {
+            for (int i = 0; i < points.size(); i++) {
+                String key = points.get(i).key;
                 JSONObject jsonObject = proPointJsonObj.getJSONObject(key);
 
                 if (jsonObject != null) {

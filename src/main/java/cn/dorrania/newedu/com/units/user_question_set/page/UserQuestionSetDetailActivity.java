@@ -586,15 +586,15 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
                     String jsonData = unit.constructParam;
                     String no = JsonUtil.getJsonData(JsonUtil.toJSONObject(jsonData), "no");
                     String cmdType = "openWidget";
-                    JSONObject js2 = new JSONObject();
-                    js2.put("title", title);
-                    js2.put("description", share_questionset.getString("content"));
-                    js2.put("thumbUrl", share_questionset.getString("img"));
-                    js2.put("shareUrl", CommonUtil.spellShareUrl(this, share_questionset.getString("url"), no));
-                    JSONObject js = new JSONObject();
-                    js.put("widget", "share_page");
-                    js.put("options", js2);
-                    Pdu.cmd.run(this, cmdType, js.toJSONString());
+                    JSONObject shareOptions = new JSONObject();
+                    shareOptions.put("title", title);
+                    shareOptions.put("description", share_questionset.getString("content"));
+                    shareOptions.put("thumbUrl", share_questionset.getString("img"));
+                    shareOptions.put("shareUrl", CommonUtil.spellShareUrl(this, share_questionset.getString("url"), no));
+                    JSONObject shareParam = new JSONObject();
+                    shareParam.put("widget", "share_page");
+                    shareParam.put("options", shareOptions);
+                    Pdu.cmd.run(this, cmdType, shareParam.toJSONString());
                 }
                 break;
             default:
