@@ -111,7 +111,7 @@ public class ExamItemActivity extends BaseActivity {
 
     //获取数据
     private List<ExamBean> getData() {
-        JSONObject spExamusJson = Pdu.dp.getJsonObject("p.user.process.exam.special_exam");
+        JSONObject examProcessJson = Pdu.dp.getJsonObject("p.user.process.exam.special_exam");
         examObject = Pdu.dp.getJsonObject("p.special_exam");
         // Each entry in "se_ids" is a key into "p.special_exam", and list order follows "se_ids"
         // order.
@@ -123,11 +123,11 @@ public class ExamItemActivity extends BaseActivity {
             bean.setSeid(jsonArray.getString(i));
             // The user's progress is looked up by the bean's id, not by the "se_ids" key stored
             // with setSeid.
-            JSONObject spExexusJson = JsonUtil.getJSONObject(spExamusJson, String.valueOf(bean.getId()));
-            if (spExexusJson != null) {
-                bean.setRanking(spExexusJson.getString("ranking"));
-                bean.setScore(spExexusJson.getString("score"));
-                bean.setStatus(spExexusJson.getString("status"));
+            JSONObject examProcess = JsonUtil.getJSONObject(examProcessJson, String.valueOf(bean.getId()));
+            if (examProcess != null) {
+                bean.setRanking(examProcess.getString("ranking"));
+                bean.setScore(examProcess.getString("score"));
+                bean.setStatus(examProcess.getString("status"));
             } else {
                 // An exam with no progress entry gets a null status, and ranking and score stay
                 // unset.
@@ -157,13 +157,13 @@ public class ExamItemActivity extends BaseActivity {
 
     @Override
     public void onConstructUnitData(String curUnitData, boolean unitDataIsUpdated, String unitDataUpdatdPack) {
-        JSONObject singleJson = JsonUtil.toJSONObject(curUnitData);
-        String BTN_LETF = "data.topbar.btn_left";
-        backCmdtype = JsonUtil.getJsonData(singleJson, BTN_LETF + ".cmd_click" + ".cmdType");
-        backParam = JsonUtil.getJsonData(singleJson, BTN_LETF + ".cmd_click" + ".param");
-        backIcon = JsonUtil.getJsonData(singleJson, BTN_LETF + ".icon");
+        JSONObject unitDataJson = JsonUtil.toJSONObject(curUnitData);
+        String btnLeftPath = "data.topbar.btn_left";
+        backCmdtype = JsonUtil.getJsonData(unitDataJson, btnLeftPath + ".cmd_click" + ".cmdType");
+        backParam = JsonUtil.getJsonData(unitDataJson, btnLeftPath + ".cmd_click" + ".param");
+        backIcon = JsonUtil.getJsonData(unitDataJson, btnLeftPath + ".icon");
         backIcon = Config.STYLE.iconStr(backIcon);
-        arealistJson = JsonUtil.getJsonData(singleJson, "data.area_list");
+        arealistJson = JsonUtil.getJsonData(unitDataJson, "data.area_list");
         // Must be assigned before the async block below, because getData reads it on another
         // thread.
         itemsObject = Pdu.dp.getJsonObject("p.exam_items." + ei_id);

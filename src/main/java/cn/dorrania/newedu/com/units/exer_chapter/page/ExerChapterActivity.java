@@ -340,10 +340,10 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
     }
 
     private KonwledgeModel getKonwledges(String subjectKey) {
-        String promptLocalData;
+        String pointLocalData;
 
-        promptLocalData = Pdu.dp.get("p.point");
-        Map<String, Object> subject_map = JsonUtil.toJSONObject(promptLocalData, Map.class);
+        pointLocalData = Pdu.dp.get("p.point");
+        Map<String, Object> subject_map = JsonUtil.toJSONObject(pointLocalData, Map.class);
 
 
         // The subject's entry in p.point is wrapped under "point" so it parses into

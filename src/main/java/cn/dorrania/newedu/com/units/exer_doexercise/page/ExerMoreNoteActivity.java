@@ -77,7 +77,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
      * While false, the next response builds the full list with section headers and the own and top
      * notes. After that, responses add only "other" notes. It is reset after a note is saved.
      */
-    private boolean isFirstRequst = false;
+    private boolean firstPageLoaded = false;
     private ExerMoreNoteAdapter exerMoreNoteAdapter;
     private String writenote_url;
     /**
@@ -171,8 +171,8 @@ public class ExerMoreNoteActivity extends BaseActivity {
                         ArrayList<Object> arrAll = new ArrayList<>();
                         // The flag flips as soon as a successful first response is parsed, so a
                         // load-more that follows takes the later-page branch.
-                        if (!isFirstRequst) {
-                            isFirstRequst = true;
+                        if (!firstPageLoaded) {
+                            firstPageLoaded = true;
                             JSONObject self = rt_q.getJSONObject("self");
                             if (self != null) {
                                 arrAll.add("我的点评");
@@ -300,7 +300,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
                     // With result 8, data is read without a null check, so the write-note screen
                     // must return an intent.
                     self = data.getStringExtra("self");
-                    isFirstRequst = false;
+                    firstPageLoaded = false;
                     last_n_id = null;
                     exerMoreNoteAdapter.clear();
                     loadNoteData();

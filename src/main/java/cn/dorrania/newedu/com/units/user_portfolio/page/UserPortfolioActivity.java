@@ -401,11 +401,11 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         tabTitle.add(getResources().getString(R.string.my_course));
         // A new adapter and fragment pair is built every time unit data is constructed, including
         // on reload.
-        SimpleFragmentAdapter adapter = new SimpleFragmentAdapter(getSupportFragmentManager(), fragmentList, tabTitle);
+        SimpleFragmentAdapter pagerAdapter = new SimpleFragmentAdapter(getSupportFragmentManager(), fragmentList, tabTitle);
         // The offscreen limit equals the page count, so both fragments stay alive when switching
         // tabs.
         mViewPager.setOffscreenPageLimit(fragmentList.size());
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(pagerAdapter);
 
         WeCommonNavigator commonNavigator = new WeCommonNavigator(this, tabTitle);
         commonNavigator.setOnTitleClickListener(new WeCommonNavigator.OnTitleClickListener() {

@@ -125,10 +125,10 @@ public class ExamParseGroupcoverFragmentExer extends ExamParseBaseFragment {
         // This is final so the click listener can read it. It is parsed as an int on each tap, so
         // a missing or non-numeric index throws only then.
         final String index = JsonUtil.getJsonData(mParam1JsonObj, "data.index");
-        ExerGroupBean questionListInfo = JsonUtil.toJSONObject(question, ExerGroupBean.class);
-        // If question cannot be parsed, questionListInfo may be null here and the next line
+        ExerGroupBean group = JsonUtil.toJSONObject(question, ExerGroupBean.class);
+        // If question cannot be parsed, group may be null here and the next line
         // throws.
-        List<ExerGroupBean.QuestionBean>  list = questionListInfo.questionListInfo;
+        List<ExerGroupBean.QuestionBean>  list = group.questionListInfo;
 
         tvTitle.setText(title);
         tvSubtitle.setText(intro);
@@ -136,9 +136,9 @@ public class ExamParseGroupcoverFragmentExer extends ExamParseBaseFragment {
         //隐藏答题卡
         llCode.setVisibility(View.GONE);
         // The "parse" argument selects the adapter's parse-mode behaviour for the grid cells.
-        ExamGroupGridViewAdapter exerGroupGridViewAdapter = new ExamGroupGridViewAdapter(activity,R.layout.item_grid_group, list,"parse");
-        grid_question_number.setAdapter(exerGroupGridViewAdapter);
-        exerGroupGridViewAdapter.setGridData(list);
+        ExamGroupGridViewAdapter gridAdapter = new ExamGroupGridViewAdapter(activity,R.layout.item_grid_group, list,"parse");
+        grid_question_number.setAdapter(gridAdapter);
+        gridAdapter.setGridData(list);
         grid_question_number.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
