@@ -66,12 +66,12 @@ public class ExerMoreNoteActivity extends BaseActivity {
     EasyRecyclerView ervMoreNote;
     @BindView(R.id.activity_exer_more_note)
     LinearLayout activityExerMoreNote;
+    private String back_url;
+    private int sp36;
     /**
      * Paging cursor. It is null before the first response, and each successful response replaces
      * it with the server's last_n_id.
      */
-    private String back_url;
-    private int sp36;
     private String last_n_id;
     /**
      * While false, the next response builds the full list with section headers and the own and top
