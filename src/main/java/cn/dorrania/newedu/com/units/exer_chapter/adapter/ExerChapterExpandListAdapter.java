@@ -177,16 +177,16 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             holder.iv_dot2.setVisibility(View.INVISIBLE);
             holder.ll_dot.setVisibility(View.VISIBLE);
             if (isExpanded) {    //如果展开
-                Drawable temp = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_sub, null);
-                Drawable iv_dot_bg = DrawableUtil.tintDrawable(temp, Style.themeA1);
+                Drawable iconDrawable = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_sub, null);
+                Drawable iv_dot_bg = DrawableUtil.tintDrawable(iconDrawable, Style.themeA1);
                 holder.iv_dot.setImageDrawable(iv_dot_bg);
                 // When expanded, the branch line continues down to the children and the row
                 // separator is hidden.
                 holder.bottom_line.setVisibility(View.VISIBLE);
                 holder.underline.setVisibility(View.GONE);
             } else {    //不是展开
-                Drawable temp = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_add, null);
-                Drawable iv_dot_bg = DrawableUtil.tintDrawable(temp, Style.themeA1);
+                Drawable iconDrawable = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_add, null);
+                Drawable iv_dot_bg = DrawableUtil.tintDrawable(iconDrawable, Style.themeA1);
                 holder.iv_dot.setImageDrawable(iv_dot_bg);
                 holder.bottom_line.setVisibility(View.INVISIBLE);
                 holder.underline.setVisibility(View.VISIBLE);
