@@ -243,20 +243,24 @@ public class PracticeTest {
 
     @Test
     public void aPointWithoutAChildListAndASubjectWithoutPointsShowTheirList() {
+        // s2 first, on the home screen as first built: home's chapter block reads a subject's first
+        // point, and the home list is rebuilt on return, so s1 is set again before going back.
+        assertTrue(host.waitUntil(() -> findText(root(), "章节练习") != null, 10000));
+        Pdu.dp.set("p.user.setting.subject", "s2");
+        click(root(), "章节练习");
+        ExerChapterActivity page = host.waitFor(ExerChapterActivity.class);
+        assertTrue(host.waitUntil(() -> texts().contains("小学语文"), 10000));
+        assertEquals(0, ((ExpandableListView) page.findViewById(R.id.expand_list_view)).getExpandableListAdapter().getGroupCount());
+        Pdu.dp.set("p.user.setting.subject", "s1");
+        page.onBackPressed();
+        host.waitFor(MainPage.class);
+
         JSONObject points = Pdu.dp.getJsonObject("p.point");
         points.getJSONArray("s1").getJSONObject(1).remove("child");
         Pdu.dp.set("p.point", points);
         Pdu.dp.set("p.user.unlock.point", JSON.parse("[\"p2\"]"));
         openChapter();
         assertEquals("图形与几何 0/2 巩固：0/0", rowTexts("图形与几何"));
-        host.top().onBackPressed();
-        host.waitFor(MainPage.class);
-
-        Pdu.dp.set("p.user.setting.subject", "s2");
-        click(root(), "章节练习");
-        ExerChapterActivity page = host.waitFor(ExerChapterActivity.class);
-        assertTrue(host.waitUntil(() -> texts().contains("小学语文"), 10000));
-        assertEquals(0, ((ExpandableListView) page.findViewById(R.id.expand_list_view)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test
