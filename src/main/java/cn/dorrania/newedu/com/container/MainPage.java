@@ -506,7 +506,7 @@ public class MainPage extends BaseMainActivity {
         }
     }
 
-    // Resumes cached downloads with status 2 on Wi-Fi, pauses them otherwise
+    // Resumes the cached downloads that are downloading on Wi-Fi, pauses them otherwise
     private void resumeOrPauseDownloads() {
         JSONArray array = CacheVideoUtil.getInstance().getVideoStatus(CacheVideoUtil.STATUS_DOWNLOADING);
         if (array == null || array == null || array.size() == 0 || array.size() <= 0) {
